@@ -1,0 +1,38 @@
+package app.taltavan.adapters;
+
+import android.view.View;
+
+import app.taltavan.data.model.GroupModel;
+
+/**
+ * Long-click listener for a video/image message item; forwards the event to the adapter.
+ */
+public final class MessageAdapter$$ExternalSyntheticLambda48 implements View.OnLongClickListener {
+    public final MessageAdapter adapter;
+    public final MessageAdapter.VideoImageViewHolder holder;
+    public final int position;
+    public final GroupModel model;
+    public final boolean flag;
+
+    /**
+     * Captures the bound holder, position, model and flag at bind time, so a later long press uses
+     * those values even if the item has since moved.
+     */
+    public MessageAdapter$$ExternalSyntheticLambda48(MessageAdapter adapter, MessageAdapter.VideoImageViewHolder holder, int position,
+                                       GroupModel model, boolean flag) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+        this.model = model;
+        this.flag = flag;
+    }
+
+    /**
+     * The adapter's return value is passed straight back. On Android a true result consumes the
+     * long press, so no ordinary click follows it.
+     */
+    @Override
+    public final boolean onLongClick(View view) {
+        return adapter._lambda$onBindViewHolder$22$app_taltavan_adapters_MessageAdapter(this.holder, this.position, this.model, this.flag, view);
+    }
+}
