@@ -2,6 +2,7 @@ package app.taltavan.service;
 
 import android.content.Context;
 
+import app.taltavan.common.utils.Constants;
 import app.taltavan.common.utils.Helper;
 import app.taltavan.common.utils.helper_functions.LocaleHelper;
 
@@ -24,7 +25,7 @@ import timber.log.Timber;
  */
 public class RetrofitInstance {
 
-    private static final String BASE_URL = "https://api.service.example:9090/";
+    private static final String BASE_URL = Constants.SERVER_IP;
 
     private static Retrofit retrofitLogin = null;
 

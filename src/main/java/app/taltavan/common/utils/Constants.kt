@@ -6,9 +6,11 @@ object Constants {
      */
     const val DB_VERSION = 12
     /**
-     * Base URL; it ends in a slash so relative paths can be joined directly after it.
+     * Base URL; it ends in a slash so relative paths can be joined directly after it. The system
+     * property app.server.url points it at another server (the stand-in backend in runs and tests).
      */
-    const val SERVER_IP = "https://api.service.example:9090/"
+    @JvmField
+    val SERVER_IP: String = System.getProperty("app.server.url", "https://api.service.example:9090/")
     const val VERSION_CODE = 1
     const val VERSION_NAME = ""
 

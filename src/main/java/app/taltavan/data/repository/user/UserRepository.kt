@@ -1,0 +1,5 @@
+package app.taltavan.data.repository.user
+
+import javax.inject.Inject
+
+class UserRepository @Inject constructor()

@@ -1,0 +1,6 @@
+package app.taltavan.db.dao
+
+import androidx.room.Dao
+
+@Dao
+interface GroupDao

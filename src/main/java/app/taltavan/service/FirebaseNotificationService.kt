@@ -1,0 +1,51 @@
+package app.taltavan.service
+
+import android.content.Context
+import app.taltavan.common.utils.RxBus
+import app.taltavan.common.utils.sharedpref.SharedPref
+import app.taltavan.data.model.LoginCodeReceivedEvent
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import timber.log.Timber
+
+/** Receives push messages; keeps the device's push token for the requests that carry it. */
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class FirebaseNotificationService : Hilt_FirebaseNotificationService() {
+
+    @Inject
+    lateinit var rxBus: RxBus
+
+    override fun onNewToken(token: String) {
+        SharedPref.setString(this, FCM_TOKEN, token)
+    }
+
+    override fun onMessageReceived(message: RemoteMessage) {
+        val data = message.data
+        // A login code for the device's pending fast login.
+        val gcmCode = data["gcmCode"]
+        if (!gcmCode.isNullOrEmpty()) {
+            rxBus.send(LoginCodeReceivedEvent(data["requestId"] ?: "", gcmCode))
+        }
+    }
+
+    companion object {
+        private const val FCM_TOKEN = "FCM_TOKEN"
+        const val CHAT_GROUP_KEY_CHAT = "CHAT_GROUP_KEY_CHAT"
+        const val groupChatNotificationId = 1001
+
+        fun getToken(context: Context): String = SharedPref.getString(context, FCM_TOKEN) ?: ""
+
+        fun fetchFCMToken(context: Context) {
+            FirebaseMessaging.getInstance().token.addOnCompleteListener {
+                if (it.isSuccessful && it.result != null) {
+                    SharedPref.setString(context, FCM_TOKEN, it.result)
+                } else {
+                    Timber.e(it.exception)
+                }
+            }
+        }
+    }
+}
