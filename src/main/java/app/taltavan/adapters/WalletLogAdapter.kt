@@ -1,0 +1,70 @@
+package app.taltavan.adapters
+
+import android.graphics.Color
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.taltavan.common.utils.asListRow
+import app.taltavan.common.utils.column
+import app.taltavan.common.utils.extensions.dpToPx
+import app.taltavan.common.utils.extensions.formatByNumber2DecimalRupee
+import app.taltavan.common.utils.label
+import app.taltavan.common.utils.row
+import app.taltavan.data.model.WalletLogModel
+import kotlin.math.abs
+
+/** The talktime wallet's transactions, newest first as the server pages them. */
+class WalletLogAdapter(
+    private val logs: ArrayList<WalletLogModel> = arrayListOf(),
+    private val listener: ItemClickListener?,
+) : RecyclerView.Adapter<LogViewHolder>() {
+
+    interface ItemClickListener {
+        fun onItemClick(model: WalletLogModel)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = LogViewHolder(parent)
+
+    override fun getItemCount() = logs.size
+
+    override fun onBindViewHolder(holder: LogViewHolder, position: Int) {
+        val log = logs[position]
+        holder.bind(log.description, log.createdAt, log.amount) { listener?.onItemClick(log) }
+    }
+
+    fun clear() {
+        logs.clear()
+        notifyDataSetChanged()
+    }
+
+    /** Appends a page. */
+    fun addItems(list: List<WalletLogModel>) {
+        logs.addAll(list)
+        notifyDataSetChanged()
+    }
+}
+
+/** A transaction row: what it was and when on the left, the signed amount (green credit, red debit) on the right. */
+class LogViewHolder private constructor(
+    private val title: TextView,
+    private val date: TextView,
+    private val amount: TextView,
+) : RecyclerView.ViewHolder(
+    title.context.row(title.context.column(title, date, padding = 0), amount)
+        .apply { setPadding(16.dpToPx(), 8.dpToPx(), 16.dpToPx(), 8.dpToPx()) }
+        .asListRow()
+) {
+    constructor(parent: ViewGroup) : this(
+        parent.context.label(null, 15f, bold = true),
+        parent.context.label(null, 12f),
+        parent.context.label(null, 15f, bold = true),
+    )
+
+    fun bind(what: String?, whenText: String?, value: Double, onClick: () -> Unit) {
+        title.text = what
+        date.text = whenText
+        amount.text = (if (value < 0) "-" else "+") + abs(value).formatByNumber2DecimalRupee()
+        amount.setTextColor(if (value < 0) Color.RED else Color.rgb(0x2E, 0x7D, 0x32))
+        itemView.setOnClickListener { onClick() }
+    }
+}
