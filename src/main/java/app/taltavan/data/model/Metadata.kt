@@ -180,4 +180,7 @@ data class Metadata(
 
     @SerializedName("appDetails")
     val appDetails: AppModel?,
+
+    @SerializedName("cardAndCoupon") val cardAndCoupon: ArrayList<CardModel>,
+    @SerializedName("coupans") val coupans: ArrayList<CouponCodeModel>?,
 )
