@@ -241,6 +241,11 @@ data class StreamerModel(
 		}
 	}
 
+	/** isLive() in the property form the list screens read and set; setting it sets live. */
+	var isLive: Boolean
+		@JvmName("isLiveProperty") get() = isLive()
+		@JvmName("setLiveProperty") set(value) { live = value }
+
 	fun isLive(): Boolean {
 		// Live is reported only while the global live-streaming flag is on, whatever the server
 		// sent.
