@@ -18,11 +18,9 @@ class MyLanguagePaginationListener(
         fragment.viewModel.getMyLanguageStreamerList()
     }
 
-    override val isLastPage: Boolean
-        get() = fragment.viewModel.isLastPageMyLanguageStreamer
+    override fun isLastPage(): Boolean = fragment.viewModel.isLastPageMyLanguageStreamer
 
-    override val isLoading: Boolean
-        get() = fragment.viewModel.isLoadingMyLanguageStreamer
+    override fun isLoading(): Boolean = fragment.viewModel.isLoadingMyLanguageStreamer
 
     /**
      * Scroll deltas are ignored; paging relies only on the base class checks.
