@@ -1,0 +1,4 @@
+// Stand-in for drjacky's ImagePicker ImageProvider.
+package com.github.drjacky.imagepicker.constant
+
+enum class ImageProvider { GALLERY, CAMERA, BOTH }
