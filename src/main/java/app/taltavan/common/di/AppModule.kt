@@ -3,9 +3,7 @@ package app.taltavan.common.di
 import android.content.Context
 import androidx.room.Room
 import app.taltavan.common.utils.Constants
-import app.taltavan.common.utils.DispatcherProvider
 import app.taltavan.common.utils.Helper
-import app.taltavan.common.utils.RxBus
 import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.data.repository.game.GameRepository
 import app.taltavan.data.repository.game.GameRepositoryImpl
@@ -75,10 +73,6 @@ object AppModule {
 
     @Provides
     @Singleton
-    fun provideRxBus(): RxBus = RxBus()
-
-    @Provides
-    @Singleton
     fun provideHomeRepository(api: ApiService, context: Context): HomeRepository =
         HomeRepositoryImpl(api, context)
 
@@ -86,10 +80,6 @@ object AppModule {
     @Singleton
     fun provideGameRepository(api: ApiService, context: Context): GameRepository =
         GameRepositoryImpl(api, context)
-
-    @Provides
-    @Singleton
-    fun provideDispatcherProvider(): DispatcherProvider = DispatcherProvider()
 }
 
 @Module
