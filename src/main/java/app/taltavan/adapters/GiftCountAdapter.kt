@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.taltavan.common.utils.extensions.dpToPx
+import app.taltavan.common.utils.dp
 import app.taltavan.common.utils.label
 import app.taltavan.data.model.GiftCount
 
@@ -26,7 +26,7 @@ class GiftCountAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(
         parent.context.label(null, 14f).apply {
             gravity = Gravity.CENTER
-            val gap = 12.dpToPx()
+            val gap = context.dp(12)
             setPadding(gap, gap / 2, gap, gap / 2)
         }
     )

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.taltavan.common.utils.extensions.dpToPx
+import app.taltavan.common.utils.dp
 import com.bumptech.glide.Glide
 
 /**
@@ -63,11 +63,11 @@ class MediaTileHolder(parent: ViewGroup, widthDp: Int?, heightDp: Int = widthDp 
 
     init {
         (itemView as FrameLayout).apply {
-            layoutParams = RecyclerView.LayoutParams(widthDp?.dpToPx() ?: MATCH_PARENT, heightDp.dpToPx())
-            val gap = 4.dpToPx()
+            layoutParams = RecyclerView.LayoutParams(widthDp?.let { context.dp(it) } ?: MATCH_PARENT, context.dp(heightDp))
+            val gap = context.dp(4)
             setPadding(gap, gap, gap, gap)
             addView(image, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
-            addView(delete, FrameLayout.LayoutParams(24.dpToPx(), 24.dpToPx(), Gravity.END or Gravity.TOP))
+            addView(delete, FrameLayout.LayoutParams(context.dp(24), context.dp(24), Gravity.END or Gravity.TOP))
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.common.utils.asListRow
 import app.taltavan.common.utils.column
-import app.taltavan.common.utils.extensions.dpToPx
+import app.taltavan.common.utils.dp
 import app.taltavan.common.utils.extensions.formatByNumber2DecimalRupee
 import app.taltavan.common.utils.label
 import app.taltavan.common.utils.row
@@ -51,7 +51,7 @@ class LogViewHolder private constructor(
     private val amount: TextView,
 ) : RecyclerView.ViewHolder(
     title.context.row(title.context.column(title, date, padding = 0), amount)
-        .apply { setPadding(16.dpToPx(), 8.dpToPx(), 16.dpToPx(), 8.dpToPx()) }
+        .apply { setPadding(context.dp(16), context.dp(8), context.dp(16), context.dp(8)) }
         .asListRow()
 ) {
     constructor(parent: ViewGroup) : this(

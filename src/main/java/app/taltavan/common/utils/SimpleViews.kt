@@ -15,17 +15,19 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.R
-import app.taltavan.common.utils.extensions.dpToPx
 import app.taltavan.data.model.ErrorHandler
 import retrofit2.Response
 import timber.log.Timber
 
 // Builders for the sheets, dialogs and list rows that have no layout file and are laid out in code.
 
+/** [value] dp in pixels of this context's display. */
+internal fun Context.dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
+
 internal fun Context.column(vararg views: View, padding: Int = 16): LinearLayout =
     LinearLayout(this).apply {
         orientation = LinearLayout.VERTICAL
-        val px = padding.dpToPx()
+        val px = dp(padding)
         setPadding(px, px, px, px)
         views.forEach { addView(it) }
     }
@@ -42,7 +44,7 @@ internal fun Context.label(value: CharSequence?, sizeSp: Float = 14f, bold: Bool
         text = value
         textSize = sizeSp
         if (bold) setTypeface(typeface, Typeface.BOLD)
-        setPadding(0, 4.dpToPx(), 0, 4.dpToPx())
+        setPadding(0, dp(4), 0, dp(4))
     }
 
 internal fun Context.button(value: CharSequence, onClick: (View) -> Unit): Button =
@@ -58,7 +60,7 @@ internal fun Context.input(hint: CharSequence, type: Int = InputType.TYPE_CLASS_
     }
 
 internal fun Context.image(sizeDp: Int): ImageView = ImageView(this).apply {
-    layoutParams = ViewGroup.LayoutParams(sizeDp.dpToPx(), sizeDp.dpToPx())
+    layoutParams = ViewGroup.LayoutParams(dp(sizeDp), dp(sizeDp))
     scaleType = ImageView.ScaleType.CENTER_CROP
 }
 

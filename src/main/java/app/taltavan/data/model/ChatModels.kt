@@ -20,6 +20,7 @@ data class Chats(
  */
 data class GroupListModel(
     var id: Long = 0,
+    var streamerId: Long = 0,
     var userName: String = "",
     var streamerName: String = "",
     var userPic: String? = null,

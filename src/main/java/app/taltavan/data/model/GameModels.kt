@@ -6,10 +6,18 @@ data class LuckySevenGameModel(val dice1: Int = 0, val dice2: Int = 0, val winAm
 /** Result of one spin; result is the colour the wheel stops on. */
 data class SpinWheelGameModel(val result: String? = null, val winAmount: Long = 0, val netWin: Long = 0)
 
-class YesNoGameModel
+/** A yes/no event; betId, betOn ("YES"/"NO") and betAmount are set on events the user has bet on. */
+data class YesNoGameModel(
+    val id: Long = 0,
+    val question: String? = null,
+    val betId: Long? = null,
+    val betOn: String? = null,
+    val betAmount: Int? = null,
+)
 
-class OpenCarRaceGameModel
+data class OpenCarRaceGameModel(val id: Long = 0)
 
-class CarRaceGameMetadataModel
+/** The car race: the cars to bet on, in bet order from 1. */
+data class CarRaceGameMetadataModel(val cars: List<String>? = null)
 
-class OpenTeenPattiGameModel
+data class OpenTeenPattiGameModel(val id: Long = 0)

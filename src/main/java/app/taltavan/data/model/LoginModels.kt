@@ -29,7 +29,8 @@ data class LoginResponse(
     var streamerStatus: String? = null,
 )
 
-class OtpModel
+/** A code sent to a mobile number (requestId) and, to verify it, the code typed in (otp). */
+data class OtpModel(val mobile: String? = null, val otp: String? = null, val requestId: String? = null)
 
 /** Answer to send-gcm-code: the id the login code pushed to this device must carry. */
 data class OtpModelV1(val requestId: String = "")

@@ -29,9 +29,10 @@ class StreamerStats
 
 class StreamerEarningsModel
 
-class DailyRules
+/** A streamer bonus rule: earning [beans] in the period brings [reward]. */
+data class DailyRules(val beans: Long = 0, val reward: Int = 0)
 
-class WeeklyRules
+data class WeeklyRules(val beans: Long = 0, val reward: Int = 0)
 
 class DailyEarningModel
 

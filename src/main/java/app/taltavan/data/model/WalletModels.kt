@@ -69,9 +69,14 @@ data class PgDetailBody(
 
 class UPIPaymentOptions
 
-class WalletLogModel
+data class WalletLogModel(val id: Long = 0, val amount: Double = 0.0, val description: String? = null, val createdAt: String? = null)
 
-data class GameTransactionLogModel(val amount: Double = 0.0, val data: GameData? = null)
+data class GameTransactionLogModel(
+    val amount: Double = 0.0,
+    val data: GameData? = null,
+    val description: String? = null,
+    val createdAt: String? = null,
+)
 
 /** The tax split of a game wallet deposit. */
 data class GameData(val promotional: Double = 0.0, val taxableAmount: Double = 0.0, val taxes: Double = 0.0)
