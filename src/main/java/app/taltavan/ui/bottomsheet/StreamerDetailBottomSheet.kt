@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-/** More options on a streamer's profile: copy the id, or block the streamer (the profile screen then reloads). */
+/** More options on a streamer's profile: copy the id, or block the streamer (the profile then reloads). */
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class StreamerDetailBottomSheet() : Hilt_StreamerDetailBottomSheet() {
 

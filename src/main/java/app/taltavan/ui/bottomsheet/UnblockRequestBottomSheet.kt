@@ -20,7 +20,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-/** Asks a streamer who blocked the user to unblock them, with a message; the request costs [charge] and the profile screen reloads after it. */
+/**
+ * Asks a streamer who blocked the user to unblock them, with a message. The request costs [charge];
+ * the profile screen reloads after it.
+ */
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class UnblockRequestBottomSheet() : Hilt_UnblockRequestBottomSheet() {
 

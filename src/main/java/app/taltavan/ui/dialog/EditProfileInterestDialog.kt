@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.taltavan.common.utils.button
 import app.taltavan.common.utils.column
@@ -17,7 +18,6 @@ import app.taltavan.common.utils.row
 import app.taltavan.data.model.ProfileInterests
 import app.taltavan.data.model.Tags
 import app.taltavan.service.ApiService
-import androidx.fragment.app.DialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import javax.inject.Inject
