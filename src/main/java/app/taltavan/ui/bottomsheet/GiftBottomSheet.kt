@@ -168,7 +168,7 @@ class GiftBottomSheet() : BottomSheetDialogFragment() {
         // The events collection runs while the sheet is at least CREATED and stops when it is
         // destroyed.
         repeatOnLifecycle(Lifecycle.State.CREATED) {
-            viewModel.observeEvents()
+            viewModel.observeEvents(this@GiftBottomSheet)
         }
     }
 

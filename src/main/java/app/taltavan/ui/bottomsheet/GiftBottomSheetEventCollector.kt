@@ -15,7 +15,7 @@ class GiftBottomSheetEventCollector(
     override suspend fun emit(value: HomeViewModel.UserEvent) {
         when (value) {
             is HomeViewModel.UserEvent.UserWallerSuccess -> {
-                sheet.viewModel.setBalance(value.data)
+                sheet.viewModel.balance = value.data
 
                 // The view model gets the raw balance first; the label shows only the formatted
                 // rupee text.

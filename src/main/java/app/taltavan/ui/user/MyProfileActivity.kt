@@ -128,7 +128,7 @@ class MyProfileActivity : Hilt_MyProfileActivity(), EasyPermissions.PermissionCa
     }
 
     private fun getIntentValues() {
-        viewModel.setEdit(true)
+        viewModel.isEdit = true
         viewModel.getUserDetails()
     }
 

@@ -166,7 +166,7 @@ class PremiumStreamerActivity :
                                 // VIP users are charged audioVipRate, everyone else audioUserRate;
                                 // only the audio rate is checked because this path always starts
                                 // an AUDIO call.
-                                val rate = if (viewModel.isVip()) {
+                                val rate = if (viewModel.isVip) {
                                     streamer.audioVipRate
                                 } else {
                                     streamer.audioUserRate
@@ -176,7 +176,7 @@ class PremiumStreamerActivity :
                                 // known balance below the per-minute rate blocks it. For example,
                                 // balance 8 with rate 10 shows the dialog, balance 10 with rate 10
                                 // does not.
-                                if (viewModel.getBalance() != null && viewModel.getBalance()!!.balance < rate) {
+                                if (viewModel.balance != null && viewModel.balance!!.balance < rate) {
                                     try {
                                         // Show recharge dialog
                                         val message =
@@ -189,7 +189,7 @@ class PremiumStreamerActivity :
                                                 message,
                                                 rate
                                             ),
-                                            modal = viewModel.getBalance()!!,
+                                            modal = viewModel.balance!!,
                                             ratePerMinute = rate,
                                             onDismiss = {},
                                             onRecharge = {})
@@ -325,13 +325,13 @@ class PremiumStreamerActivity :
                                 return
                             }
                             try {
-                                val rate = if (viewModel.isVip()) {
+                                val rate = if (viewModel.isVip) {
                                     streamer.audioVipRate
                                 } else {
                                     streamer.audioUserRate
                                 }
 
-                                if (viewModel.getBalance() != null && viewModel.getBalance()!!.balance < rate) {
+                                if (viewModel.balance != null && viewModel.balance!!.balance < rate) {
                                     try {
                                         // Show recharge dialog
                                         val message =
@@ -344,7 +344,7 @@ class PremiumStreamerActivity :
                                                 message,
                                                 rate
                                             ),
-                                            modal = viewModel.getBalance()!!,
+                                            modal = viewModel.balance!!,
                                             ratePerMinute = rate,
                                             onDismiss = {},
                                             onRecharge = {})
@@ -475,13 +475,13 @@ class PremiumStreamerActivity :
                                 return
                             }
                             try {
-                                val rate = if (viewModel.isVip()) {
+                                val rate = if (viewModel.isVip) {
                                     streamer.audioVipRate
                                 } else {
                                     streamer.audioUserRate
                                 }
 
-                                if (viewModel.getBalance() != null && viewModel.getBalance()!!.balance < rate) {
+                                if (viewModel.balance != null && viewModel.balance!!.balance < rate) {
                                     try {
                                         // Show recharge dialog
                                         val message =
@@ -494,7 +494,7 @@ class PremiumStreamerActivity :
                                                 message,
                                                 rate
                                             ),
-                                            modal = viewModel.getBalance()!!,
+                                            modal = viewModel.balance!!,
                                             ratePerMinute = rate,
                                             onDismiss = {},
                                             onRecharge = {})

@@ -145,7 +145,7 @@ class TabFragment : Fragment() {
                 conversionRate,
                 object : GiftAdapter.ItemClickListener {
                     override fun onItemClick(giftModel: GiftModel) {
-                        viewModel.setSelectedGiftModel(giftModel)
+                        viewModel.selectedGiftModel = giftModel
                         // Reports the position given through onSelectedItemClick; it is -1 until
                         // that call is made.
                         clickListener?.let { it(fragmentPosition) }

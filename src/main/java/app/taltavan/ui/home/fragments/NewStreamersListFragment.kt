@@ -186,7 +186,7 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
                                     // cover at least one unit of that rate before a call is
                                     // allowed.
                                     val amount =
-                                        if (viewModel.isVip()) streamer.audioVipRate else streamer.audioUserRate
+                                        if (viewModel.isVip) streamer.audioVipRate else streamer.audioUserRate
                                     val userBalance = viewModel.balance
                                     // A null balance skips the recharge prompt and lets the call
                                     // go on, so the wallet not having loaded yet does not block
@@ -261,7 +261,7 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
                                             // separate from the audio rates checked in the branch
                                             // below.
                                             val amount =
-                                                if (viewModel.isVip()) streamer.vipCallRate else streamer.displayRate
+                                                if (viewModel.isVip) streamer.vipCallRate else streamer.displayRate
                                             val userBalance = viewModel.balance
                                             if (userBalance != null && userBalance.balance < amount) {
                                                 try {
@@ -311,7 +311,7 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
                                     } else {
                                         try {
                                             val amount =
-                                                if (viewModel.isVip()) streamer.audioVipRate else streamer.audioUserRate
+                                                if (viewModel.isVip) streamer.audioVipRate else streamer.audioUserRate
                                             val userBalance = viewModel.balance
                                             if (userBalance != null && userBalance.balance < amount) {
                                                 try {
@@ -387,7 +387,7 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
                         }
                     }
                 },
-                forCard = viewModel.isVip(),
+                forCard = viewModel.isVip,
                 freeAudioCall = hideStreamerCallRate
             )
             // These settings go only to the new adapter; the old OnlineStreamerAdapter path never
@@ -444,7 +444,7 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
                             }
                         }
                     },
-                    forCard = viewModel.isVip(),
+                    forCard = viewModel.isVip,
                     freeAudioCall = hideStreamerCallRate
                 )
             binding.onlineRv.layoutManager = gridManager

@@ -331,7 +331,7 @@ class StreamerListFragment : Fragment() {
             binding.spacer.visibility = View.GONE
             binding.statusGroup.visibility = View.VISIBLE
             // "social" is preselected here, matching the chip that createChip checks by default.
-            viewModel.setCurrentSelectedInterest("social")
+            viewModel.currentSelectedInterest = "social"
             binding.onlineRv.removeTopMargin()
             // Each chip gets a view id generated at runtime. createChip later looks up the
             // selected interest by this id, so chip ids and interestsList entries must stay in
@@ -380,7 +380,7 @@ class StreamerListFragment : Fragment() {
                             // VIP users are charged the VIP audio rate, and everyone else the user
                             // rate. The recharge dialog appears when the known balance is below
                             // that rate.
-                            val rate = if (viewModel.isVip()) streamer.audioVipRate else streamer.audioUserRate
+                            val rate = if (viewModel.isVip) streamer.audioVipRate else streamer.audioUserRate
                             // A null balance skips the check and lets the call go ahead.
                             if (viewModel.balance != null && viewModel.balance!!.balance < rate) {
                                 try {
@@ -452,7 +452,7 @@ class StreamerListFragment : Fragment() {
                     StreamerDetailActivity.openScreen(requireActivity(), streamer)
                 }
             }
-        }, viewModel.isVip(), hideStreamerCallRate)
+        }, viewModel.isVip, hideStreamerCallRate)
 
         adapter.setInterestKeyText(SharedPref.getString(requireContext(), "INTEREST_KEY_TEXT"))
         adapter.setPaymentAppMode(BaseActivity.isPaymentAppMode)
@@ -484,7 +484,7 @@ class StreamerListFragment : Fragment() {
                     StreamerDetailActivity.openScreen(requireActivity(), streamer)
                 }
             }
-        }, viewModel.isVip(), hideStreamerCallRate)
+        }, viewModel.isVip, hideStreamerCallRate)
         binding.premiumRv.adapter = premiumStreamerAdapter
         binding.premiumRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -509,7 +509,7 @@ class StreamerListFragment : Fragment() {
                     StreamerDetailActivity.openScreen(requireActivity(), streamer)
                 }
             }
-        }, viewModel.isVip(), hideStreamerCallRate)
+        }, viewModel.isVip, hideStreamerCallRate)
         binding.myLanguageRv.adapter = myLanguageStreamerAdapter
         binding.myLanguageRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -532,7 +532,7 @@ class StreamerListFragment : Fragment() {
                     StreamerDetailActivity.openScreen(requireActivity(), streamer)
                 }
             }
-        }, viewModel.isVip(), hideStreamerCallRate)
+        }, viewModel.isVip, hideStreamerCallRate)
         binding.lowRateRv.adapter = lowRateStreamerAdapter
         binding.lowRateRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -670,12 +670,12 @@ class StreamerListFragment : Fragment() {
         // The running slider job is cancelled because banners and slider items are cleared below
         // and filled again when getBannerImages responds.
         sliderJob?.cancel()
-        viewModel.setLastPageTopRated(false)
-        viewModel.setLoadingTopRated(false)
+        viewModel.lastPageTopRated = false
+        viewModel.loadingTopRated = false
         viewModel.streamerListTopRated.clear()
         binding.sliderParent.visibility = View.GONE
         adapter.clear()
-        viewModel.setPageTopRated(0)
+        viewModel.pageTopRated = 0
         binding.indicatorLayout.removeAllViews()
         viewModel.getTopRatedStreamerList(true)
         viewModel.getUserWallet()
@@ -700,17 +700,17 @@ class StreamerListFragment : Fragment() {
             premiumStreamerAdapter?.clear()
             myLanguageStreamerAdapter?.clear()
 
-            viewModel.setLastPagePremiumStreamer(false)
-            viewModel.setLastPageMyLanguageStreamer(false)
-            viewModel.setLastPageLowRateStreamer(false)
+            viewModel.lastPagePremiumStreamer = false
+            viewModel.lastPageMyLanguageStreamer = false
+            viewModel.lastPageLowRateStreamer = false
 
-            viewModel.setLoadingPremiumStreamer(false)
-            viewModel.setLoadingMyLanguageStreamer(false)
-            viewModel.setLoadingLowRateStreamer(false)
+            viewModel.loadingPremiumStreamer = false
+            viewModel.loadingMyLanguageStreamer = false
+            viewModel.loadingLowRateStreamer = false
 
-            viewModel.setPagePremiumStreamer(0)
-            viewModel.setPageMyLanguageStreamer(0)
-            viewModel.setPageLowRateStreamer(0)
+            viewModel.pagePremiumStreamer = 0
+            viewModel.pageMyLanguageStreamer = 0
+            viewModel.pageLowRateStreamer = 0
 
             viewModel.premiumStreamerList.clear()
             viewModel.myLanguageStreamerList.clear()
@@ -842,7 +842,7 @@ class StreamerListFragment : Fragment() {
             }
 
             lifecycleScope.launch {
-                viewModel.streamerList.observe(viewLifecycleOwner) {
+                viewModel.streamerListResponse.observe(viewLifecycleOwner) {
                     if (it != null) {
                         try {
                             if (it.status) {
@@ -1022,8 +1022,8 @@ class StreamerListFragment : Fragment() {
         _binding?.myLanguageStreamerParent?.visibility = View.GONE
         if (live) {
             myLanguageStreamerAdapter?.clear()
-            viewModel.setLastPageMyLanguageStreamer(false)
-            viewModel.setPageMyLanguageStreamer(0)
+            viewModel.lastPageMyLanguageStreamer = false
+            viewModel.pageMyLanguageStreamer = 0
             viewModel.myLanguageStreamerList.clear()
             viewModel.getMyLanguageStreamerList()
         }
@@ -1166,13 +1166,13 @@ class StreamerListFragment : Fragment() {
         // -2 is the stored marker for "no language". Any other stored id becomes the active
         // language filter.
         if (langId != null && langId != -2) {
-            viewModel.setCurrentSelectedLanguageId(langId)
+            viewModel.currentSelectedLanguageId = langId
         } else {
-            viewModel.setCurrentSelectedLanguageId(null)
+            viewModel.currentSelectedLanguageId = null
         }
 
-        viewModel.setCurrentSelectedFilterType(if (sortBy.isEmpty()) null else sortBy)
-        viewModel.setCurrentSelectedGender(if (sortGender.isEmpty()) null else sortGender)
+        viewModel.currentSelectedFilterType = if (sortBy.isEmpty()) null else sortBy
+        viewModel.currentSelectedGender = if (sortGender.isEmpty()) null else sortGender
 
         binding.filterDot.visibility =
             if (viewModel.currentSelectedLanguageId == null &&
@@ -1439,15 +1439,15 @@ class StreamerListFragment : Fragment() {
                     if (filterSelection.currentSelectedLanguageId != null &&
                         filterSelection.currentSelectedLanguageId!! != viewModel.currentSelectedLanguageId
                     ) {
-                        viewModel.setCurrentSelectedLanguageId(filterSelection.currentSelectedLanguageId)
+                        viewModel.currentSelectedLanguageId = filterSelection.currentSelectedLanguageId
                         SharedPref.setInt(requireContext(), "SELECTED_LANGUAGE", filterSelection.currentSelectedLanguageId!!)
                     } else if (filterSelection.currentSelectedLanguageId != null &&
                         filterSelection.currentSelectedLanguageId!! == viewModel.currentSelectedLanguageId
                     ) {
-                        viewModel.setCurrentSelectedLanguageId(filterSelection.currentSelectedLanguageId)
+                        viewModel.currentSelectedLanguageId = filterSelection.currentSelectedLanguageId
                     } else {
                         SharedPref.setInt(requireContext(), "SELECTED_LANGUAGE", -2)
-                        viewModel.setCurrentSelectedLanguageId(null)
+                        viewModel.currentSelectedLanguageId = null
                     }
 
                     // Null gender or sort values are stored as empty strings. selectedFilterValues
@@ -1455,8 +1455,8 @@ class StreamerListFragment : Fragment() {
                     SharedPref.setString(requireContext(), "SELECTED_GENDER", filterSelection.currentSelectedGender ?: "")
                     SharedPref.setString(requireContext(), "SELECTED_SORT_BY", filterSelection.currentSelectedFilterType ?: "")
 
-                    viewModel.setCurrentSelectedFilterType(filterSelection.currentSelectedFilterType)
-                    viewModel.setCurrentSelectedGender(filterSelection.currentSelectedGender)
+                    viewModel.currentSelectedFilterType = filterSelection.currentSelectedFilterType
+                    viewModel.currentSelectedGender = filterSelection.currentSelectedGender
 
                     // In three-picture UI, the sibling list fragments are flagged to reload on
                     // resume, and the filter dot is shown on the parent home fragment instead of
@@ -1669,9 +1669,9 @@ class StreamerListFragment : Fragment() {
                 chip.isCloseIconVisible = false
                 // A checked chip sets the interest to its name from interestsList. A chip that is
                 // no longer checked clears the interest to null.
-                viewModel.setCurrentSelectedInterest(interestsList.find { it.id == chipId }?.name)
+                viewModel.currentSelectedInterest = interestsList.find { it.id == chipId }?.name
             } else {
-                viewModel.setCurrentSelectedInterest(null)
+                viewModel.currentSelectedInterest = null
                 chip.setTextColor(Color.BLACK)
                 chip.setChipBackgroundColorResource(R.color.blue_grey_100)
                 chip.isCloseIconVisible = false

@@ -313,11 +313,11 @@ import kotlin.random.Random
 
                     // No spin is requested until a balance is known; with no balance the click
                     // does nothing.
-                    if (viewModel.getBalance() != null) {
+                    if (viewModel.balance != null) {
                         val amountToSpend = binding.llGameMain.amountEt.text.toString()
                             .toInt()
                         // A bet above the balance opens the recharge dialog instead of spinning.
-                        if (viewModel.getBalance() != null && viewModel.getBalance()!! < amountToSpend) {
+                        if (viewModel.balance != null && viewModel.balance!! < amountToSpend) {
                             binding.llGameMain.play.isClickable = true
 
                             try {
@@ -472,7 +472,7 @@ import kotlin.random.Random
     internal fun updateBalance(balance: Int) {
             // The view model keeps this value so the play button can compare the bet against it
             // before asking for a spin.
-            viewModel.setBalance(balance.toDouble())
+            viewModel.balance = balance.toDouble()
         binding.llGameMain.tvSpinMybalance.text =
             balance.formatByNumberRupee(
                 useGameWallet == true
