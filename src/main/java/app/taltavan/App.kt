@@ -255,7 +255,7 @@ class App : Hilt_App() {
 
     companion object {
 
-        private var isApproved: Boolean = false
+        var isApproved: Boolean = false
 
         @JvmField
         var profile: String? = null
@@ -266,42 +266,18 @@ class App : Hilt_App() {
         @JvmField
         var chatTitle: String = ""
 
-        fun isApproved(): Boolean {
-            return isApproved
-        }
 
-        fun setApproved(isApproved: Boolean) {
-            this.isApproved = isApproved
-        }
 
-        private var profileInterests: ArrayList<ProfileInterests>? = null
+        var profileInterests: ArrayList<ProfileInterests>? = null
 
-        fun getProfileInterests(): ArrayList<ProfileInterests>? {
-            return profileInterests
-        }
 
-        fun setProfileInterests(profileInterests: ArrayList<ProfileInterests>?) {
-            this.profileInterests = profileInterests
-        }
 
-        private var gifts: ArrayList<GiftModel>? = null
-        fun getGifts(): ArrayList<GiftModel>? {
-            return gifts
-        }
+        var gifts: ArrayList<GiftModel>? = null
 
-        fun setGifts(gifts: ArrayList<GiftModel>?) {
-            this.gifts = gifts
-        }
 
-        private var giftBrackets: ArrayList<GiftBracketItem>? = null
+        var giftBrackets: ArrayList<GiftBracketItem>? = null
 
-        fun getGiftBrackets(): ArrayList<GiftBracketItem>? {
-            return giftBrackets
-        }
 
-        fun setGiftBrackets(giftBrackets: ArrayList<GiftBracketItem>?) {
-            this.giftBrackets = giftBrackets
-        }
 
         private var avatars: ArrayList<Avatar>? = null
 
@@ -425,33 +401,18 @@ class App : Hilt_App() {
          * Evaluated once, when the companion is first loaded. A later change of mode needs the
          * setter.
          */
-        private var useRupeeSign = LoginActivity.isVitok()
+        var useRupeeSign = LoginActivity.isVitok()
 
-        @JvmStatic
-        fun getUseRupeeSign(): Boolean {
-            return useRupeeSign
-        }
 
-        @JvmStatic
-        fun setUseRupeeSign(useRupeeSign: Boolean) {
-            Companion.useRupeeSign = useRupeeSign
-        }
 
         /**
          * Default used until onCreate reads the saved value in the main process. Other processes
          * keep this default.
          */
-        private var talktimeCurrencySign: String = "\uD83D\uDCB0"
-
         @JvmStatic
-        fun getTalktimeCurrencySign(): String {
-            return talktimeCurrencySign
-        }
+        var talktimeCurrencySign: String = "\uD83D\uDCB0"
 
-        @JvmStatic
-        fun setTalktimeCurrencySign(talktimeCurrencySign: String) {
-            Companion.talktimeCurrencySign = talktimeCurrencySign
-        }
+
     }
 
 }
