@@ -338,7 +338,7 @@ interface ApiService {
      * The search string is URL-encoded into `str`. An empty string still sends "str=".
      */
     @GET("/user/search-streamer")
-    suspend fun getSearchedStreamersList(@Query("str") str: String): Response<ArrayList<StreamerModel>>
+    suspend fun getSearchedStreamersList(@Query("str") str: String?): Response<ArrayList<StreamerModel>>
 
     @GET("user/search")
     suspend fun getSearchedUserInfo(@Query("searchId") searchId: Int): Response<User>
@@ -446,8 +446,8 @@ interface ApiService {
     suspend fun getOnlineStreamerList(
         @Query("page") page: Int,
         @Query("languageId") languageId: Int?,
-        @Query("sortBy") sortBy: String,
-        @Query("gender") gender: String,
+        @Query("sortBy") sortBy: String?,
+        @Query("gender") gender: String?,
         @Query("pageSize") pageSize: Int
     ): Response<ArrayList<StreamerModel>>
 
@@ -456,15 +456,15 @@ interface ApiService {
         @Query("page") page: Int,
         @Query("languageId") languageId: Int?,
         @Query("pageSize") pageSize: Int,
-        @Query("gender") gender: String
+        @Query("gender") gender: String?
     ): Response<ArrayList<StreamerModel>>
 
     @GET("user/fetch/streamers-v2")
     suspend fun getStreamerListV2(
         @Query("page") page: Int,
         @Query("languageId") languageId: Int?,
-        @Query("sortBy") sortBy: String,
-        @Query("gender") gender: String,
+        @Query("sortBy") sortBy: String?,
+        @Query("gender") gender: String?,
         @Query("pageSize") pageSize: Int
     ): Response<ArrayList<StreamerModel>>
 
@@ -477,7 +477,7 @@ interface ApiService {
         @Query("onlineBefore") onlineBefore: Long,
         @Query("fromAge") fromAge: Int,
         @Query("toAge") toAge: Int,
-        @Query("gender") gender: String,
+        @Query("gender") gender: String?,
         @Query("pageSize") pageSize: Int
     ): Response<ArrayList<StreamerModel>>
 
@@ -616,7 +616,7 @@ interface ApiService {
     suspend fun getMySubAgents(): Response<ArrayList<StreamerModel>>
 
     @GET("agent/referral-streamers")
-    suspend fun getMyStreamers(@Query("filter") filter: String): Response<ArrayList<StreamerModel>>
+    suspend fun getMyStreamers(@Query("filter") filter: String?): Response<ArrayList<StreamerModel>>
 
     @GET("user/review-tag/list")
     suspend fun getUserReviewTagList(): Response<ArrayList<ReviewTag>>
@@ -1183,7 +1183,7 @@ interface ApiService {
         @Query("fromId") fromId: Long,
         @Query("languageId") languageId: Int?,
         @Query("pageSize") pageSize: Int,
-        @Query("gender") gender: String
+        @Query("gender") gender: String?
     ): Response<ArrayList<LiveStreamModel>>
 
     //coHost Apis

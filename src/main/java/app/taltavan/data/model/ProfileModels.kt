@@ -57,7 +57,15 @@ class MediaFileBody
 
 class UserDetailBody
 
-class StreamerProfileBody
+/** streamer/update/profile: only the fields that change are sent (Gson skips nulls). */
+data class StreamerProfileBody(
+    val name: String? = null,
+    val aboutMe: String? = null,
+    val gender: String? = null,
+    val profilePic: String? = null,
+    val pictures: String? = null,
+    val introVideo: String? = null,
+)
 
 class ApplyStreamerBody
 

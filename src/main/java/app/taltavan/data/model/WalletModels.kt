@@ -69,9 +69,10 @@ data class PgDetailBody(
 
 class UPIPaymentOptions
 
-class WalletLogModel
+/** A wallet log row; id is the paging cursor. */
+data class WalletLogModel(val id: Long = 0)
 
-data class GameTransactionLogModel(val amount: Double = 0.0, val data: GameData? = null)
+data class GameTransactionLogModel(val id: Long = 0, val amount: Double = 0.0, val data: GameData? = null)
 
 /** The tax split of a game wallet deposit. */
 data class GameData(val promotional: Double = 0.0, val taxableAmount: Double = 0.0, val taxes: Double = 0.0)

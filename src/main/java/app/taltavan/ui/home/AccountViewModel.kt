@@ -22,8 +22,6 @@ import app.taltavan.data.repository.account.AccountRepository
 import app.taltavan.data.repository.home.HomeRepository
 import app.taltavan.data.repository.user.UserRepository
 import app.taltavan.ui.home.fragments.PopularFragment
-import app.taltavan.ui.home.vitok.fragments.AccountEventCollector
-import app.taltavan.ui.home.vitok.fragments.StreamerStatsHomeFragment
 import app.taltavan.ui.home.vitok.fragments.StreamerStatsHomeFragment.StreamerTabType
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -65,8 +63,6 @@ class AccountViewModel @Inject constructor(
     fun set499Plus(plus499: Boolean) {
         this.plus499 = plus499
     }
-
-    suspend fun observeEvents(owner: StreamerStatsHomeFragment) = accountEvent.collect(AccountEventCollector<Unit>(owner))
 
     fun getUserDetails() = request(AccountEvent.Loading, { accountRepository.getUserDetails() }) { AccountEvent.Success(it) }
 
@@ -165,7 +161,7 @@ class AccountViewModel @Inject constructor(
         request(AccountEvent.Loading, { accountRepository.getAllowedPaymentMethods(upiPgId) }) { AccountEvent.PaymentMethodSuccess(it) }
 
     /** Posts [loading] (if any), runs [call], then posts [success] of its data or a Failure. */
-    private fun <T> request(loading: AccountEvent?, call: suspend () -> Resource<T>, success: (T) -> AccountEvent) {
+    private fun <T : Any> request(loading: AccountEvent?, call: suspend () -> Resource<out T?>, success: (T) -> AccountEvent) {
         loading?.let { send(it) }
         viewModelScope.launch {
             val result = call()

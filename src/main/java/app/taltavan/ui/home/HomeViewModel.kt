@@ -19,8 +19,6 @@ import app.taltavan.data.model.StreamerStatusModel
 import app.taltavan.data.repository.account.AccountRepository
 import app.taltavan.data.repository.home.HomeRepository
 import app.taltavan.data.repository.user.UserRepository
-import app.taltavan.ui.bottomsheet.GiftBottomSheet
-import app.taltavan.ui.bottomsheet.GiftBottomSheetEventCollector
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
@@ -82,12 +80,17 @@ class HomeViewModel @Inject constructor(
     var pageMyLanguageStreamer by myLanguage::page
     var lastPageMyLanguageStreamer by myLanguage::lastPage
     var loadingMyLanguageStreamer by myLanguage::loading
+    // is* aliases: the names the pagination listeners use for the same flags.
+    @set:JvmName("setIsLastPageMyLanguageStreamer")
     var isLastPageMyLanguageStreamer by myLanguage::lastPage
+    @set:JvmName("setIsLoadingMyLanguageStreamer")
     var isLoadingMyLanguageStreamer by myLanguage::loading
     var pageLowRateStreamer by lowRate::page
     var lastPageLowRateStreamer by lowRate::lastPage
     var loadingLowRateStreamer by lowRate::loading
+    @set:JvmName("setIsLastPageLowRateStreamer")
     var isLastPageLowRateStreamer by lowRate::lastPage
+    @set:JvmName("setIsLoadingLowRateStreamer")
     var isLoadingLowRateStreamer by lowRate::loading
     val premiumStreamerList get() = premium.list
     val myLanguageStreamerList get() = myLanguage.list
@@ -149,8 +152,6 @@ class HomeViewModel @Inject constructor(
     fun setGiftCountClick(count: Int) {
         selectedGiftCount = count
     }
-
-    suspend fun observeEvents(sheet: GiftBottomSheet) = userEvent.collect(GiftBottomSheetEventCollector(sheet))
 
     /** user/metadata: balance, VIP state, languages, unused cards and the random call data. */
     fun getUserDetails() {
@@ -259,7 +260,9 @@ class HomeViewModel @Inject constructor(
     fun followStreamer(follow: Boolean, streamerId: Long, position: Int) {
         viewModelScope.launch {
             val result = userRepository.followStreamer(follow, streamerId)
-            if (result is Resource.Success) send(UserEvent.FollowSuccess(follow, position)) else fail(result.message)
+            if (result !is Resource.Success) return@launch fail(result.message)
+            message.value = result.data?.message
+            send(UserEvent.FollowSuccess(follow, position))
         }
     }
 

@@ -1,7 +1,6 @@
 package app.taltavan.ui.user
 
 import android.content.Context
-import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -20,7 +19,6 @@ import app.taltavan.data.model.SuccessModel
 import app.taltavan.data.repository.account.AccountRepository
 import app.taltavan.data.repository.upload.UploadRepository
 import app.taltavan.data.repository.user.UserRepository
-import app.taltavan.ui.dialog.WithdrawDialog
 import com.google.gson.Gson
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -81,33 +79,6 @@ class UserViewModel @Inject constructor(
 
     fun saveOnboard(context: Context) = SharedPref.setString(context, ONBOARD_MODEL, Gson().toJson(onBoardModel))
 
-    suspend fun collectEvents(activity: MyProfileActivity) = _userEvent.collect { event ->
-        when (event) {
-            is UserEvent.UserSuccess -> with(event.data.user) {
-                activity.prefillData(event.data)
-                activity.setUpChosenInterestList(interests)
-                activity.setUpChosenLanguageList(languages)
-                activity.showCityStatus(displayCity)
-                activity.showAgeStatus(hideAge)
-            }
-            is UserEvent.StreamerSuccess -> activity.updateStreamer()
-            is UserEvent.Failure -> {
-                activity.uploadProgressHelper?.dismiss()
-                Toast.makeText(activity, event.error, Toast.LENGTH_SHORT).show()
-            }
-        }
-    }
-
-    suspend fun observeEvents(dialog: WithdrawDialog) = _userEvent.collect { event ->
-        when (event) {
-            is UserEvent.StreamerSuccess -> {
-                dialog.onSuccess?.invoke()
-                dialog.dismissAllowingStateLoss()
-            }
-            is UserEvent.Failure -> Toast.makeText(dialog.requireContext(), event.error, Toast.LENGTH_SHORT).show()
-        }
-    }
-
     @Suppress("UNUSED_PARAMETER") // events, not a loader, report the result
     fun getUserDetails(showLoader: Boolean = false) {
         viewModelScope.launch {
@@ -142,7 +113,7 @@ class UserViewModel @Inject constructor(
             val result = userRepository.followStreamer(follow, streamerId)
             val data = result.data
             if (result is Resource.Success && data != null) {
-                _likeBlockState.emit(ViewState.ResultState.Success(data.message))
+                _likeBlockState.emit(ViewState.ResultState.Success(data.message ?: ""))
                 _userEvent.value = UserEvent.FollowSuccess(follow)
             } else {
                 _likeBlockState.emit(ViewState.ResultState.Error(result.message ?: ""))
@@ -170,7 +141,7 @@ class UserViewModel @Inject constructor(
             val result = accountRepository.unblockStreamer(streamerId)
             val data = result.data
             if (result is Resource.Success && data != null) {
-                _likeBlockState.emit(ViewState.ResultState.Success(data.message))
+                _likeBlockState.emit(ViewState.ResultState.Success(data.message ?: ""))
                 _userEvent.value = UserEvent.UnblockSuccess
             } else {
                 _likeBlockState.emit(ViewState.ResultState.Error(result.message ?: ""))
@@ -184,7 +155,7 @@ class UserViewModel @Inject constructor(
             val result = accountRepository.sendUnblockRequestToStreamer(streamerId, message)
             val data = result.data
             if (result is Resource.Success && data != null) {
-                _requestUnblockState.emit(ViewState.ResultState.Success(data.message))
+                _requestUnblockState.emit(ViewState.ResultState.Success(data.message ?: ""))
                 _userEvent.value = UserEvent.UserRequestingUnblockSuccess
             } else {
                 _requestUnblockState.emit(ViewState.ResultState.Error(result.message ?: ""))
@@ -282,10 +253,9 @@ class UserViewModel @Inject constructor(
         viewModelScope.launch {
             uploadRepository.uploadMultipleFiles(paths).collect { upload ->
                 when (upload) {
-                    is Result.Loading -> setResult(ResultState.onLoading(upload.progress * 100.0 / upload.totalSize.coerceAtLeast(1)))
-                    is Result.Success -> onUploaded(upload.data.map { it.url })
+                    is Result.Loading -> setResult(ResultState.onLoading(upload.progress * 100.0 / upload.totalSize.coerceAtLeast(1L)))
+                    is Result.Success -> onUploaded(upload.data.mapNotNull { it.url })
                     is Result.Error -> setResult(ResultState.onError(upload.exception))
-                    else -> setResult(ResultState.onReset())
                 }
             }
         }

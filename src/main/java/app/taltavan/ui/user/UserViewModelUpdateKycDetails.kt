@@ -15,13 +15,13 @@ internal suspend fun UserViewModel.updateKycDetailsBody(
     // Every text field is trimmed except idProof and realName; the nullable PAN and GST stay null
     // when absent.
     val payload = KycApplyBody(
-        panCardNumber = panCardNumber?.trim(),
+        panNumber = panCardNumber?.trim(),
         idProof = idProof,
         realName = realName,
-        ifscCode = ifscCode.trim(),
-        bankAccountNumber = accountNumber.trim(),
-        accountId = accountId.toLong(),
-        gstNumber = gstnNumber?.trim()
+        ifsc = ifscCode.trim(),
+        bankAccountNo = accountNumber.trim(),
+        streamerId = accountId.toLong(),
+        gst = gstnNumber?.trim()
     )
 
     Timber.e("kyc streamer $payload")

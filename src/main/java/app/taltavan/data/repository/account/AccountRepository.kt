@@ -1200,7 +1200,7 @@ class AccountRepository @Inject constructor(
             // Like getUnConverted, pages hold 30 items, so page n covers the items starting at
             // index (n - 1) * 30 if pages start at 1, or n * 30 if they start at 0.
             val response = api.getTopFan(
-                streamerId = streamerId,
+                userId = streamerId,
                 page = page,
                 pageSize = 30
             )
@@ -1230,7 +1230,7 @@ class AccountRepository @Inject constructor(
 
     // Suspend loaders for followers, streamers and video lists; each one maps network
     // results and failures onto Resource values.
-    suspend fun getFollowers(page: Int): Resource<ArrayList<StreamerModel?>?> {
+    suspend fun getFollowers(page: Int): Resource<ArrayList<StreamerModel>> {
         // Without connectivity the call returns at once and never reaches the API.
         if (!context.isConnected()) return Resource.Error(context.getString(R.string.not_connected))
         val response = try {
@@ -1265,7 +1265,7 @@ class AccountRepository @Inject constructor(
         }
     }
 
-    suspend fun getMyStreamers(agentStreamerFilter: String?): Resource<ArrayList<StreamerModel?>?> {
+    suspend fun getMyStreamers(agentStreamerFilter: String?): Resource<ArrayList<StreamerModel>> {
         if (!context.isConnected()) return Resource.Error(context.getString(R.string.not_connected))
         val response = try {
             // A null filter is passed through to the API unchanged.
@@ -1292,7 +1292,7 @@ class AccountRepository @Inject constructor(
         }
     }
 
-    suspend fun getVideoList(role: String?): Resource<ArrayList<VideoModel?>?> {
+    suspend fun getVideoList(role: String?): Resource<ArrayList<VideoModel>> {
         if (!context.isConnected()) return Resource.Error(context.getString(R.string.not_connected))
         val response = try {
             // Any role other than "USER" or "STREAMER", including null, loads the agent video

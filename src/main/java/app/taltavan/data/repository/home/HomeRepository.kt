@@ -23,7 +23,7 @@ interface HomeRepository {
      * A null language id is allowed here and in the other language-filtered lists, while gender
      * and filter type must always be passed as Strings.
      */
-    suspend fun getStreamerListV2(page: Int, currentSelectedLanguageId: Int?, currentSelectedGender: String, currentSelectedFilterType: String, pageSize: Int) : Resource<ArrayList<StreamerModel>>
+    suspend fun getStreamerListV2(page: Int, currentSelectedLanguageId: Int?, currentSelectedGender: String?, currentSelectedFilterType: String?, pageSize: Int) : Resource<ArrayList<StreamerModel>>
 
     /**
      * Tab types come from UI fragment classes, so this interface depends on those UI classes.
@@ -42,21 +42,21 @@ interface HomeRepository {
 
     suspend fun getNewStreamerList(fromId: Long) : Resource<ArrayList<StreamerModel>>
 
-    suspend fun getSearchedStreamersList(streamerId: String) : Resource<ArrayList<StreamerModel>>
+    suspend fun getSearchedStreamersList(streamerId: String?) : Resource<ArrayList<StreamerModel>>
 
     suspend fun getTopRatedStreamerList(
         page: Int,
         currentSelectedLanguageId: Int?,
-        currentSelectedGender: String,
-        currentSelectedFilterType: String,
+        currentSelectedGender: String?,
+        currentSelectedFilterType: String?,
         pageSize: Int
     ) : Resource<ArrayList<StreamerModel>>
 
     suspend fun getLowRateStreamerList(page: Int, pageSize: Int) : Resource<ArrayList<StreamerModel>>
 
-    suspend fun getNewStreamersList(page: Int, currentSelectedLanguageId: Int?, currentSelectedGender: String) : Resource<ArrayList<StreamerModel>>
+    suspend fun getNewStreamersList(page: Int, currentSelectedLanguageId: Int?, currentSelectedGender: String?) : Resource<ArrayList<StreamerModel>>
 
-    suspend fun getOnlineStreamerList(page : Int, currentSelectedLanguageId : Int?,currentSelectedGender : String, currentSelectedFilterType : String): Resource<ArrayList<StreamerModel>>
+    suspend fun getOnlineStreamerList(page : Int, currentSelectedLanguageId : Int?,currentSelectedGender : String?, currentSelectedFilterType : String?): Resource<ArrayList<StreamerModel>>
 
     suspend fun getStreamerCallList(fromId: Long) :  Resource<ArrayList<VideoDetailModel>>
 
@@ -64,7 +64,7 @@ interface HomeRepository {
 
     suspend fun getFollowedStreamerListV2(page : Int) : Resource<ArrayList<StreamerModel>>
 
-    suspend fun getLiveStreamersList(fromId : Long, currentSelectedLanguageId : Int?,currentSelectedGender : String): Resource<ArrayList<LiveStreamModel>>
+    suspend fun getLiveStreamersList(fromId : Long, currentSelectedLanguageId : Int?,currentSelectedGender : String?): Resource<ArrayList<LiveStreamModel>>
 
     suspend fun getUserInfo() : Resource<LoginResponse>
 
@@ -95,6 +95,6 @@ interface HomeRepository {
         onlineBefore: Long,
         fromAge: Int,
         toAge: Int,
-        currentSelectedGender: String
+        currentSelectedGender: String?
     ): Resource<ArrayList<StreamerModel>>
 }

@@ -127,7 +127,7 @@ class HomeRepositoryImpl @Inject constructor(
             // excludeFollowedOrBlocked. The page size is fixed at 20.
             api.getOnlineStreamerList(
                 languageId = currentSelectedLanguageId,
-                type = currentSelectedFilterType,
+                sortBy = currentSelectedFilterType,
                 gender = currentSelectedGender,
                 page = page,
                 pageSize = 20
@@ -175,7 +175,7 @@ class HomeRepositoryImpl @Inject constructor(
             // as excludeFollowedOrBlocked.
             api.getStreamerListV2(
                 languageId = currentSelectedLanguageId,
-                excludeFollowedOrBlocked = currentSelectedFilterType,
+                sortBy = currentSelectedFilterType,
                 gender = currentSelectedGender,
                 page = page,
                 pageSize = pageSize
@@ -219,7 +219,7 @@ class HomeRepositoryImpl @Inject constructor(
             // language, gender or filter is passed through unchanged.
             api.getStreamerListV2(
                 languageId = currentSelectedLanguageId,
-                excludeFollowedOrBlocked = currentSelectedFilterType,
+                sortBy = currentSelectedFilterType,
                 gender = currentSelectedGender,
                 page = page,
                 pageSize = pageSize
@@ -830,7 +830,7 @@ class HomeRepositoryImpl @Inject constructor(
         val response = try {
             // The search text goes to the server as titleLike. A null value is passed through
             // unchanged.
-            api.getSearchedStreamersList(titleLike = streamerId)
+            api.getSearchedStreamersList(str = streamerId)
         } catch (e: HttpException) {
             return Resource.Error(context.getString(R.string.error_http))
         } catch (e: IOException) {

@@ -45,5 +45,5 @@ class UploadRepository @Inject constructor(
             sent += file.length()
         }
         emit(Result.Success(uploaded))
-    }.catch { emit(Result.Error(if (it is Exception) it else Exception(it))) }
+    }.catch { emit(Result.Error(it)) }
 }
