@@ -69,9 +69,11 @@ data class PgDetailBody(
 
 class UPIPaymentOptions
 
+/** A wallet log row; id is the paging cursor. */
 data class WalletLogModel(val id: Long = 0, val amount: Double = 0.0, val description: String? = null, val createdAt: String? = null)
 
 data class GameTransactionLogModel(
+    val id: Long = 0,
     val amount: Double = 0.0,
     val data: GameData? = null,
     val description: String? = null,
