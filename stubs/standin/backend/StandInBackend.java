@@ -60,7 +60,8 @@ public final class StandInBackend {
     private final Map<Long, Acct> accounts = new LinkedHashMap<>();
     private final Map<String, Acct> sessions = new HashMap<>();
     private final Set<String> follows = new HashSet<>(), blocks = new HashSet<>(), watched = new HashSet<>(); // "a:b"
-    private final List<JsonObject> unblockRequests = new ArrayList<>(), withdrawals = new ArrayList<>(), spins = new ArrayList<>();
+    private final List<JsonObject> unblockRequests = new ArrayList<>(), withdrawals = new ArrayList<>();
+    private final Map<Long, List<JsonObject>> spins = new HashMap<>(); // user id -> spins, oldest first
     private final List<Txn> ledger = new ArrayList<>();
     private final Map<Long, Live> lives = new LinkedHashMap<>();
     private final Map<Long, JsonObject> cohosts = new HashMap<>();
@@ -331,15 +332,18 @@ public final class StandInBackend {
 
         on("GET user/pg/payment-methods-v1", r -> seed.get("payment"));
         on("POST user/pg/create/order-v1", this::createOrder);
-        on("GET user/pg/fetch/status", r -> { Order ord = order(r); return o("paymentStatus", ord.status, "message", ord.status, "orderId", ord.id); });
+        on("GET user/pg/fetch/status", r -> { Order ord = order(r); return o("paymentStatus", ord.status, "message", ord.status); });
         on("POST user/pg/cancel", this::cancelOrder);
         on("POST user/pg/save-billing-details", r -> { r.me.billing = r.json(); return r.me.billing; });
 
         on("GET game/car-race-game-metadata", r -> seed.get("carRace"));
         on("POST game/play-game", this::spin);
         on("POST game/play-lucky-seven-game", this::luckySeven);
-        on("GET game/get-game-history", r -> arr(spins.stream().filter(s -> s.get("userId").getAsLong() == r.me.id)
-                .sorted((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong())).limit(r.num("count", 20)).collect(Collectors.toList())));
+        on("GET game/get-game-history", r -> {
+            List<JsonObject> mine = new ArrayList<>(spins.getOrDefault(r.me.id, List.of()));
+            Collections.reverse(mine);
+            return arr(mine.subList(0, Math.min(mine.size(), Math.max(0, r.num("count", 20)))));
+        });
 
         on("POST streamer/livestream/create", this::createLive);
         on("GET streamer/livestream/find-ongoing", r -> { Live l = ongoing(r.me); return l == null ? null : liveJson(l, r.me); });
@@ -469,7 +473,7 @@ public final class StandInBackend {
     }
 
     static JsonObject ok(String message) {
-        return o("success", true, "message", message);
+        return o("message", message);
     }
 
     private static boolean status(JsonObject o, String s) {
@@ -485,7 +489,9 @@ public final class StandInBackend {
     }
 
     private static String time(long ms) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(ms));
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(ms));
     }
 
     private static long now() {
@@ -544,11 +550,8 @@ public final class StandInBackend {
             token = UUID.randomUUID().toString();
             sessions.put(token, a);
         }
-        JsonObject o = userJson(a);
-        o.addProperty("authToken", token);
-        o.addProperty("newUser", created);
-        o.addProperty("isEmpty", empty(a.name) || empty(a.dob) || empty(a.gender));
-        return o;
+        return o("id", a.id, "name", a.name, "mobile", a.phone, "authToken", token, "streamer", a.streamer, "newUser", created,
+                "isEmpty", empty(a.name) || empty(a.dob) || empty(a.gender), "streamerStatus", a.streamerStatus);
     }
 
     private static boolean empty(String s) {
@@ -606,11 +609,11 @@ public final class StandInBackend {
         String deviceId = text(body, "deviceId");
         if (deviceId == null) throw new Fail(400, "Missing device id");
         if (withCode) {
-            String requestId = text(body, "requestId"), code = text(body, "gcmCode", "code");
+            String requestId = text(body, "requestId"), code = text(body, "gcmCode");
             String[] pending = requestId == null ? null : loginCodes.get(requestId);
             if (pending == null) throw new Fail(400, "This login request has expired, please try again");
             if (!pending[1].equals(code)) throw new Fail(400, "Wrong login code");
-            String token = text(body, "gcmId", "gcmToken", "fcmToken", "deviceToken", "token");
+            String token = text(body, "gcmId");
             if (token != null && !token.equals(pending[0])) throw new Fail(400, "This login code was sent to another device");
             loginCodes.remove(requestId);
         }
@@ -624,7 +627,7 @@ public final class StandInBackend {
     }
 
     private JsonObject signedIn(Acct a, JsonObject body, boolean created) {
-        String gcm = text(body, "gcmId", "gcmToken", "fcmToken", "deviceToken", "token");
+        String gcm = text(body, "gcmId");
         if (gcm != null) a.gcmId = gcm;
         if (created) a.referrer = text(body, "referrer");
         return login(a, null, created);
@@ -643,7 +646,7 @@ public final class StandInBackend {
         String requestId = UUID.randomUUID().toString(), code = String.format("%06d", random.nextInt(1_000_000));
         loginCodes.put(requestId, new String[]{token, code});
         r.after.add(() -> deliver(token, Map.of("type", "LOGIN_CODE", "requestId", requestId, "gcmCode", code)));
-        return o("requestId", requestId, "success", true);
+        return o("requestId", requestId);
     }
 
     /** Pushes a data message through the Firebase messaging stand-in (looked up at run time: the app may not be here). */
@@ -777,13 +780,18 @@ public final class StandInBackend {
         m.add("giftBrackets", seed.get("giftBrackets"));
         m.add("appDetails", seed.get("app"));
         m.addProperty("freeCards", r.me.freeCards);
+        JsonArray cards = new JsonArray();
+        for (int i = 1; i <= r.me.freeCards; i++)
+            cards.add(o("id", r.me.id * 100 + i, "cardType", "FREE_CARD", "freeCallDuration", config.get("randomCallDuration")));
+        m.add("cardAndCoupon", cards);
+        m.add("coupans", r.me.rechargeCount == 0 ? seed.getAsJsonObject("payment").get("discountCoupons") : new JsonArray());
         m.addProperty("streamerEarningFromThisUser", 0);
         m.addProperty("appUrl", base);
         return m;
     }
 
     private JsonObject balance(Acct a) {
-        return o("balance", round(a.balance), "beans", a.beans, "freeCards", a.freeCards);
+        return o("balance", round(a.balance), "beans", a.beans);
     }
 
     private JsonObject gameBalance(Acct a) {
@@ -885,7 +893,7 @@ public final class StandInBackend {
         JsonArray a = new JsonArray();
         for (Acct s : streamers(r, x -> x.online)) {
             Live l = ongoing(s);
-            a.add(o("streamerId", s.id, "online", true, "busy", s.busy, "isLive", l != null, "livestreamId", l == null ? null : l.id));
+            a.add(o("streamerId", s.id, "busy", s.busy, "live", l != null, "livestreamId", l == null ? null : l.id)); // presence = online
         }
         return a;
     }
@@ -939,9 +947,9 @@ public final class StandInBackend {
 
     // ---- chats -----------------------------------------------------------------------------------------------------
 
-    private JsonObject message(Acct from, long chatId, String type, String text) {
-        return o("id", next(), "chatId", chatId, "senderId", from.id, "senderName", from.name, "senderPic", url(from.pic), "message", text,
-                "text", text, "messageType", type, "createdAt", time(now()), "readAll", false, "unlocked", true, "uuid", UUID.randomUUID().toString());
+    private JsonObject message(Acct from, String type, String text) {
+        return o("id", next(), "senderId", from.id, "senderName", from.name, "senderPic", url(from.pic), "message", text,
+                "text", text, "messageType", type, "createdAt", time(now()), "readAll", false, "isUnlocked", true, "uuid", UUID.randomUUID().toString());
     }
 
     private Chat chat(Acct user, Acct streamer) {
@@ -958,7 +966,7 @@ public final class StandInBackend {
     }
 
     private JsonObject say(Chat c, Acct from, String type, String text) {
-        JsonObject m = message(from, c.id, type, text);
+        JsonObject m = message(from, type, text);
         c.messages.add(m);
         c.updatedAt = now();
         if (from.id == c.userId) c.streamerUnread++;
@@ -969,7 +977,10 @@ public final class StandInBackend {
     private Object hi(Req r) {
         Acct s = streamer(r.id("streamerId"));
         if (blockedEither(r.me, s)) throw new Fail(400, "You can't message " + s.name);
-        return say(chat(r.me, s), r.me, "TEXT", "Hi");
+        Chat c = chat(r.me, s);
+        JsonObject m = say(c, r.me, "TEXT", "Hi").deepCopy();
+        m.addProperty("id", c.id); // the profile screen opens the chat with this id (App.chatId = data.id)
+        return m;
     }
 
     private Object chatList(Req r, boolean asStreamer) {
@@ -980,14 +991,16 @@ public final class StandInBackend {
         mine.stream().skip(asStreamer ? 0 : (long) Math.max(0, r.num("page", 0)) * size).limit(size).forEach(c -> {
             Acct u = accounts.get(c.userId), s = accounts.get(c.streamerId);
             rows.add(o("id", c.id, "userId", u.id, "streamerId", s.id, "userName", u.name, "streamerName", s.name, "userPic", url(u.pic),
-                    "streamerPic", url(s.pic), "userUnreadCount", c.userUnread, "streamerUnreadCount", c.streamerUnread, "important", false,
-                    "online", (asStreamer ? u : s).online, "lastMessage", c.messages.isEmpty() ? null : c.messages.get(c.messages.size() - 1),
-                    "updatedAt", time(c.updatedAt)));
+                    "streamerPic", url(s.pic), "userUnreadCount", c.userUnread, "streamerUnreadCount", c.streamerUnread, "important", false));
         });
-        return o("chats", rows, "strangerUnreadCount", 0, "helpContent", asStreamer ? new JsonArray() : videos(r.me, "USER"),
-                "notificationChat", o("id", r.me.notificationChatId, "userId", r.me.id, "userName", r.me.name, "streamerName", "Notifications",
+        JsonArray help = new JsonArray(); // the stages ("BEFORE_RECHARGE", ...) of the help videos not yet watched
+        if (!asStreamer) videos(r.me, "USER").forEach(v -> {
+            if (!v.getAsJsonObject().get("watched").getAsBoolean()) help.add(v.getAsJsonObject().get("stage"));
+        });
+        return o("chats", rows, "strangerUnreadCount", 0, "helpContent", help,
+                "notificationChat", o("id", r.me.notificationChatId, "userName", r.me.name, "streamerName", "Notifications",
                         "userUnreadCount", 0, "streamerUnreadCount", 0),
-                "supportChat", o("id", r.me.supportChatId, "userId", r.me.id, "userName", r.me.name, "streamerName", "Support",
+                "supportChat", o("id", r.me.supportChatId, "userName", r.me.name, "streamerName", "Support",
                         "userUnreadCount", 0, "streamerUnreadCount", 0));
     }
 
@@ -1154,7 +1167,7 @@ public final class StandInBackend {
         ord.userId = r.me.id;
         ord.plan = plan;
         orders.put(ord.id, ord);
-        return o("orderId", ord.id, "amount", plan.get("amount"), "source", "STANDIN", "paymentMethod", method,
+        return o("orderId", ord.id, "amount", plan.get("amount"), "source", "STANDIN",
                 "paymentUrl", base + "pg/pay?orderId=" + ord.id, "successUrl", base + "pg/return/success", "failUrl", base + "pg/return/failure");
     }
 
@@ -1196,7 +1209,7 @@ public final class StandInBackend {
     private Object cancelOrder(Req r) {
         Order ord = order(r);
         if (ord.status.equals("PENDING")) ord.status = "CANCELLED";
-        return o("orderId", ord.id, "paymentStatus", ord.status, "message", ord.status.equals("SUCCESS") ? "PAYMENT_SUCCESSFUL" : "PAYMENT_CANCELLED");
+        return o("paymentStatus", ord.status, "message", ord.status.equals("SUCCESS") ? "PAYMENT_SUCCESSFUL" : "PAYMENT_CANCELLED");
     }
 
     // ---- games -----------------------------------------------------------------------------------------------------
@@ -1229,9 +1242,8 @@ public final class StandInBackend {
         int roll = random.nextInt(40);
         String result = roll == 0 ? "BLACK" : roll % 2 == 0 ? "RED" : "WHITE";
         long[] s = settle(r.me, amount, result.equals(color) ? 2 : 0, "Spin wheel");
-        JsonObject g = o("id", next(), "userId", r.me.id, "color", color, "amount", amount, "result", result, "winAmount", s[0], "netWin", s[1],
-                "createdAt", time(now()));
-        spins.add(g);
+        JsonObject g = o("result", result, "winAmount", s[0], "netWin", s[1]);
+        spins.computeIfAbsent(r.me.id, k -> new ArrayList<>()).add(g);
         return g;
     }
 
@@ -1241,7 +1253,7 @@ public final class StandInBackend {
         long amount = bet(r);
         int d1 = 1 + random.nextInt(6), d2 = 1 + random.nextInt(6), sum = d1 + d2, range = sum < 7 ? 1 : sum == 7 ? 2 : 3;
         long[] s = settle(r.me, amount, range != betOn ? 0 : betOn == 2 ? 5 : 2, "Lucky seven");
-        return o("id", next(), "betOn", betOn, "amount", amount, "dice1", d1, "dice2", d2, "winAmount", s[0], "netWin", s[1]);
+        return o("dice1", d1, "dice2", d2, "winAmount", s[0], "netWin", s[1]);
     }
 
     // ---- livestreams -----------------------------------------------------------------------------------------------
@@ -1453,7 +1465,7 @@ public final class StandInBackend {
             if (f.find()) {
                 String name = next() + "-" + f.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
                 files.put(name, Arrays.copyOfRange(b, data + 4, next - 2));
-                return o("success", true, "message", "Uploaded", "url", base + "files/" + name, "fileName", name);
+                return o("url", base + "files/" + name, "message", "Uploaded");
             }
             i = next;
         }
