@@ -53,7 +53,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class App : Hilt_App() {
 
     @Inject

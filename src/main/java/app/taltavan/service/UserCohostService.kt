@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.app.Service
 import android.app.Person
 import android.content.Intent
 import android.os.Build
@@ -34,7 +35,7 @@ import timber.log.Timber
  * Foreground service for an ongoing co-host session: it broadcasts the live stream info on an
  * RxBus every INTERVAL and keeps a notification with an end action until stopped.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Service::class)
 class UserCohostService : Hilt_UserCohostService() {
 
     private var job: Job? = null

@@ -17,6 +17,7 @@ import app.taltavan.service.RetrofitInstance
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
@@ -83,9 +84,9 @@ object AppModule {
 }
 
 @Module
-@InstallIn(ViewModelComponent::class)
+@InstallIn(ViewModelComponent::class, ActivityComponent::class)
 object ViewModelModule {
-    /** The signed-in account, read when a view model is created. */
+    /** The signed-in account, read when a view model or an activity is created. */
     @Provides
     fun provideAccountId(@ApplicationContext context: Context): String =
         SharedPref.getString(context, "ACCOUNT_ID") ?: ""

@@ -16,8 +16,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * Single-choice filter sheet; the chosen filter's enum name, or null for "all", reaches the
  * listener, and the sheet closes right after.
  */
-@AndroidEntryPoint
-class AgentStreamerFilterBottomSheet : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class AgentStreamerFilterBottomSheet : Hilt_AgentStreamerFilterBottomSheet() {
 
     private lateinit var binding: BottomSheetAgentStreamerFilterBinding
     private var currentSelectedFilter: String? = null

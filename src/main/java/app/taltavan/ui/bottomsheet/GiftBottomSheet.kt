@@ -37,8 +37,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.ArrayList
 
-@AndroidEntryPoint
-class GiftBottomSheet() : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class GiftBottomSheet() : Hilt_GiftBottomSheet() {
 
     /**
      * Callbacks and lists passed through these constructors are not saved in arguments; after the

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -21,7 +22,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import kotlin.math.ceil
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class WithdrawDialog : Hilt_WithdrawDialog() {
     private val viewModel by viewModels<UserViewModel>()
 

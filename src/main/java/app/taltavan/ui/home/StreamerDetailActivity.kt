@@ -80,8 +80,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
-class StreamerDetailActivity : BaseActivity<ActivityStreamerDetailBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetailBinding>() {
         val viewModel: UserViewModel by viewModels()
         /**
          * Reusing this activity with a new intent must replace the stored intent first, because

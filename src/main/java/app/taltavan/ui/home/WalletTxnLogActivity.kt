@@ -43,8 +43,8 @@ import kotlin.math.abs
 
 import timber.log.Timber
 
-@AndroidEntryPoint
-class WalletTxnLogActivity : Hilt_WalletTxnLogActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class WalletTxnLogActivity : Hilt_WalletTxnLogActivity<ActivityWalletLogBinding>() {
 
     private lateinit var toolbar: Toolbar
 

@@ -39,6 +39,7 @@ import app.taltavan.service.ApiService
 import app.taltavan.service.FirebaseNotificationService
 import app.taltavan.service.RetrofitInstance
 import app.taltavan.ui.SplashActivity
+import app.taltavan.ui.home.BaseActivity
 import app.taltavan.ui.home.HomeActivity
 import app.taltavan.ui.home.StreamerHomeActivity
 import app.taltavan.ui.onboarding.OnboardActivity
@@ -65,8 +66,8 @@ import retrofit2.Callback
 import retrofit2.Response
 import timber.log.Timber
 
-@AndroidEntryPoint
-class LoginActivity : BaseActivity<ActivityLoginBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>() {
 
     var gsc: GoogleSignInClient? = null
     var isTrueCallerLogin = false

@@ -19,6 +19,7 @@ import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.taltavan.R
@@ -67,7 +68,7 @@ import retrofit2.Response
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class CheckoutActivity : Hilt_CheckoutActivity(), PaymentResultListener {
     private var _binding: ActivityCheckoutBinding? = null
     private val binding: ActivityCheckoutBinding get() = _binding!!

@@ -45,6 +45,7 @@ import app.taltavan.databinding.ActivityPaymentDetailsBinding
 import app.taltavan.ui.chat.ChatActivity
 import app.taltavan.ui.chat.SupportChatActivity
 import app.taltavan.ui.home.AccountViewModel
+import app.taltavan.ui.home.BaseActivity
 import app.taltavan.ui.home.HomeActivity
 import app.taltavan.ui.home.StreamerDetailActivity
 import app.taltavan.ui.home.UserAccountFragment
@@ -76,8 +77,8 @@ import nl.dionsegijn.konfetti.core.emitter.Emitter
 
 import timber.log.Timber
 
-@AndroidEntryPoint
-class PaymentDetailsActivity : Hilt_PaymentDetailsActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class PaymentDetailsActivity : Hilt_PaymentDetailsActivity<ActivityPaymentDetailsBinding>() {
 
     private lateinit var toolbar: Toolbar
     private var forGames = false

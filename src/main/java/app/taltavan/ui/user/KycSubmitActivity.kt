@@ -33,8 +33,8 @@ import kotlinx.coroutines.launch
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
 
-@AndroidEntryPoint
-class KycSubmitActivity : BaseActivity<ActivityKycSubmitBinding>(),
+@AndroidEntryPoint(BaseActivity::class)
+class KycSubmitActivity : Hilt_KycSubmitActivity<ActivityKycSubmitBinding>(),
     EasyPermissions.PermissionCallbacks{
 
     var uploadProgressHelper: UploadProgressHelper? = null

@@ -27,6 +27,7 @@ import android.widget.TextView
 
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -77,7 +78,7 @@ import pub.devrel.easypermissions.PermissionRequest
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MyProfileActivity : Hilt_MyProfileActivity(), EasyPermissions.PermissionCallbacks {
     lateinit var binding: ActivityStreamerProfileBinding
     private var progressDialog: ProgressDialog? = null

@@ -37,9 +37,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PremiumStreamerActivity :
-    BaseActivity<ActivityPremiumStreamerBinding>() {
+    Hilt_PremiumStreamerActivity<ActivityPremiumStreamerBinding>() {
 
     private  var adapter: StreamerListAdapter?=null
     private lateinit var toolbar: Toolbar

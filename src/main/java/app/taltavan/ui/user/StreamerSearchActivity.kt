@@ -33,8 +33,8 @@ import timber.log.Timber
  * Search screen for streamers. Typed text goes to the view model as a query, and results come back
  * as events handled by UserEventCollector.
  */
-@AndroidEntryPoint
-class StreamerSearchActivity : BaseActivity<ActivityStreamerSearchBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class StreamerSearchActivity : Hilt_StreamerSearchActivity<ActivityStreamerSearchBinding>() {
 
     override fun inflateLayout(layoutInflater: LayoutInflater): ActivityStreamerSearchBinding {
         return ActivityStreamerSearchBinding.inflate(layoutInflater)

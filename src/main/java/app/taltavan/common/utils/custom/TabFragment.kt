@@ -33,8 +33,8 @@ import timber.log.Timber
  * Shows the gifts whose amount lies in the bracket named by this tab's title, in a four-column
  * grid.
  */
-@AndroidEntryPoint
-class TabFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class TabFragment : Hilt_TabFragment() {
 
     private var _binding: FragmentTabBinding? = null
     private val binding get() = _binding!!

@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -69,7 +70,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ChatListFragment : Hilt_ChatListFragment(), ChatAdapter.TaskItemAdapterClickListener {
     private var _binding: FragmentChatsBinding? = null
     private var forward = false

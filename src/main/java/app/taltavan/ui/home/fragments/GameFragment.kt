@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -38,7 +39,7 @@ import timber.log.Timber
  * Screen that lists the enabled games, shows the current balance and, when game-wallet mode is on,
  * overlays a phone-verification layer until the number is verified.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class GameFragment : Hilt_GameFragment(), YesNoGameUpdateBottomSheet.BottomSheetDialogListener {
 
     private var _binding: FragmentGameBinding? = null

@@ -23,8 +23,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
-class NewHomeFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class NewHomeFragment : Hilt_NewHomeFragment() {
     private var _binding: FragmentNewHomeBinding? = null
     private val binding get() = _binding!!
     private var mViewPagerAdapter: ViewPager2Adapter? = null

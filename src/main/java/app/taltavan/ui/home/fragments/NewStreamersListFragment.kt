@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -52,7 +53,7 @@ import timber.log.Timber
  * Home tab listing newly joined streamers, paged from HomeViewModel and refreshed from flags set
  * by other screens through the companion object.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
     /**
      * These flags are shared across every instance; onDestroy resets two of them, so a flag set

@@ -90,8 +90,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
-class StreamerListFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class StreamerListFragment : Hilt_StreamerListFragment() {
 
     private var _binding: FragmentStreamerListBinding? = null
     private val binding get() = _binding!!

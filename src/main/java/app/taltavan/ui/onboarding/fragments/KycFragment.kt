@@ -33,8 +33,8 @@ import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
 import timber.log.Timber
 
-@AndroidEntryPoint
-class KycFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class KycFragment : Hilt_KycFragment() {
     private var _binding: FragmentKycBinding? = null
     private val binding get() = _binding!!
     private val viewModel: UserViewModel by activityViewModels()

@@ -59,8 +59,8 @@ import kotlin.math.min
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
-class StreamerStatsHomeFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class StreamerStatsHomeFragment : Hilt_StreamerStatsHomeFragment() {
     private var _binding: FragmentStreamerStatsHomeBinding? = null
     private val binding get() = _binding!!
     private var adapter: PopularStreamerAdapter? = null

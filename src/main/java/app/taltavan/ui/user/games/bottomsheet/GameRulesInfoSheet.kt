@@ -12,8 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class GameRulesInfoSheet : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class GameRulesInfoSheet : Hilt_GameRulesInfoSheet() {
 
     interface BottomSheetDialogListener {
         fun onBottomSheetDismissed()

@@ -24,8 +24,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class GamesBottomSheet : BaseBottomSheetDialog() {
+@AndroidEntryPoint(BaseBottomSheetDialog::class)
+class GamesBottomSheet : Hilt_GamesBottomSheet() {
 
     lateinit var binding: GamesBottomSheetLayoutBinding
     var listener: BottomSheetDialogListener? = null

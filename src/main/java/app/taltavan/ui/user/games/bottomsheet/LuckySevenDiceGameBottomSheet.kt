@@ -30,6 +30,7 @@ import app.taltavan.ui.user.games.GameUiEvent
 import app.taltavan.ui.user.games.GameViewModel
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -44,7 +45,7 @@ import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class LuckySevenDiceGameBottomSheet : Hilt_LuckySevenDiceGameBottomSheet() {
 
     lateinit var binding: LuckySevenDiceGameBottomSheetBinding

@@ -29,6 +29,7 @@ import app.taltavan.ui.dialog.RechargeDialog
 import app.taltavan.ui.payment.WalletActivity
 import app.taltavan.ui.user.games.GameViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -41,7 +42,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.random.Random
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
  class SpinGameBottomSheet() : Hilt_SpinGameBottomSheet() {
 
     interface BottomSheetDialogListener {
