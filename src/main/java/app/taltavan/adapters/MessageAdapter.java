@@ -611,14 +611,7 @@ public class MessageAdapter extends TwoWayEndlessAdapter<RecyclerView.ViewHolder
 
                                 }
                             });
-                            videoImageViewHolder.binding.senderMessageImage.setOnLongClickListener(v -> {
-                                if (getSelectedItemCount() > 0) {
-                                    taskItemAdapterClickListener.setActionMode(position);
-                                    return false;
-                                }
-                                showPopUp(videoImageViewHolder, position, chatModel, isCurrentUser);
-                                return false;
-                            });
+                            videoImageViewHolder.binding.senderMessageImage.setOnLongClickListener(new MessageAdapter$$ExternalSyntheticLambda48(this, videoImageViewHolder, position, chatModel, isCurrentUser));
                         }
 
                         videoImageViewHolder.binding.senderMessagePlay.getRoot().setVisibility(View.VISIBLE);
@@ -2029,6 +2022,16 @@ public class MessageAdapter extends TwoWayEndlessAdapter<RecyclerView.ViewHolder
         } catch (Exception e) {
         }
 
+        return false;
+    }
+
+    /** The long press on a sent video (MessageAdapter$$ExternalSyntheticLambda48): extends a selection in progress, otherwise offers the message's actions. */
+    boolean _lambda$onBindViewHolder$22$app_taltavan_adapters_MessageAdapter(VideoImageViewHolder holder, int position, GroupModel model, boolean isCurrentUser, View view) {
+        if (getSelectedItemCount() > 0) {
+            taskItemAdapterClickListener.setActionMode(position);
+            return false;
+        }
+        showPopUp(holder, position, model, isCurrentUser);
         return false;
     }
 

@@ -23,7 +23,13 @@ data class BannerModel(val image: String = "", val url: String? = null)
 data class ContractResponse(val contractUrl: String? = null)
 
 /** An explainer video; helpContentType says where it is shown (e.g. "NATIVE_VIDEO"). */
-data class VideoModel(val helpContentType: String? = null, val watched: Boolean = false)
+data class VideoModel(
+    val helpContentType: String? = null,
+    val watched: Boolean = false,
+    val id: Long = 0,
+    val title: String? = null,
+    val url: String? = null,
+)
 
 class StreamerStats
 
@@ -42,7 +48,8 @@ class UnblockRequestModel
 
 class LivestreamDetails
 
-class VideoDetailModel
+/** A one-to-one call: its ZEGO room and the server's state of it (RINGING, ONGOING, ENDED...). */
+data class VideoDetailModel(val id: Long = 0, val roomId: String = "", val status: String? = null)
 
 class VideoCallErrorBody
 
@@ -50,7 +57,16 @@ class MissCallUserModel
 
 class TicketsModel
 
-class MyRaisedTickets
+/** A support ticket of the user; media holds its picture and video URLs joined with commas. */
+data class MyRaisedTickets(
+    val id: Long = 0,
+    val topic: String? = null,
+    val description: String? = null,
+    val media: String? = null,
+    val resolution: String? = null,
+    val closed: Boolean = false,
+    val createdAt: String? = null,
+)
 
 class LogModel
 

@@ -220,8 +220,7 @@ class TicketDetailsBottomSheet : BottomSheetDialogFragment() {
         }
 
         binding.resolutionTxt.text = resolution ?: ""
-        binding.createdAtTxt.text =  formatDateByPattern(
-            createdAt!!,
+        binding.createdAtTxt.text =  createdAt!!.formatDateByPattern(
             "yyyy-MM-dd HH:mm:ss",
             "dd-MMM HH:mm a"
         )

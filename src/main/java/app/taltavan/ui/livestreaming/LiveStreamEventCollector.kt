@@ -59,16 +59,16 @@ internal class LiveStreamEventCollector(
                         liveStreamId = data.id
                         // The id is stored on both the activity and the view model before later
                         // calls that may read it.
-                        viewModel.setLiveStreamId(liveStreamId)
+                        viewModel.liveStreamId = liveStreamId
                         zegoToken = data.zegoToken.orEmpty()
                         roomId = data.roomId
-                        viewModel.setLiveStreamDetails(data)
+                        viewModel.liveStreamDetails = data
 
                         // Profile values come from the view model's copy set just above, so
                         // setLiveStreamDetails must run first.
                         setProfileValues(viewModel.liveStreamDetails)
-                        viewModel.setPaused(false)
-                        viewModel.setPlaying(true)
+                        viewModel.isPaused = false
+                        viewModel.isPlaying = true
                         initVideo()
 
                         scope.launch { streamJoinLoop() }
@@ -100,8 +100,8 @@ internal class LiveStreamEventCollector(
                     }
                 }
                 is LiveStreamViewModel.LiveStreamEvent.UserMetaData -> {
-                    viewModel.setBalance(event.data.balance)
-                    viewModel.setVip(event.data.user.vip)
+                    viewModel.balance = event.data.balance
+                    viewModel.isVip = event.data.user.vip
                     // An empty mobile string counts as unverified, the same as null.
                     mobileNumberVerified = !event.data.user.mobile.isNullOrEmpty()
                     SharedPref.setBoolean(
@@ -126,7 +126,7 @@ internal class LiveStreamEventCollector(
                     viewModel.getUserBalance()
                 }
                 is LiveStreamViewModel.LiveStreamEvent.LiveStreamDetailSuccess -> {
-                    viewModel.setLiveStreamDetails(event.data)
+                    viewModel.liveStreamDetails = event.data
                     updateValues(event.data)
                     serverIsWorking()
                 }
@@ -220,7 +220,7 @@ internal class LiveStreamEventCollector(
                     }
                 }
                 is LiveStreamViewModel.LiveStreamEvent.UserBalanceSuccess -> {
-                    viewModel.setBalance(event.data)
+                    viewModel.balance = event.data
                 }
                 is LiveStreamViewModel.LiveStreamEvent.CohostFailure -> {
                     toast(event.error)

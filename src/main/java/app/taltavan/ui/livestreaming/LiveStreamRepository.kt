@@ -164,9 +164,9 @@ class LiveStreamRepository @Inject constructor(
         }
         return try {
             val response = if (isStreamer) {
-                api.endLiveStream(liveStreamId = liveStreamId)
+                api.endLiveStream(livestreamId = liveStreamId)
             } else {
-                api.exitLiveStream(liveStreamId = liveStreamId)
+                api.exitLiveStream(livestreamId = liveStreamId)
             }
             Timber.e("response ${response.raw()}")
             if (response.isSuccessful && response.body() != null) {
@@ -205,9 +205,9 @@ class LiveStreamRepository @Inject constructor(
         }
         return try {
             val response = if (isStreamer) {
-                api.sendLiveStreamMessageToUser(livestreamId, textMessage)
+                api.sendLiveStreamMessageToUser(livestreamId, textMessage.orEmpty())
             } else {
-                api.sendLiveStreamMessageToStreamer(livestreamId, textMessage)
+                api.sendLiveStreamMessageToStreamer(livestreamId, textMessage.orEmpty())
             }
             Timber.e("response ${response.raw()}")
             if (response.isSuccessful && response.body() != null) {
@@ -276,7 +276,7 @@ class LiveStreamRepository @Inject constructor(
         }
         return try {
             val response = api.muteUnMuteUserFromLiveStream(
-                userId = userId, livestreamId = livestreamId, mute = mute
+                userId = userId, livestreamId = livestreamId, enabled = mute
             )
             Timber.e("response ${response.raw()}")
             if (response.isSuccessful && response.body() != null) {
@@ -442,7 +442,7 @@ class LiveStreamRepository @Inject constructor(
             // An empty token means none is available yet. In that case the overload without a
             // token is used, rather than sending an empty value.
             val response = if (deviceToken.isNotEmpty()) {
-                api.getUserDetails(deviceToken = deviceToken)
+                api.getUserDetails(gcmCode = deviceToken)
             } else {
                 api.getUserDetails()
             }
@@ -478,7 +478,7 @@ class LiveStreamRepository @Inject constructor(
             return Resource.Error(context.getString(R.string.not_connected))
         }
         return try {
-            val response = api.sendGift(streamerId = streamerId, giftId = giftId, livestreamId = livestreamId, count = count)
+            val response = api.sendGift(userId = streamerId, giftId = giftId, livestreamId = livestreamId, count = count)
             Timber.e("response ${response.raw()}")
             if (response.isSuccessful && response.body() != null) {
                 Resource.Success(response.body()!!)
@@ -583,9 +583,9 @@ class LiveStreamRepository @Inject constructor(
         return try {
             val response = api.getLiveStreamersList(
                 fromId = fromId,
-                currentSelectedLanguageId = currentSelectedLanguageId,
-                limitCount = 20, // fixed page size
-                currentSelectedGender = currentSelectedGender
+                languageId = currentSelectedLanguageId,
+                pageSize = 20, // fixed page size
+                gender = currentSelectedGender.orEmpty()
             )
             Timber.e("response ${response.raw()}")
             if (response.isSuccessful && response.body() != null) {
@@ -619,7 +619,7 @@ class LiveStreamRepository @Inject constructor(
             return Resource.Error(context.getString(R.string.not_connected))
         }
         return try {
-            val response = api.joinLiveStream(liveStreamId = liveStreamId)
+            val response = api.joinLiveStream(livestreamId = liveStreamId)
             Timber.e("response ${response.raw()}")
             if (response.isSuccessful && response.body() != null) {
                 Resource.Success(response.body()!!)

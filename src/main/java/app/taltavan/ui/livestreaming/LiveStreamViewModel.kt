@@ -16,6 +16,7 @@ import app.taltavan.data.model.StreamerModel
 import app.taltavan.data.model.SuccessModel
 import app.taltavan.data.repository.account.AccountRepository
 import app.taltavan.data.repository.user.UserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -28,10 +29,11 @@ import kotlinx.coroutines.withContext
  * Keeps the state of the live stream screen and its swipeable stream list. Each request posts one
  * LiveStreamEvent on liveStreamEvent; most of them set Loading first.
  */
+@HiltViewModel
 class LiveStreamViewModel @Inject constructor(
-    private val liveStreamRepository: LiveStreamRepository,
+    internal val liveStreamRepository: LiveStreamRepository,
     private val dispatchers: DispatcherProvider,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val accountRepository: AccountRepository,
     val rxBus: RxBus,
     val accountId: String
@@ -41,7 +43,7 @@ class LiveStreamViewModel @Inject constructor(
      * Starts as Empty because a StateFlow needs an initial value; it holds only the latest event,
      * so one that is overwritten before a collector reads it is lost.
      */
-    private val _liveStreamEvent = MutableStateFlow<LiveStreamEvent>(LiveStreamEvent.Empty)
+    internal val _liveStreamEvent = MutableStateFlow<LiveStreamEvent>(LiveStreamEvent.Empty)
     val liveStreamEvent: StateFlow<LiveStreamEvent>
         get() = _liveStreamEvent
 
@@ -51,7 +53,7 @@ class LiveStreamViewModel @Inject constructor(
     var isPaused = false
     var isInPictureInPictureMode = false
     var faceUnityViewVisible = false
-    private var joining = false
+    internal var joining = false
     var liveStreamId = -1L
     var currentCohostId = -1L
     var liveStreamDetails: LiveStreamModel? = null
@@ -345,7 +347,7 @@ class LiveStreamViewModel @Inject constructor(
     fun pauseLiveStream() {
         _liveStreamEvent.value = LiveStreamEvent.Loading
         viewModelScope.launch {
-            val response = liveStreamRepository.pauseLiveStream(liveStreamId = liveStreamId)
+            val response = liveStreamRepository.pauseLiveStream(livestreamId = liveStreamId)
             if (response is Resource.Success) {
                 withContext(dispatchers.main) {
                     pauseLiveStreamSuccess(response, this@LiveStreamViewModel)
@@ -366,7 +368,7 @@ class LiveStreamViewModel @Inject constructor(
     fun unpauseLiveStream() {
         _liveStreamEvent.value = LiveStreamEvent.Loading
         viewModelScope.launch {
-            val response = liveStreamRepository.unpauseLiveStream(liveStreamId = liveStreamId)
+            val response = liveStreamRepository.unpauseLiveStream(livestreamId = liveStreamId)
             if (response is Resource.Success) {
                 withContext(dispatchers.main) {
                     unpauseLiveStreamSuccess(response, this@LiveStreamViewModel)

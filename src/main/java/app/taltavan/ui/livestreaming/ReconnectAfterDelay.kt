@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits three seconds, then shows the reconnecting box and hides the preview.
  */
-private suspend fun LiveStreamingActivity.reconnectAfterDelay() {
+internal suspend fun LiveStreamingActivity.reconnectAfterDelay() {
     delay(3000L)
     reconnectingBox(true)
     mPreviewLayout?.showOrGone(false)

@@ -35,6 +35,10 @@ class UserRepository @Inject constructor(
     suspend fun followStreamer(follow: Boolean, streamerId: Long): Resource<SuccessModel> =
         call { if (follow) api.followStreamer(streamerId) else api.unfollowStreamer(streamerId) }
 
+    /** The streamer side: a streamer follows or unfollows a user. */
+    suspend fun followUser(follow: Boolean, userId: Long): Resource<SuccessModel> =
+        call { if (follow) api.followUser(userId) else api.unfollowUser(userId) }
+
     suspend fun sendHiMessage(streamerId: Long): Resource<GroupModel> = call { api.sendHiMessage(streamerId) }
 
     suspend fun sendGift(streamerId: Long, giftId: Long, count: Int): Resource<SuccessModel> =
