@@ -18,8 +18,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
- * The agent's home: the referred streamers (filtered by status, with remove) and the earnings as
- * tabs; the filter and the withdrawal are in the toolbar's menu.
+ * The agent's home: the referred streamers (filtered by status, with remove; reloaded whenever
+ * their tab is chosen) and the earnings as tabs; the filter and the withdrawal are in the
+ * toolbar's menu.
  */
 @AndroidEntryPoint(BaseActivity::class)
 class AgentHomeActivity : Hilt_AgentHomeActivity<ActivityHomeBinding>(), MyStreamerAdapter.ItemClickListener,
@@ -43,8 +44,7 @@ class AgentHomeActivity : Hilt_AgentHomeActivity<ActivityHomeBinding>(), MyStrea
                 .show(supportFragmentManager, "AgentStreamerFilterBottomSheet")
         }
         setUpWithdraw(viewModel) { EarningFragment.setResume(true) }
-        setUpTabs(0, listOf(getString(R.string.my_streamers) to { null }, "Earnings" to { EarningFragment() }))
-        loadStreamers()
+        setUpTabs(0, listOf(getString(R.string.my_streamers) to { loadStreamers(); null }, "Earnings" to { EarningFragment() }))
     }
 
     private fun loadStreamers() = lifecycleScope.launch {
