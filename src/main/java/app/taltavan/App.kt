@@ -143,7 +143,7 @@ class App : Hilt_App() {
             override fun onActivityResumed(activity: Activity) {
                 // Only in this mode is the flag re-checked on each resume, so a change to the
                 // switch takes effect without recreating the activity.
-                if (LoginActivity.isVitok()) {
+                if (LoginActivity.isVitok) {
                     Timber.d("FLAG_SECURE : is Flag secure disabled = $isFlagSecureDisabled")
                     if (isFlagSecureDisabled) {
                         activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
@@ -401,7 +401,7 @@ class App : Hilt_App() {
          * Evaluated once, when the companion is first loaded. A later change of mode needs the
          * setter.
          */
-        var useRupeeSign = LoginActivity.isVitok()
+        var useRupeeSign = LoginActivity.isVitok
 
 
 

@@ -99,7 +99,7 @@ class AvailableStreamerAdapter(
            itemClickListener?.onItemClick(streamer)
         }
         holder.binding.callButton.visibility =
-            if (BaseActivity.isAdmin()) View.VISIBLE else View.GONE
+            if (BaseActivity.isAdmin) View.VISIBLE else View.GONE
         // When forCard is false the margin is never touched, so a recycled view keeps whatever
         // margin it last had.
         if (forCard){

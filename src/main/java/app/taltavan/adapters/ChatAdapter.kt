@@ -95,7 +95,8 @@ class ChatAdapter(
         notifyItemChanged(index)
     }
 
-    fun updateOnlineStatus(list: ArrayList<StreamerStatusModel>) {
+    fun updateOnlineStatus(list: ArrayList<StreamerStatusModel>?) {
+        if (list == null) return
         onlineStreamerIds = list.filter { !it.busy }.map { it.streamerId }.toSet()
         notifyDataSetChanged()
     }

@@ -73,7 +73,7 @@ class DiscoverStreamerAdapter(
         holder.binding.likeText.visibility = if (dataModel.showLike) View.VISIBLE else View.GONE
         holder.binding.nopeText.visibility = if (dataModel.showDislike) View.VISIBLE else View.GONE
         holder.binding.btnCallStreamer.visibility =
-                if (BaseActivity.isAdmin()) View.VISIBLE else View.GONE
+                if (BaseActivity.isAdmin) View.VISIBLE else View.GONE
         holder.binding.markFavourite.isSelected = dataModel.currentUserFollowingThisUser
         holder.binding.userLevel.text = ""
 

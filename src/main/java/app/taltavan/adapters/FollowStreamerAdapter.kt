@@ -124,7 +124,7 @@ class FollowStreamerAdapter(
             }
         }
         holder.binding.callButton.visibility =
-                if (BaseActivity.isAdmin()) View.VISIBLE else View.GONE
+                if (BaseActivity.isAdmin) View.VISIBLE else View.GONE
     }
 
     override fun getItemCount(): Int {

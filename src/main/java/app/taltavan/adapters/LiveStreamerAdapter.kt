@@ -107,7 +107,7 @@ class LiveStreamerAdapter(
         }
 
         holder.binding.callButton.visibility =
-            if (BaseActivity.isAdmin()) View.VISIBLE else View.GONE
+            if (BaseActivity.isAdmin) View.VISIBLE else View.GONE
 
 
         // Only the last card gets a 70dp bottom margin. At density 3.0 that is 210 px. Other rows

@@ -136,7 +136,7 @@ class OnlineStreamerAdapter(
             }
 
             // The call button is shown only when BaseActivity.isAdmin() is true.
-            holder.binding.callButton.visibility = if (BaseActivity.isAdmin()) View.VISIBLE else View.GONE
+            holder.binding.callButton.visibility = if (BaseActivity.isAdmin) View.VISIBLE else View.GONE
 
             // If for card mode & card is at Last position assign bottom margin to the card
             if (forCard){

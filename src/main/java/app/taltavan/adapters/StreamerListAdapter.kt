@@ -400,7 +400,7 @@ class StreamerListAdapter(
 
 
             // The call button in the grid is shown only to admins.
-            binding.callButton.isVisible = BaseActivity.isAdmin()
+            binding.callButton.isVisible = BaseActivity.isAdmin
 
             // On the main tab the grid tile is forced to 240dp tall.
             if (isMainTab) setViewHeight(binding.mainLayout, 240)
@@ -474,9 +474,9 @@ class StreamerListAdapter(
 
 
     interface ItemClickListener {
-        fun onCallClick(streamer: StreamerModel?)
-        fun onMarkFavouriteClick(streamer: StreamerModel?, position: Int)
-        fun onItemClick(streamer: StreamerModel?)
+        fun onCallClick(streamer: StreamerModel)
+        fun onMarkFavouriteClick(streamer: StreamerModel, position: Int)
+        fun onItemClick(streamer: StreamerModel)
 
     }
 
@@ -506,6 +506,12 @@ class StreamerListAdapter(
 
     fun refreshAdapter() {
         notifyDataSetChanged()
+    }
+
+    /** Shows [list] as the whole content, replacing the rows shown so far. */
+    fun submitData(list: ArrayList<StreamerModel>) {
+        streamers = ArrayList(list)
+        refreshAdapter()
     }
 
     /**

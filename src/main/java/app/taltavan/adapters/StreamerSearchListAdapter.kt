@@ -204,7 +204,7 @@ class StreamerSearchListAdapter(
                     if (!hideStreamerCallRate) {
                         if (isVip) streamer.audioVipRate.formatByNumberRupee()
                         else streamer.audioUserRate.formatByNumberRupee()
-                    }
+                    } else ""
                 }
 
                 else -> {

@@ -42,8 +42,8 @@ class WithdrawLogAdapter(
         val context = holder.binding.root.context
         // createdAt is parsed as "yyyy-MM-dd HH:mm" and shown as "dd MMM HH:mm"; a value in
         // another layout depends on how formatDateByPattern handles a mismatch.
-        holder.binding.date.text = formatDateByPattern(
-            item.createdAt, "yyyy-MM-dd HH:mm",
+        holder.binding.date.text = item.createdAt.formatDateByPattern(
+            "yyyy-MM-dd HH:mm",
             "dd MMM HH:mm"
         )
 

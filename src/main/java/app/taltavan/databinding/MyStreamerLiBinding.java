@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,11 +26,28 @@ public final class MyStreamerLiBinding implements ViewBinding {
   @NonNull
   public final View removeBtn;
 
+  @NonNull
+  public final TextView streamerId;
+
+  @NonNull
+  public final TextView streamerName;
+
+  @NonNull
+  public final TextView streamerPhone;
+
+  @NonNull
+  public final TextView streamerStatus;
+
   private MyStreamerLiBinding(@NonNull View rootView, @NonNull ImageView avatar,
-      @NonNull View removeBtn) {
+      @NonNull View removeBtn, @NonNull TextView streamerId, @NonNull TextView streamerName,
+      @NonNull TextView streamerPhone, @NonNull TextView streamerStatus) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.removeBtn = removeBtn;
+    this.streamerId = streamerId;
+    this.streamerName = streamerName;
+    this.streamerPhone = streamerPhone;
+    this.streamerStatus = streamerStatus;
   }
 
   @Override
@@ -69,7 +87,32 @@ public final class MyStreamerLiBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MyStreamerLiBinding(rootView, avatar, removeBtn);
+      id = R.id.streamer_id;
+      TextView streamerId = ViewBindings.findChildViewById(rootView, id);
+      if (streamerId == null) {
+        break missingId;
+      }
+
+      id = R.id.streamer_name;
+      TextView streamerName = ViewBindings.findChildViewById(rootView, id);
+      if (streamerName == null) {
+        break missingId;
+      }
+
+      id = R.id.streamer_phone;
+      TextView streamerPhone = ViewBindings.findChildViewById(rootView, id);
+      if (streamerPhone == null) {
+        break missingId;
+      }
+
+      id = R.id.streamer_status;
+      TextView streamerStatus = ViewBindings.findChildViewById(rootView, id);
+      if (streamerStatus == null) {
+        break missingId;
+      }
+
+      return new MyStreamerLiBinding(rootView, avatar, removeBtn, streamerId, streamerName,
+          streamerPhone, streamerStatus);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1412,7 +1412,7 @@ interface ApiService {
     suspend fun uploadUpiPaymentSS(@Query("url") url: String): Response<SuccessModel>
 
     @POST("user/pg/save-billing-details")
-    fun saveUserPgDetails(@Body model: PgDetailBody): Call<PgDetailBody>
+    fun saveUserPgDetails(@Body model: PgDetailBody): Call<SuccessModel>
 
     /**
      * The value named `paymentId` is sent as "orderId", and the one named `orderId` as "userId".

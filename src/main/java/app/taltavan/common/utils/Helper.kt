@@ -108,7 +108,8 @@ object Helper {
      * Toast for a failed call: the no-connection text for network failures, else the error.
      */
     @JvmStatic
-    fun noNetworkToast(context: Context, t: Throwable) {
+    fun noNetworkToast(context: Context?, t: Throwable) {
+        if (context == null) return
         val message = if (t is IOException) context.getString(R.string.not_connected)
         else t.message ?: context.getString(R.string.error_unknown)
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
@@ -124,7 +125,7 @@ object Helper {
     }
 
     @JvmStatic
-    fun copyToClipboard(context: Context, text: String) {
+    fun copyToClipboard(context: Context, text: String?) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
         Toast.makeText(context, "Copied to clipboard", Toast.LENGTH_SHORT).show()

@@ -82,7 +82,7 @@ class GiftBottomSheet() : Hilt_GiftBottomSheet() {
     }
 
     private var _binding: FragmentGiftBottomSheetBinding? = null
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     private var giftCountAdapter: GiftCountAdapter? = null
     private var mTabLayout: TabLayout? = null
     private var viewPager: ViewPager2? = null
@@ -94,7 +94,7 @@ class GiftBottomSheet() : Hilt_GiftBottomSheet() {
     private var livestreamId: Long = -1
     private var giftSent: ((GiftModel) -> Unit) = {}
     private var giftRequest: ((giftId: Long) -> Unit) = {}
-    private val viewModel: HomeViewModel by activityViewModels()
+    internal val viewModel: HomeViewModel by activityViewModels()
     private var isStreamer = false
     private var fromChat = false
     private var fromLivestream = false
@@ -118,7 +118,7 @@ class GiftBottomSheet() : Hilt_GiftBottomSheet() {
                 gifts,
                 giftBrackets,
                 giftBrackets[position].name,
-                BaseActivity.isStreamer()
+                BaseActivity.isStreamer
             )
             // The listener is passed the tab position so the adapter can clear selections on every
             // other tab.

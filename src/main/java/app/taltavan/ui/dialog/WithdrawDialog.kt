@@ -23,7 +23,7 @@ import timber.log.Timber
 import kotlin.math.ceil
 
 @AndroidEntryPoint(DialogFragment::class)
-class WithdrawDialog : Hilt_WithdrawDialog() {
+class WithdrawDialog() : Hilt_WithdrawDialog() {
     private val viewModel by viewModels<UserViewModel>()
 
     private var _binding: WithdrawTxnPopupBinding? = null

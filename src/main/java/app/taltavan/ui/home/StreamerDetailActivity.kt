@@ -127,8 +127,8 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
                 premiumUserWalletBalance = SharedPref.getInt(context, "PREMIUM_USER_WALLET_BALANCE")
                 isPaymentAppMode = SharedPref.getBoolean(context, "IS_PAYMENT_APP_MODE")
                 hideStreamerPics = SharedPref.getBoolean(context, "HIDE_STREAMER_PICS")
-                binding.followBtn.visibility = if(isVitok()) View.INVISIBLE else View.VISIBLE
-                binding.followTxt.visibility = if (isVitok()) View.INVISIBLE else View.VISIBLE
+                binding.followBtn.visibility = if(isVitok) View.INVISIBLE else View.VISIBLE
+                binding.followTxt.visibility = if (isVitok) View.INVISIBLE else View.VISIBLE
                 // -1 means no numeric id was passed. In that case the screen falls back to the
                 // JSON "streamer" extra from openScreen. If neither extra is present, nothing is
                 // loaded.
@@ -150,7 +150,7 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
                 }
                 // In this mode the action bar and the more button stay hidden. setUpValues only
                 // re-shows relativeLayout when isVitok is false.
-                if(isVitok()){
+                if(isVitok){
                         binding.relativeLayout.gone
                         binding.more.showOrInvisible(false)
                 }
@@ -159,7 +159,7 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
         /**
          * Skipped while no streamer id is known, which is -1.
          */
-        private fun refresh() {
+        internal fun refresh() {
                 if(viewModel.streamerId != -1L) viewModel.getStreamerDetails(viewModel.streamerId)
         }
 
@@ -286,7 +286,7 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
         }
 
         // passes the metadata on to the photos tab to update its first recharge state
-        private fun updateFirstRecharge(data: Metadata?) {
+        internal fun updateFirstRecharge(data: Metadata?) {
                 try {
                         // ViewPager2's FragmentStateAdapter tags each fragment "f" plus its item
                         // id, which by default equals the position, so "f1" is the photos tab. The
@@ -307,7 +307,7 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
          * streamer, 2 means the streamer blocked the user, 3 means an unblock request is pending,
          * and 4 means that request was rejected. Any other value leaves the layouts as they are.
          */
-        private fun setUpForbiddenCases(data: StreamerModel, userBalance: Balance) {
+        internal fun setUpForbiddenCases(data: StreamerModel, userBalance: Balance) {
                 // The unblock request charge is re-read from preferences on every load. It
                 // replaces the default of 10.
                 unblockRequestCharge = SharedPref.getInt(this, "UNBLOCK_REQUEST_CHARGE")
@@ -385,8 +385,8 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
                 })
         }
 
-        private fun setUpValues(streamer: StreamerModel, userBalance: Balance) {
-                if(!isVitok()) binding.relativeLayout.visible
+        internal fun setUpValues(streamer: StreamerModel, userBalance: Balance) {
+                if(!isVitok) binding.relativeLayout.visible
                 val name = streamer.name.toString()
                 val about = streamer.aboutMe
                 val second1 = streamer.displayRate.formatByNumberRupee()
@@ -433,9 +433,9 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
                 binding.followBtn.isSelected = streamer.currentUserFollowingThisUser
                 if (streamer.currentUserFollowingThisUser) binding.followBtn.text = getString(R.string.plus_following)
                 else binding.followBtn.text = getString(R.string.plus_follow)
-                if (streamer.pictures.isNotEmpty()) {
-                        selectedPictures.addAll(streamer.pictures)
-                        adapter?.addItems(streamer.pictures as ArrayList<String>)
+                if (streamer.getPictures().isNotEmpty()) {
+                        selectedPictures.addAll(streamer.getPictures())
+                        adapter?.addItems(streamer.getPictures() as ArrayList<String>)
                 }
                 binding.followCount.text= "${streamer.followerCount} Followers"
                 val videoCallCount = streamer.videoCallCount
@@ -595,7 +595,7 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
                         // cannot be called from this button.
                         binding.videoCallBtn.setOnClickListener {
                                 var dialogText = "You need a minimum balance of ${premiumUserWalletBalance.formatByNumberRupee()} to call ${streamer.name}. Your balance is ${userBalance.balance.toInt().formatByNumberRupee()}. Recharge Now \uD83D\uDE0D\uD83D\uDE18"
-                                if(LoginActivity.isNewUIApp()) {
+                                if(LoginActivity.isNewUIApp) {
                                         dialogText = "You need a minimum balance of ${premiumUserWalletBalance.formatByNumberRupee()} to call ${streamer.name}. Your balance is ${userBalance.balance.toInt().formatByNumberRupee()}. Recharge Now!"
                                 }
                                 try {
@@ -943,7 +943,7 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
 
         private fun setTabIcons(){
                 // setting icons for tabs
-                if(isVitok()) {
+                if(isVitok) {
                         binding.tabLayout.getTabAt(0)?.setIcon(R.drawable.bio)
                         binding.tabLayout.getTabAt(1)?.setIcon(R.drawable.gallery)
                         binding.tabLayout.getTabAt(2)?.setIcon(R.drawable.reels)
@@ -969,7 +969,7 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
                         delay(200)
                         binding.viewpager.showOrInvisible(true)
                         if (Viewpager != null) {
-                                if (!isVitok()  && !isPaymentAppMode) {
+                                if (!isVitok  && !isPaymentAppMode) {
                                         if(hideStreamerPics) {
                                                 try {
                                                         // "f0" is the tag FragmentStateAdapter gives to the
@@ -1021,7 +1021,7 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
                 override fun createFragment(position: Int): Fragment {
                         val currentPosition: Int = position
                         if (!isPaymentAppMode  && !hideStreamerPics) {
-                                if (isVitok()) {
+                                if (isVitok) {
                                         return when (currentPosition) {
                                                 0 -> BioFragment()
                                                 1 -> PhotosFragment()

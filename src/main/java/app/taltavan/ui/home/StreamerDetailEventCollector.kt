@@ -35,8 +35,8 @@ class StreamerDetailEventCollector(
             }
 
             is UserViewModel.UserEvent.UserSuccess -> {
-                streamerActivity.setVip(value.data.user.vip)
-                streamerActivity.setFirstRechargeDone(value.data.user.firstRechargeDone)
+                streamerActivity.isVip = value.data.user.vip
+                streamerActivity.firstRechargeDone = value.data.user.firstRechargeDone
                 streamerActivity.updateFirstRecharge(value.data)
                 streamerActivity.refresh()
                 // The VIP flag is also stored so later screens can read it without waiting for
@@ -48,9 +48,9 @@ class StreamerDetailEventCollector(
                 streamerActivity.toast("Unblock request sent!!")
                 // The list screens are flagged to reload on resume, since this streamer's state
                 // changed before this screen closes.
-                StreamerListFragment.setResume(true)
-                NewStreamersListFragment.setResume(true)
-                FavouriteV2Fragment.setResume(true)
+                StreamerListFragment.resume = true
+                NewStreamersListFragment.resume = true
+                FavouriteV2Fragment.resume = true
                 streamerActivity.finish()
             }
 
@@ -70,7 +70,7 @@ class StreamerDetailEventCollector(
                 if (streamerDetails != null) {
                     // The chat screen reads its target from these shared fields, so they must be
                     // set before it starts.
-                    App.chatId = value.data.id
+                    App.chatId = value.data.id!!
                     App.profile = streamerDetails.getProfile()
                     App.chatTitle = streamerDetails.name ?: ""
 
@@ -88,13 +88,13 @@ class StreamerDetailEventCollector(
                     streamerActivity.getString(R.string.plus_following)
                 streamerActivity.binding.followBtn.isSelected = value.follow
                 streamerActivity.refresh()
-                FavouriteV2Fragment.setResume(true)
+                FavouriteV2Fragment.resume = true
             }
 
             is UserViewModel.UserEvent.BlockSuccess -> {
-                FavouriteV2Fragment.setResume(true)
-                StreamerListFragment.setResume(true)
-                NewStreamersListFragment.setResume(true)
+                FavouriteV2Fragment.resume = true
+                StreamerListFragment.resume = true
+                NewStreamersListFragment.resume = true
                 streamerActivity.finish()
             }
             is UserViewModel.UserEvent.UnblockSuccess -> {

@@ -17,7 +17,7 @@ class TopRatedStreamerLoader(
 ) {
 
     suspend fun load() {
-        val result = if (!LoginActivity.isNewUIApp()) {
+        val result = if (!LoginActivity.isNewUIApp) {
             viewModel.homeRepository.getTopRatedStreamerList(
                 viewModel.pageTopRated,
                 viewModel.currentSelectedLanguageId,

@@ -110,7 +110,7 @@ class WalletTxnLogActivity : Hilt_WalletTxnLogActivity<ActivityWalletLogBinding>
             // above, so the two must stay paired.
             binding.rv.addOnScrollListener(GamesScrollListener(layoutManager, this))
         } else {
-            binding.depositBtn.visibility = if (isStreamer() || isAgent) View.GONE else View.VISIBLE
+            binding.depositBtn.visibility = if (isStreamer || isAgent) View.GONE else View.VISIBLE
             val layoutManager = CustomLinearLayoutManager(this)
             binding.rv.layoutManager = layoutManager
             walletLogAdapter = WalletLogAdapter(listener = WalletLogItemClickListener())
@@ -155,7 +155,7 @@ class WalletTxnLogActivity : Hilt_WalletTxnLogActivity<ActivityWalletLogBinding>
         // Any failure while styling the toolbar is logged and swallowed, leaving the screen usable
         // with a default action bar.
         try {
-            if (isStreamer() || isAgent) {
+            if (isStreamer || isAgent) {
                 binding.title.text = getString(R.string.my_wallet)
             } else {
                 binding.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15F)
@@ -210,7 +210,7 @@ class WalletTxnLogActivity : Hilt_WalletTxnLogActivity<ActivityWalletLogBinding>
     private fun onClicks() {
         binding.balanceParent.setOnClickListener {
             // In this mode the balance area does nothing when tapped.
-            if (LoginActivity.isVitok()) return@setOnClickListener
+            if (LoginActivity.isVitok) return@setOnClickListener
             if (forGames) {
                 val intent = Intent(this, WalletActivity::class.java)
                 intent.putExtra("FOR_GAMES", true)
@@ -242,10 +242,10 @@ class WalletTxnLogActivity : Hilt_WalletTxnLogActivity<ActivityWalletLogBinding>
     private fun initViews() {
         toolbar = binding.toolbar
         binding.apply {
-            beanIcon.visibility = if (LoginActivity.isVitok()) View.VISIBLE else View.GONE
+            beanIcon.visibility = if (LoginActivity.isVitok) View.VISIBLE else View.GONE
             // In this mode the function returns early, leaving the default icons and texts for the
             // rest of the layout untouched.
-            if (LoginActivity.isVitok()) return
+            if (LoginActivity.isVitok) return
             if (forGames) {
                 gameIcon.visibility = View.VISIBLE
                 callIcon.visibility = View.GONE

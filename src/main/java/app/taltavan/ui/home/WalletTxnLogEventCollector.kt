@@ -40,7 +40,7 @@ class WalletTxnLogEventCollector(private val activity: WalletTxnLogActivity) :
             }
 
             is AccountViewModel.AccountEvent.WalletBalanceSuccess -> {
-                val bal = if (LoginActivity.isVitok()) event.data.beans.toString()
+                val bal = if (LoginActivity.isVitok) event.data.beans.toString()
                 else event.data.balance.formatByNumberDecimalRupee()
                 activity.binding.balance.text = bal
             }

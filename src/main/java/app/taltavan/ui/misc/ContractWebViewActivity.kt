@@ -82,7 +82,7 @@ class ContractWebViewActivity : AppCompatActivity() {
 
         // Set on every destroy, so both fragments are flagged whether or not a contract was
         // signed.
-        StreamerStatsHomeFragment.setResume(true)
+        StreamerStatsHomeFragment.resume = true
         EarningFragment.setResume(true)
     }
 
@@ -104,7 +104,7 @@ class ContractWebViewActivity : AppCompatActivity() {
             Timber.e("Action %s", intent.action)
             when (intent.action) {
                 "CONTRACT_SIGNED" -> {
-                    StreamerStatsHomeFragment.setResume(true)
+                    StreamerStatsHomeFragment.resume = true
                     EarningFragment.setResume(true)
                     this@ContractWebViewActivity.finish()
                 }

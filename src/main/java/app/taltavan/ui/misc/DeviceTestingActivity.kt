@@ -53,7 +53,7 @@ class DeviceTestingActivity : AppCompatActivity() {
             val userName: String = "streamer_name_$myId"
             // The beauty service is set up only for the Vitok build, before the room is joined so
             // the preview already has it attached.
-            if (LoginActivity.isVitok()) {
+            if (LoginActivity.isVitok) {
                 ZEGOSDKManager.getInstance()
                     .initBeautyService(binding.faceUnityView, binding.previewLayout.getTextureView())
             }
@@ -150,7 +150,7 @@ class DeviceTestingActivity : AppCompatActivity() {
 
         val pb: PermissionBuilder = PermissionX.init(this).permissions(permissions)
 
-        pb.onExplainRequestReason { scope: ExplainScope, deniedList: List<String?> ->
+        pb.onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
             val message: String = if (permissions.size == 1) {
                 if (deniedList.contains(CAMERA)) {
                     getString(R.string.permission_explain_camera)
@@ -174,7 +174,7 @@ class DeviceTestingActivity : AppCompatActivity() {
             }
             scope.showRequestReasonDialog(deniedList, message, getString(R.string.ok))
         }
-        pb.onForwardToSettings { scope: ForwardScope, deniedList: List<String?> ->
+        pb.onForwardToSettings { scope: ForwardScope, deniedList: List<String> ->
             val message: String = if (permissions.size == 1) {
                 if (deniedList.contains(CAMERA)) {
                     getString(R.string.settings_camera)
@@ -198,7 +198,7 @@ class DeviceTestingActivity : AppCompatActivity() {
             }
             scope.showForwardToSettingsDialog(deniedList, message, getString(R.string.settings))
         }
-        pb.request { isAllGranted1: Boolean, grantedList: List<String?>?, deniedList: List<String?>? ->
+        pb.request { isAllGranted1: Boolean, grantedList: List<String>, deniedList: List<String> ->
             requestCallback?.onResult(isAllGranted1, grantedList, deniedList)
         }
     }

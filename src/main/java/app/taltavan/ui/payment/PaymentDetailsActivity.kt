@@ -179,7 +179,7 @@ class PaymentDetailsActivity : Hilt_PaymentDetailsActivity<ActivityPaymentDetail
         UserAccountFragment.setRefresh(true)
         ChatActivity.refresh = true
         ChatListFragment.refreshScreen = true
-        StreamerDetailActivity.setRefresh(true)
+        StreamerDetailActivity.refresh = true
         BlockListActivity.setRefreshScreen(true)
         SupportChatActivity.refresh = true
         SystemChatListFragment.refreshScreen = true

@@ -54,7 +54,7 @@ class CallClickBottomSheetLambda3(
                             // twice.
                             isCancelable = true
                             if (!isAdded && !isVisible) {
-                                show(activity.supportFragmentManager, "RechargeDialog")
+                                show(this@CallClickBottomSheetLambda3.activity.supportFragmentManager, "RechargeDialog")
                             }
                         }
                     } catch (e: Exception) {
@@ -100,7 +100,7 @@ class CallClickBottomSheetLambda3(
                         }.apply {
                             isCancelable = true
                             if (!isAdded && !isVisible) {
-                                show(activity.supportFragmentManager, "RechargeDialog")
+                                show(this@CallClickBottomSheetLambda3.activity.supportFragmentManager, "RechargeDialog")
                             }
                         }
                     } catch (e: Exception) {

@@ -54,7 +54,7 @@ class CallClickBottomSheetLambda5(
                             // twice.
                             isCancelable = true
                             if (!isAdded && !isVisible) {
-                                show(activity.supportFragmentManager, "RechargeDialog")
+                                show(this@CallClickBottomSheetLambda5.activity.supportFragmentManager, "RechargeDialog")
                             }
                         }
                     } catch (e: Exception) {
@@ -99,7 +99,7 @@ class CallClickBottomSheetLambda5(
                         }.apply {
                             isCancelable = true
                             if (!isAdded && !isVisible) {
-                                show(activity.supportFragmentManager, "RechargeDialog")
+                                show(this@CallClickBottomSheetLambda5.activity.supportFragmentManager, "RechargeDialog")
                             }
                         }
                     } catch (e: Exception) {

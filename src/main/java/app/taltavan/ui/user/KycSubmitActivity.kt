@@ -132,7 +132,7 @@ class KycSubmitActivity : Hilt_KycSubmitActivity<ActivityKycSubmitBinding>(),
      */
     fun prefillData(data: Metadata){
        data.user.kycData?.let { kycData ->
-           binding.kycPicker.addItems(data.user.kycPictures as ArrayList<String>)
+           binding.kycPicker.addItems(data.user.getKycPictures() as ArrayList<String>)
            binding.bankAccountNo.setText(kycData.bankAccountNo ?: "")
            binding.realName.setText(kycData.realName ?: "")
            binding.pan.setText(kycData.panNumber ?: "")
@@ -157,7 +157,7 @@ class KycSubmitActivity : Hilt_KycSubmitActivity<ActivityKycSubmitBinding>(),
         // for every status; APPROVED also hides delete, even with no pictures.
         when(metadata.user.kycData?.kycStatus){
             "SUBMITTED" ->{
-                if (metadata.user?.kycPictures!!.isNotEmpty())
+                if (metadata.user?.getKycPictures()!!.isNotEmpty())
                 binding.kycPicker.hideAddBtn(true)
             }
             "APPROVED" ->{
@@ -168,11 +168,11 @@ class KycSubmitActivity : Hilt_KycSubmitActivity<ActivityKycSubmitBinding>(),
                 binding.kycPicker.hideAddBtn(true)
             }
             "REJECTED" ->{
-                if (metadata.user?.kycPictures!!.isNotEmpty())
+                if (metadata.user?.getKycPictures()!!.isNotEmpty())
             binding.kycPicker.hideAddBtn(true)
             }
             "CREATED", null ->{
-                if (metadata.user?.kycPictures!!.isNotEmpty())
+                if (metadata.user?.getKycPictures()!!.isNotEmpty())
                 binding.kycPicker.hideAddBtn(true)
             }
         }
@@ -182,7 +182,7 @@ class KycSubmitActivity : Hilt_KycSubmitActivity<ActivityKycSubmitBinding>(),
      * Clears the task so the home screen becomes its only activity and back does not return here.
      */
     private fun goToHomeActivity(){
-        if (isStreamer()) {
+        if (isStreamer) {
             val intent = Intent(this, StreamerHomeActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)

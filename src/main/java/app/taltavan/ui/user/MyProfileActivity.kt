@@ -140,14 +140,14 @@ class MyProfileActivity : Hilt_MyProfileActivity(), EasyPermissions.PermissionCa
     }
 
     fun prefillData(data: Metadata){
-        profilePictures = data.user.profilePicture as ArrayList<String>
-        binding.photoPicker.addItems(data.user.pictures as ArrayList<String>)
-        binding.idProofPicker.addItems(data.user.idProofPictures as ArrayList<String>)
-        binding.photoPickerProfilePic.addItems(data.user.profilePicture as ArrayList<String>)
+        profilePictures = data.user.getProfilePicture() as ArrayList<String>
+        binding.photoPicker.addItems(data.user.getPictures() as ArrayList<String>)
+        binding.idProofPicker.addItems(data.user.getIdProofPictures() as ArrayList<String>)
+        binding.photoPickerProfilePic.addItems(data.user.getProfilePicture() as ArrayList<String>)
         binding.auditionVideoPicker.addItem(data.user.auditionVideo)
         binding.photoPicker.hideAddBtn(true)
-        if(data.user.idProofPictures.isEmpty()){binding.idProofPicker.hideAddBtn(false)} else { binding.idProofPicker.hideAddBtn(true) }
-        if(data.user.profilePicture.isEmpty()){binding.photoPickerProfilePic.hideAddBtn(false)} else { binding.photoPickerProfilePic.hideAddBtn(true) }
+        if(data.user.getIdProofPictures().isEmpty()){binding.idProofPicker.hideAddBtn(false)} else { binding.idProofPicker.hideAddBtn(true) }
+        if(data.user.getProfilePicture().isEmpty()){binding.photoPickerProfilePic.hideAddBtn(false)} else { binding.photoPickerProfilePic.hideAddBtn(true) }
         binding.aboutMe.setText(data.user.aboutMe?:"")
         binding.auditionVideoPicker.hideAddBtn(true)
         data.user.profileInterests?.let { createProfileInterest(it) }

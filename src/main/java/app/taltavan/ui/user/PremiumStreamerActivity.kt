@@ -50,7 +50,7 @@ class PremiumStreamerActivity :
             return ActivityPremiumStreamerBinding.inflate(layoutInflater)
         }
 
-    private val viewModel: HomeViewModel by viewModels()
+    internal val viewModel: HomeViewModel by viewModels()
     private  var userSelectedLanguageList: ArrayList<String> = ArrayList()
 
     val permissions = listOf(
@@ -115,7 +115,7 @@ class PremiumStreamerActivity :
                 binding.title.text = getString(R.string.popular)
                 binding.chooseLanguage.visibility = View.GONE
                 binding.rv.layoutManager = gridLayoutManager
-                adapter = StreamerListAdapter(listener = object : StreamerListAdapter.ItemClickListener {
+                adapter = StreamerListAdapter(itemClickListener = object : StreamerListAdapter.ItemClickListener {
                     override fun onItemClick(streamer: StreamerModel) {
                         if (streamer.isLive) {
                             // 🔹 If the streamer is live, join the live stream
@@ -254,7 +254,7 @@ class PremiumStreamerActivity :
                     override fun onMarkFavouriteClick(streamer: StreamerModel, position: Int) {
                     }
 
-                }, hideCallRate = hideStreamerCallRate).apply {
+                }, hideStreamerCallRate = hideStreamerCallRate).apply {
                     interestKeyText = customerCareVisibility
                 }
                 binding.rv.adapter = adapter
@@ -285,7 +285,7 @@ class PremiumStreamerActivity :
             "MY_LANGUAGES" -> {
                 binding.title.text = getString(R.string.my_languages)
                 binding.rv.layoutManager = gridLayoutManager
-                adapter = StreamerListAdapter(listener = object : StreamerListAdapter.ItemClickListener {
+                adapter = StreamerListAdapter(itemClickListener = object : StreamerListAdapter.ItemClickListener {
                     override fun onItemClick(streamer: StreamerModel) {
                         if (streamer.isLive) {
                             // 🔹 If the streamer is live, join the live stream
@@ -405,7 +405,7 @@ class PremiumStreamerActivity :
                     override fun onMarkFavouriteClick(streamer: StreamerModel, position: Int) {
                     }
 
-                }, hideCallRate = hideStreamerCallRate).apply {
+                }, hideStreamerCallRate = hideStreamerCallRate).apply {
                     interestKeyText = customerCareVisibility
                 }
                 binding.rv.adapter = adapter
@@ -435,7 +435,7 @@ class PremiumStreamerActivity :
                 binding.title.text = intent?.getStringExtra("lowRateValue")
                 binding.chooseLanguage.visibility = View.GONE
                 binding.rv.layoutManager = gridLayoutManager
-                adapter = StreamerListAdapter(listener = object : StreamerListAdapter.ItemClickListener {
+                adapter = StreamerListAdapter(itemClickListener = object : StreamerListAdapter.ItemClickListener {
                     override fun onItemClick(streamer: StreamerModel) {
                         if (streamer.isLive) {
                             // 🔹 If the streamer is live, join the live stream
@@ -552,7 +552,7 @@ class PremiumStreamerActivity :
                     override fun onMarkFavouriteClick(streamer: StreamerModel, position: Int) {
                     }
 
-                }, hideCallRate = hideStreamerCallRate).apply {
+                }, hideStreamerCallRate = hideStreamerCallRate).apply {
                     interestKeyText = customerCareVisibility
                 }
                 binding.rv.adapter = adapter
@@ -662,8 +662,8 @@ class PremiumStreamerActivity :
                         refresh()
                         // Tells the other list screens to reload only their my-language streamers,
                         // since the language choice changed here.
-                        TopRatedFragment.setRefreshMyLanguageStreamersOnly(true)
-                        StreamerListFragment.setRefreshMyLanguageStreamersOnly(true)
+                        TopRatedFragment.refreshMyLanguageStreamersOnly = true
+                        StreamerListFragment.refreshMyLanguageStreamersOnly = true
                     }
                 }
 

@@ -165,7 +165,7 @@ class StreamerSearchActivity : Hilt_StreamerSearchActivity<ActivityStreamerSearc
 
         adapter = StreamerSearchListAdapter(
             isVip = isVip,
-            listener = object : StreamerSearchListAdapter.ItemClickListener {
+            itemClickListener = object : StreamerSearchListAdapter.ItemClickListener {
                 override fun onCallClick(streamer: StreamerModel) {
                     // In payment-app mode only an audio call is offered, with no CallSheet. This
                     // branch runs the same balance and availability checks before the call.
@@ -399,18 +399,18 @@ class StreamerSearchActivity : Hilt_StreamerSearchActivity<ActivityStreamerSearc
                 override fun onMarkFavouriteClick(streamer: StreamerModel, position: Int) {
                 }
             },
-            hideCallRate = hideStreamerCallRate
+            hideStreamerCallRate = hideStreamerCallRate
 
         ).apply {
             // This reads the same mode flag that onCallClick branches on, so the list and the tap
             // behaviour agree.
-            setPaymentAppMode(BaseActivity.isPaymentAppMode)
+            isPaymentAppMode = BaseActivity.isPaymentAppMode
         }
 
 
 
 
-        adapter!!.setInterestKeyText(SharedPref.getString(this, "INTEREST_KEY_TEXT"))
+        adapter!!.interestKeyText = SharedPref.getString(this, "INTEREST_KEY_TEXT")
         binding.searchedItemRv.adapter = adapter
     }
 

@@ -36,7 +36,7 @@ class ClickableTextView @JvmOverloads constructor(
         termsAndConditionsUrl = SharedPref.getString(context, "TERMS_AND_CONDITIONS").orEmpty()
         privacyPolicyUrl = SharedPref.getString(context, "PRIVACY_POLICY").orEmpty()
         communityGuidelinesUrl = SharedPref.getString(context, "COMMUNITY_GUIDELINES").orEmpty()
-        setTextWithLinks(defaultText,LoginActivity.isNewUIApp())
+        setTextWithLinks(defaultText,LoginActivity.isNewUIApp)
     }
 
     /**

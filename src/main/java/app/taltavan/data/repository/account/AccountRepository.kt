@@ -115,7 +115,7 @@ class AccountRepository @Inject constructor(
 
         // Chat, support and wallet settings are skipped under isVitok(), so those keys keep
         // whatever was stored before.
-        if (!LoginActivity.isVitok()) {
+        if (!LoginActivity.isVitok) {
             SharedPref.setBoolean(context, "DISABLE_SUPPORT_CHAT", data.user.disableSupportChat)
             SharedPref.setBoolean(context, "UNLOCK_CHAT", data.chatLocked)
             // Only a false value is written, so a true flag already saved is never reset by a

@@ -62,7 +62,7 @@ internal class CallTypeSelectionListener(
                     StreamerListFragment.requestPermissionIfNeeded(
                         fragment.requireContext(),
                         fragment.requireActivity(),
-                        fragment.getPermissions()
+                        fragment.permissions
                     ) { _, _, _ ->
                         CallActivity.userCall(fragment.requireActivity(), streamer)
                     }
@@ -105,7 +105,7 @@ internal class CallTypeSelectionListener(
                     StreamerListFragment.requestPermissionIfNeeded(
                         context = fragment.requireContext(),
                         activity = fragment.requireActivity(),
-                        fragment.getPermissions()
+                        fragment.permissions
                     ) { _, _, _ ->
                         CallActivity.userCall(
                             context = fragment.requireActivity(),

@@ -908,7 +908,7 @@ class ChatListFragment : Hilt_ChatListFragment(), ChatAdapter.TaskItemAdapterCli
 
     private fun clearNotification() {
         // Notifications are left alone when isVitok is true.
-        if (LoginActivity.isVitok()) {
+        if (LoginActivity.isVitok) {
             return
         }
         // Clearing notifications and the database rows runs on the IO dispatcher to keep it off

@@ -41,11 +41,11 @@ class FavouriteV2Fragment : Hilt_FavouriteV2Fragment() {
      * Valid only between onCreateView and the view being destroyed; access outside that range
      * throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     private var gridLayoutManager: CustomGridLayoutManager? = null
 
-    private val viewModel: HomeViewModel by activityViewModels()
+    internal val viewModel: HomeViewModel by activityViewModels()
     private lateinit var adapter: StreamerListAdapter
 
     private var hideCallRate = false
@@ -98,7 +98,7 @@ class FavouriteV2Fragment : Hilt_FavouriteV2Fragment() {
         binding.newStreamerRv.layoutManager = gridLayoutManager
 
         adapter = StreamerListAdapter(
-            listener = object : StreamerListAdapter.ItemClickListener {
+            itemClickListener = object : StreamerListAdapter.ItemClickListener {
                 override fun onItemClick(streamer: StreamerModel) {
                     // A live streamer with no stream id does nothing; non-live streamers open the
                     // detail screen.
@@ -217,10 +217,10 @@ class FavouriteV2Fragment : Hilt_FavouriteV2Fragment() {
                 override fun onMarkFavouriteClick(streamer: StreamerModel, position: Int) {
 
                 }
-            }, hideCallRate = hideStreamerCallRate
+            }, hideStreamerCallRate = hideStreamerCallRate
         )
         // The interest text is set before the adapter is attached so the first bind can use it.
-        adapter.setInterestKeyText(SharedPref.getString(requireContext(), "INTEREST_KEY_TEXT"))
+        adapter.interestKeyText = SharedPref.getString(requireContext(), "INTEREST_KEY_TEXT")
         binding.newStreamerRv.adapter = adapter
 
         // The scroll listener gets the same layout manager instance so paging follows the current
@@ -277,7 +277,7 @@ class FavouriteV2Fragment : Hilt_FavouriteV2Fragment() {
      * Items from events can arrive before setupRv assigns the adapter; these are dropped instead
      * of throwing.
      */
-    private fun add(item: ArrayList<StreamerModel>) {
+    internal fun add(item: ArrayList<StreamerModel>) {
         try {
             if (::adapter.isInitialized) {
                 adapter.addItems(item)
@@ -287,7 +287,7 @@ class FavouriteV2Fragment : Hilt_FavouriteV2Fragment() {
         }
     }
 
-    private fun updateOnlineStatus(onlineStatus: ArrayList<StreamerStatusModel>) {
+    internal fun updateOnlineStatus(onlineStatus: ArrayList<StreamerStatusModel>) {
         if (::adapter.isInitialized) {
             adapter.updateOnlineStatus(onlineStatus)
         }
@@ -369,7 +369,7 @@ class FavouriteV2Fragment : Hilt_FavouriteV2Fragment() {
     /**
      * Metadata is fetched only when the host is HomeActivity; the call runs on every resume.
      */
-    private fun refreshMeta() {
+    internal fun refreshMeta() {
         try {
             val activity = activity
             if (activity is HomeActivity) {

@@ -218,7 +218,7 @@ class NewHomeFragment : Hilt_NewHomeFragment() {
                         2 -> tab.text = "Follow"
                     }
                 }
-                LoginActivity.isNewUIApp() -> {  // Only new UI app, not Live Discover Tab or three pic UI
+                LoginActivity.isNewUIApp -> {  // Only new UI app, not Live Discover Tab or three pic UI
                     when (position) {
                         0 -> tab.text = "All"
                         1 -> tab.text = "Follow"
@@ -300,7 +300,7 @@ class NewHomeFragment : Hilt_NewHomeFragment() {
                 } else if (position == 2) {
                     return FavouriteV2Fragment()
                 }
-            } else if(LoginActivity.isNewUIApp()) {  // Only new UI app, not Live Discover Tab or three pic UI
+            } else if(LoginActivity.isNewUIApp) {  // Only new UI app, not Live Discover Tab or three pic UI
                 if (position == 0) {
                     return StreamerListFragment()
                 } else if (position == 1) {
@@ -330,7 +330,7 @@ class NewHomeFragment : Hilt_NewHomeFragment() {
             } else {
                 when {
                     LoginActivity.showLiveDiscoverTab -> 3
-                    LoginActivity.isNewUIApp() -> 2
+                    LoginActivity.isNewUIApp -> 2
                     else -> 3
                 }
             }

@@ -153,7 +153,7 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
             gridLayoutManager =
                 CustomGridLayoutManager(requireContext(), BaseActivity.currentListViewType)
             newUIAdapter = StreamerListAdapter(
-                listener = object : StreamerListAdapter.ItemClickListener {
+                itemClickListener = object : StreamerListAdapter.ItemClickListener {
                     override fun onCallClick(streamer: StreamerModel) {
                         // In payment app mode the call button goes straight to an audio call;
                         // otherwise a CallSheet lets the user choose audio or video.
@@ -388,13 +388,13 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
                         }
                     }
                 },
-                forCard = viewModel.isVip,
-                freeAudioCall = hideStreamerCallRate
+                isVip = viewModel.isVip,
+                hideStreamerCallRate = hideStreamerCallRate
             )
             // These settings go only to the new adapter; the old OnlineStreamerAdapter path never
             // receives them.
-            newUIAdapter?.setInterestKeyText(SharedPref.getString(requireContext(), "INTEREST_KEY_TEXT"))
-            newUIAdapter?.setPaymentAppMode(BaseActivity.isPaymentAppMode)
+            newUIAdapter?.interestKeyText = SharedPref.getString(requireContext(), "INTEREST_KEY_TEXT")
+            newUIAdapter?.isPaymentAppMode = BaseActivity.isPaymentAppMode
             // adapter is still null here; the real adapter is set at the end of setupRv, after the
             // layout manager.
             binding.onlineRv.adapter = adapter
@@ -421,7 +421,7 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
             val gridManager = CustomGridLayoutManager(requireContext(), 2)
             adapter =
                 OnlineStreamerAdapter(
-                    listener = object : OnlineStreamerAdapter.ItemClickListener {
+                    itemClickListener = object : OnlineStreamerAdapter.ItemClickListener {
 
                         override fun onCallClick(streamer: StreamerModel) {
                             CallActivity.userCall(requireActivity(), streamer)
@@ -445,8 +445,8 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
                             }
                         }
                     },
-                    forCard = viewModel.isVip,
-                    freeAudioCall = hideStreamerCallRate
+                    isVip = viewModel.isVip,
+                    hideStreamerCallRate = hideStreamerCallRate
                 )
             binding.onlineRv.layoutManager = gridManager
             binding.onlineRv.addOnScrollListener(
@@ -556,9 +556,9 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
         // Any call here, even with an empty card list, switches the adapter into card mode for
         // good.
         if (isNewUIList) {
-            newUIAdapter?.setForCard(true)
+            newUIAdapter?.forCard = true
         } else
-            adapter?.setForCard(true)
+            adapter?.forCard = true
     }
 
     /**

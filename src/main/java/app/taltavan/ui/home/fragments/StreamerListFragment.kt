@@ -93,8 +93,8 @@ import timber.log.Timber
 @AndroidEntryPoint(Fragment::class)
 class StreamerListFragment : Hilt_StreamerListFragment() {
 
-    private var _binding: FragmentStreamerListBinding? = null
-    private val binding get() = _binding!!
+    internal var _binding: FragmentStreamerListBinding? = null
+    internal val binding get() = _binding!!
     private var previousVerticalOffset = 0
     var screenVisible = false
     lateinit var adapter: StreamerListAdapter
@@ -103,7 +103,7 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
     private var firstRechargeDone = false
     private var couponUiDialogSheet: CouponDialogFragment? = null
     private var discountCouponDialogAlreadyShown: Boolean = false
-    private val viewModel: HomeViewModel by activityViewModels()
+    internal val viewModel: HomeViewModel by activityViewModels()
     private var gridLayoutManager: CustomGridLayoutManager? = null
     private var premiumStreamerAdapter: PremiumStreamerOnHomeScreenAdapter? = null
     private var myLanguageStreamerAdapter: PremiumStreamerOnHomeScreenAdapter? = null
@@ -350,7 +350,7 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
 
         gridLayoutManager = CustomGridLayoutManager(requireContext(), BaseActivity.currentListViewType)
         binding.onlineRv.layoutManager = gridLayoutManager
-        adapter = StreamerListAdapter(null, object : StreamerListAdapter.ItemClickListener {
+        adapter = StreamerListAdapter(ArrayList(), object : StreamerListAdapter.ItemClickListener {
             override fun onCallClick(streamer: StreamerModel) {
                 if (BaseActivity.isPaymentAppMode) {
                     // Users who have not recharged yet see the unpaid recharge prompt, and no call
@@ -454,9 +454,9 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
             }
         }, viewModel.isVip, hideStreamerCallRate)
 
-        adapter.setInterestKeyText(SharedPref.getString(requireContext(), "INTEREST_KEY_TEXT"))
-        adapter.setPaymentAppMode(BaseActivity.isPaymentAppMode)
-        adapter.setMainTab(true)
+        adapter.interestKeyText = SharedPref.getString(requireContext(), "INTEREST_KEY_TEXT")
+        adapter.isPaymentAppMode = BaseActivity.isPaymentAppMode
+        adapter.isMainTab = true
         binding.onlineRv.adapter = adapter
         // Loads the next page when the end of the list is reached
         binding.onlineRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -474,7 +474,7 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
 
         val premiumStreamersLayoutManager = CustomLinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.premiumRv.layoutManager = premiumStreamersLayoutManager
-        premiumStreamerAdapter = PremiumStreamerOnHomeScreenAdapter(null, object : PremiumStreamerOnHomeScreenAdapter.ItemClickListener {
+        premiumStreamerAdapter = PremiumStreamerOnHomeScreenAdapter(ArrayList(), object : PremiumStreamerOnHomeScreenAdapter.ItemClickListener {
             override fun onItemClick(streamer: StreamerModel) {
                 if (streamer.isLive) {
                     streamer.livestreamId?.let {
@@ -499,7 +499,7 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
 
         val myLanguageStreamerLayoutManager = CustomLinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.myLanguageRv.layoutManager = myLanguageStreamerLayoutManager
-        myLanguageStreamerAdapter = PremiumStreamerOnHomeScreenAdapter(null, object : PremiumStreamerOnHomeScreenAdapter.ItemClickListener {
+        myLanguageStreamerAdapter = PremiumStreamerOnHomeScreenAdapter(ArrayList(), object : PremiumStreamerOnHomeScreenAdapter.ItemClickListener {
             override fun onItemClick(streamer: StreamerModel) {
                 if (streamer.isLive) {
                     streamer.livestreamId?.let {
@@ -522,7 +522,7 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
 
         val lowRateStreamerLayoutManager = CustomLinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.lowRateRv.layoutManager = lowRateStreamerLayoutManager
-        lowRateStreamerAdapter = PremiumStreamerOnHomeScreenAdapter(null, object : PremiumStreamerOnHomeScreenAdapter.ItemClickListener {
+        lowRateStreamerAdapter = PremiumStreamerOnHomeScreenAdapter(ArrayList(), object : PremiumStreamerOnHomeScreenAdapter.ItemClickListener {
             override fun onItemClick(streamer: StreamerModel) {
                 if (streamer.isLive) {
                     streamer.livestreamId?.let {
@@ -658,7 +658,7 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
         // The adapter is guarded because the wallet observer can call this from outside setupRv's
         // lifetime.
         if (this::adapter.isInitialized) {
-            adapter.setForCard(true)
+            adapter.forCard = true
         }
     }
 
@@ -849,15 +849,15 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
                                 // The empty-state box appears only when the response is empty and
                                 // nothing has been loaded yet, so an empty later page keeps the
                                 // existing rows.
-                                binding.noStreamerAvailableBox.visibility = if (it.data.isEmpty() && adapter.itemCount == 0) View.VISIBLE else View.GONE
+                                binding.noDataFound.visibility = if (it.data.isEmpty() && adapter.itemCount == 0) View.VISIBLE else View.GONE
                                 it.data?.let {
                                     this@StreamerListFragment.add(it)
                                 }
                             } else {
-                                binding.noStreamerAvailableBox.visibility = View.VISIBLE
+                                binding.noDataFound.visibility = View.VISIBLE
                             }
                         } catch (e : Exception) {
-                            binding.noStreamerAvailableBox.visibility = View.VISIBLE
+                            binding.noDataFound.visibility = View.VISIBLE
                             e.printStackTrace()
                         }
                     }
@@ -1183,7 +1183,7 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
 
     private fun onClicks() {
         binding.filterParent.setOnClickListener(object : OnDelayClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onSingleClick(v: View) {
                 this@StreamerListFragment.filterAndSortBottomSheet()
             }
         })
@@ -1295,7 +1295,7 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
                     viewModel.balance?.balance?.toInt() ?: 0
                 }
 
-                val spinBottomSheet = SpinGameBottomSheet(balance, onBackPress = {
+                val spinBottomSheet = SpinGameBottomSheet(balance, onSuccess = {
                     refreshMeta()
                 }, useGameWallet = useGameWallet)
                 spinBottomSheet.isCancelable = true
@@ -1321,7 +1321,7 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
                     viewModel.balance?.balance?.toInt() ?: 0
                 }
 
-                val spinBottomSheet = LuckySevenDiceGameBottomSheet(balance, onBackPress = {
+                val spinBottomSheet = LuckySevenDiceGameBottomSheet(balance, onSuccess = {
                     refreshMeta()
                 }, useGameWallet = useGameWallet)
                 spinBottomSheet.isCancelable = true

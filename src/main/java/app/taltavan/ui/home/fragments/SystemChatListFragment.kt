@@ -236,9 +236,9 @@ class SystemChatListFragment : Hilt_SystemChatListFragment(),
             if (call != null) call!!.cancel()
             // The user list is paged by page and pageSize, but for streamers this call is replaced
             // by the unpaged streamer list before it is enqueued.
-            call = apiService.getUserChatList(page, pageSize)
+            call = apiService.getUserChatList(page, pageSize) as Call<Chats?>
             if (isStreamer) {
-                call = apiService.getStreamerChatList()
+                call = apiService.getStreamerChatList() as Call<Chats?>
             }
             call!!.enqueue(object : Callback<Chats?> {
                 override fun onResponse(call: Call<Chats?>, response: Response<Chats?>) {
@@ -670,7 +670,7 @@ class SystemChatListFragment : Hilt_SystemChatListFragment(),
     private fun clearNotification() {
         // Skipped when isVitok is true. The work runs on the IO dispatcher because it clears
         // notifications and touches the notification DAO.
-        if (LoginActivity.isVitok()) return
+        if (LoginActivity.isVitok) return
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 NotificationHelper.clearNotificationsByGroup(

@@ -83,9 +83,9 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
      * Valid only between onCreateView and the view's destruction; code that may run outside that
      * window reads _binding with safe calls instead.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
-    private val viewModel: HomeViewModel by activityViewModels()
+    internal val viewModel: HomeViewModel by activityViewModels()
     private var verifyNumberFragment: VerifyNumberSheet? = null
     private var sliderAdapter: SliderAdapter? = null
     private var sliderJob: Job? = null
@@ -97,14 +97,14 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
 
     private var premiumStreamerAdapter: PremiumStreamerOnHomeScreenAdapter? = null
     private var myLanguageStreamerAdapter: PremiumStreamerOnHomeScreenAdapter? = null
-    private var userLevel = "0"
+    internal var userLevel = "0"
 
-    private var showHighlightedGames: Boolean = false
-    private lateinit var adapter: OnlineStreamerAdapter
+    internal var showHighlightedGames: Boolean = false
+    internal lateinit var adapter: OnlineStreamerAdapter
     private var hideCallRate = false
     private var firstRechargeDone = false
     private var hideStreamerCallRate: Boolean = false
-    private var showLowRates: Boolean = false
+    internal var showLowRates: Boolean = false
 
     /**
      * Registered at construction, as the Activity Result API requires registration before the
@@ -390,7 +390,7 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
         val layoutManager = CustomGridLayoutManager(requireContext(), 2)
         binding.onlineRv.layoutManager = layoutManager
         val isVip = viewModel.isVip
-        adapter = OnlineStreamerAdapter(listener = object : OnlineStreamerAdapter.ItemClickListener {
+        adapter = OnlineStreamerAdapter(itemClickListener = object : OnlineStreamerAdapter.ItemClickListener {
 
             override fun onCallClick(streamer: StreamerModel) {
                 CallActivity.userCall(requireActivity(), streamer)
@@ -416,7 +416,7 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
                     viewModel.joinLiveStream(it.toLong(), streamer)
                 }
             }
-        }, isVip = isVip, hideCallRate = hideStreamerCallRate)
+        }, isVip = isVip, hideStreamerCallRate = hideStreamerCallRate)
         binding.onlineRv.adapter = adapter
         binding.onlineRv.addOnScrollListener(object :
             CustomGridLayoutManager.PaginationScrollListener(layoutManager) {
@@ -441,7 +441,7 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
 
         val layoutManagerPremiumStreamer = CustomLinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.premiumRv.layoutManager = layoutManagerPremiumStreamer
-        premiumStreamerAdapter = PremiumStreamerOnHomeScreenAdapter(listener = object : PremiumStreamerOnHomeScreenAdapter.ItemClickListener {
+        premiumStreamerAdapter = PremiumStreamerOnHomeScreenAdapter(itemClickListener = object : PremiumStreamerOnHomeScreenAdapter.ItemClickListener {
             override fun onItemClick(streamer: StreamerModel) {
                 // Live streamers open their stream; the others open the detail screen, both on the
                 // premium row and on the two rows below.
@@ -454,7 +454,7 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
                 }
             }
 
-        }, isVip = isVip, hideCallRate = hideStreamerCallRate)
+        }, isVip = isVip, hideStreamerCallRate = hideStreamerCallRate)
         binding.premiumRv.adapter = premiumStreamerAdapter
         binding.premiumRv.addOnScrollListener(object :
             CustomLinearLayoutManager.PaginationScrollListener(
@@ -478,7 +478,7 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
 
         val layoutManagerMyLanguageStreamer = CustomLinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.myLanguageRv.layoutManager = layoutManagerMyLanguageStreamer
-        myLanguageStreamerAdapter = PremiumStreamerOnHomeScreenAdapter(listener = object : PremiumStreamerOnHomeScreenAdapter.ItemClickListener {
+        myLanguageStreamerAdapter = PremiumStreamerOnHomeScreenAdapter(itemClickListener = object : PremiumStreamerOnHomeScreenAdapter.ItemClickListener {
             override fun onItemClick(streamer: StreamerModel) {
                 if (streamer.isLive) {
                     streamer.livestreamId?.let {
@@ -489,7 +489,7 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
                 }
             }
 
-        }, isVip = isVip, hideCallRate = hideStreamerCallRate)
+        }, isVip = isVip, hideStreamerCallRate = hideStreamerCallRate)
         binding.myLanguageRv.adapter = myLanguageStreamerAdapter
         binding.myLanguageRv.addOnScrollListener(object :
             CustomLinearLayoutManager.PaginationScrollListener(
@@ -513,7 +513,7 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
 
         val layoutManagerLowRateStreamer = CustomLinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.lowRateRv.layoutManager = layoutManagerLowRateStreamer
-        lowRateStreamerAdapter = PremiumStreamerOnHomeScreenAdapter(listener = object : PremiumStreamerOnHomeScreenAdapter.ItemClickListener {
+        lowRateStreamerAdapter = PremiumStreamerOnHomeScreenAdapter(itemClickListener = object : PremiumStreamerOnHomeScreenAdapter.ItemClickListener {
             override fun onItemClick(streamer: StreamerModel) {
                 if (streamer.isLive) {
                     streamer.livestreamId?.let {
@@ -524,7 +524,7 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
                 }
             }
 
-        }, isVip = isVip, hideCallRate = hideStreamerCallRate)
+        }, isVip = isVip, hideStreamerCallRate = hideStreamerCallRate)
         binding.lowRateRv.adapter = lowRateStreamerAdapter
         binding.lowRateRv.addOnScrollListener(object :
             CustomLinearLayoutManager.PaginationScrollListener(
@@ -637,7 +637,7 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
     private var scrollDirection = 0
     fun getScrollDirection() = scrollDirection
 
-    private fun randomCallFlow(cards: ArrayList<CardModel>) {
+    internal fun randomCallFlow(cards: ArrayList<CardModel>) {
         // In payment-app mode the random-call section is left untouched, and the list adapter is
         // not switched to card mode.
         if (BaseActivity.isPaymentAppMode) return
@@ -697,7 +697,7 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
         if (::adapter.isInitialized) {
             // The adapter is switched to card mode whenever this runs outside payment-app mode,
             // even when the list is empty.
-            adapter.setForCard(true)
+            adapter.forCard = true
         }
     }
 
@@ -819,7 +819,7 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
         }
     }
 
-    private fun handleHighlightedGameVisibility(highlightedGame: String?) {
+    internal fun handleHighlightedGameVisibility(highlightedGame: String?) {
         if (highlightedGame != null) {
             binding.playAndEarnBtn.isVisible = showHighlightedGames
             when (highlightedGame) {
@@ -868,7 +868,7 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
         }
     }
 
-    private fun setLowRateTvTitle(metadata: Metadata) {
+    internal fun setLowRateTvTitle(metadata: Metadata) {
         // With a rate from metadata the title reads, for example, "Call rate under ₹30/min", where
         // the sign comes from Helper.getSign; the same text goes to the view-all screen as
         // lowRateValue.
@@ -882,7 +882,7 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
         }
     }
 
-    private fun setLanguageTextTitles(languages: ArrayList<LanguageResponse>) {
+    internal fun setLanguageTextTitles(languages: ArrayList<LanguageResponse>) {
         var text = ""
         languages.forEachIndexed { index, language ->
             text += language.nativeName.capitalizeFirstLetter()
@@ -893,7 +893,7 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
         binding.lang.text = "(${text})"
     }
 
-    private fun handleRandomCallBtn(data: Metadata) {
+    internal fun handleRandomCallBtn(data: Metadata) {
         binding.randomAmount.text =
             data.randomMatchUserRate.formatByNumberRupee() + "/" + this.getString(R.string.abv_min);
         binding.randomCallBtn.setOnClickListener {
@@ -958,7 +958,7 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
         }
     }
 
-    private fun showBannerImages(banners: ArrayList<BannerModel>) {
+    internal fun showBannerImages(banners: ArrayList<BannerModel>) {
         val images = banners.map { it.image }
         // Images are added to the adapter before the empty check; refresh clears the adapter and
         // indicator dots first, so each load starts from an empty slider.
@@ -977,25 +977,25 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
         binding.sliderParent.visibility = if (images.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    private fun add(list: ArrayList<StreamerModel>) {
+    internal fun add(list: ArrayList<StreamerModel>) {
         if (::adapter.isInitialized) {
             adapter.addItems(list)
         }
     }
 
-    private fun addPremiumStreamer(list: ArrayList<StreamerModel>) {
+    internal fun addPremiumStreamer(list: ArrayList<StreamerModel>) {
         premiumStreamerAdapter?.addItems(list)
     }
 
-    private fun addMyLanguageStreamer(list: ArrayList<StreamerModel>) {
+    internal fun addMyLanguageStreamer(list: ArrayList<StreamerModel>) {
         myLanguageStreamerAdapter?.addItems(list)
     }
 
-    private fun addLowRateStreamer(list: ArrayList<StreamerModel>) {
+    internal fun addLowRateStreamer(list: ArrayList<StreamerModel>) {
         lowRateStreamerAdapter?.addItems(list)
     }
 
-    private fun updateOnlineStatus(list: ArrayList<StreamerStatusModel>) {
+    internal fun updateOnlineStatus(list: ArrayList<StreamerStatusModel>) {
         if (::adapter.isInitialized) {
             adapter.updateOnlineStatus(list)
         }
@@ -1004,7 +1004,7 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
         lowRateStreamerAdapter?.updateOnlineStatus(list)
     }
 
-    private fun updateLanguageList() {
+    internal fun updateLanguageList() {
         _binding?.myLanguageStreamerParent?.isGone = true
         myLanguageStreamerAdapter?.clear()
         viewModel.lastPageMyLanguageStreamer = false

@@ -293,7 +293,7 @@ class AccountEventCollector<T>(private val owner: StreamerStatsHomeFragment) :
                 val scoreValue = value.data.user.score
                 // If the server sends no slabs, 50 and 75 are used as the fallback thresholds.
                 val slabs = value.data.scoreSlabs ?: listOf(50f, 75f)
-                owner.showPerformance(userRes, scoreValue, slabs, value.data.performanceTag)
+                owner.showPerformance(userRes, scoreValue, slabs, value.data.performanceTag ?: "")
                 // A contract is fetched only when KYC data exists and has no signed contract URL.
                 // In that case earnings and the popular list wait for ContractSuccess, which
                 // requests them itself.

@@ -62,25 +62,25 @@ import timber.log.Timber
 @AndroidEntryPoint(Fragment::class)
 class StreamerStatsHomeFragment : Hilt_StreamerStatsHomeFragment() {
     private var _binding: FragmentStreamerStatsHomeBinding? = null
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     private var adapter: PopularStreamerAdapter? = null
-    private val viewModel: AccountViewModel by viewModels()
+    internal val viewModel: AccountViewModel by viewModels()
     private var textShader: Shader? = null
     lateinit var adapterDaily: StreamerDailyEarningAdapter
     lateinit var adapterWeekly: StreamerWeeklyEarningAdapter
-    private val dailyEarningList = ArrayList<DailyRules>()
-    private val weeklyEarningList = ArrayList<WeeklyRules>()
-    private val dailyLivestreamEarningList = ArrayList<DailyRules>()
-    private val weeklyLivestreamEarningList = ArrayList<WeeklyRules>()
+    internal val dailyEarningList = ArrayList<DailyRules>()
+    internal val weeklyEarningList = ArrayList<WeeklyRules>()
+    internal val dailyLivestreamEarningList = ArrayList<DailyRules>()
+    internal val weeklyLivestreamEarningList = ArrayList<WeeklyRules>()
     private var dailyBeanEarning: String = ""
     private var weeklyBeanEarning: String = ""
     private var dailyLivestreamBeanEarning: String = ""
     private var weeklyLivestreamBeanEarning: String = ""
     private var checkLiveStreamStatus: Boolean = false
-    private var fetchingStream = false
+    internal var fetchingStream = false
     private var liveStreamConfirmationSheet: LiveStreamConfirmationSheet? = null
 
-    private var isVideoListEmpty = true
+    internal var isVideoListEmpty = true
     var tabType = PopularFragment.POPULAR_TYPE.CURRENT_WEEK
     var streamerStatus = ""
     private val textColors = intArrayOf(
@@ -90,7 +90,7 @@ class StreamerStatsHomeFragment : Hilt_StreamerStatsHomeFragment() {
     )
     var unblockDialogShown = false
     var helpContentDialogShown = false
-    private var isStreamerApproved = false
+    internal var isStreamerApproved = false
     enum class StreamerTabType {
         ONE_TO_ONE,
         LIVESTREAM
@@ -225,7 +225,7 @@ class StreamerStatsHomeFragment : Hilt_StreamerStatsHomeFragment() {
         if (fetchingStream) return
         fetchingStream = true
     }
-    private fun showGoLiveDialog(rejoin: Boolean = false, liveStreamId: Long = -1L) {
+    internal fun showGoLiveDialog(rejoin: Boolean = false, liveStreamId: Long = -1L) {
         try {
             Timber.e(
                 "rejoining $rejoin ${VideoCallService.isVideoCallServiceRunning()} " +

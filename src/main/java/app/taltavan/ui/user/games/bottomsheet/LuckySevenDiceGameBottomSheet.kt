@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.min
 
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
-class LuckySevenDiceGameBottomSheet : Hilt_LuckySevenDiceGameBottomSheet() {
+class LuckySevenDiceGameBottomSheet() : Hilt_LuckySevenDiceGameBottomSheet() {
 
     lateinit var binding: LuckySevenDiceGameBottomSheetBinding
     private var soundManager: SoundManager? = null
@@ -599,7 +599,7 @@ class LuckySevenDiceGameBottomSheet : Hilt_LuckySevenDiceGameBottomSheet() {
             if (diceRolling) return
             // Opened on childFragmentManager, so it is removed together with this sheet.
             gameRuleInfoSheet = GameRulesInfoSheet.newInstance("LUCKY_SEVEN")
-            gameRuleInfoSheet?.setListener(object : GameRulesInfoSheet.BottomSheetDialogListener {
+            gameRuleInfoSheet?.listener = (object : GameRulesInfoSheet.BottomSheetDialogListener {
                 override fun onBottomSheetDismissed() {}
             })
             gameRuleInfoSheet?.show(childFragmentManager, "gameRulesSheet")

@@ -711,7 +711,7 @@ import kotlin.random.Random
             // Shown on the child manager, so it goes away together with this sheet.
             gameRuleInfoSheet = GameRulesInfoSheet.newInstance("SPIN_WHEEL_GAME")
 
-            gameRuleInfoSheet?.setListener(object : GameRulesInfoSheet.BottomSheetDialogListener {
+            gameRuleInfoSheet?.listener = (object : GameRulesInfoSheet.BottomSheetDialogListener {
                 override fun onBottomSheetDismissed() {
                 }
             })
