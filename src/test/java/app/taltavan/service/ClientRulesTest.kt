@@ -27,7 +27,7 @@ class ClientRulesTest {
         val factory = RetrofitInstance.NullOnEmptyConverterFactory()
         val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
             .addConverterFactory(factory).addConverterFactory(GsonConverterFactory.create()).build()
-        val converter = factory.responseBodyConverter(SuccessModel::class.java, arrayOf(), retrofit)
+        val converter = factory.responseBodyConverter(SuccessModel::class.java, arrayOf(), retrofit)!!
         val json = "application/json".toMediaType()
         assertNull(converter.convert("".toResponseBody(json)))
         assertNull(converter.convert("{\"message\":".toResponseBody(json)))
