@@ -6,6 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The app's start under Robolectric (the README's start command): brings up the stand-in backend,
@@ -28,7 +29,8 @@ class StartRun {
             }
             show(activity)
             if (activity is app.taltavan.ui.login.LoginActivity && login == "device") {
-                println("-- tapping fast login")
+                println("-- ticking the terms and tapping quick login")
+                activity.binding.termsCheckbox.isChecked = true
                 activity.binding.fastLoginBtn.performClick()
             }
         }
@@ -38,5 +40,6 @@ class StartRun {
         settle()
         println("== " + activity.javaClass.simpleName)
         screenText(activity.window.decorView).forEach { println("   $it") }
+        ShadowToast.getTextOfLatestToast()?.let { println("   (toast) $it") }
     }
 }
