@@ -1214,6 +1214,13 @@ public final class StandInBackend {
 
     // ---- games -----------------------------------------------------------------------------------------------------
 
+    /** The game rounds' draw; a test seeds it to get a known round. */
+    private Random draw = new Random();
+
+    public void seedDraw(long seed) {
+        draw = new Random(seed);
+    }
+
     private String gameWallet() {
         return seed.getAsJsonObject("app").get("gameWallet").getAsBoolean() ? GAME : TALKTIME;
     }
@@ -1239,7 +1246,7 @@ public final class StandInBackend {
         String color = r.need("color").toUpperCase(Locale.ROOT);
         if (!color.equals("RED") && !color.equals("WHITE")) throw new Fail(400, "Pick RED or WHITE");
         long amount = bet(r);
-        int roll = random.nextInt(40);
+        int roll = draw.nextInt(40);
         String result = roll == 0 ? "BLACK" : roll % 2 == 0 ? "RED" : "WHITE";
         long[] s = settle(r.me, amount, result.equals(color) ? 2 : 0, "Spin wheel");
         JsonObject g = o("result", result, "winAmount", s[0], "netWin", s[1]);
@@ -1251,7 +1258,7 @@ public final class StandInBackend {
         int betOn = r.num("betOn", 0);
         if (betOn < 1 || betOn > 3) throw new Fail(400, "Pick 1 (2-6), 2 (7) or 3 (8-12)");
         long amount = bet(r);
-        int d1 = 1 + random.nextInt(6), d2 = 1 + random.nextInt(6), sum = d1 + d2, range = sum < 7 ? 1 : sum == 7 ? 2 : 3;
+        int d1 = 1 + draw.nextInt(6), d2 = 1 + draw.nextInt(6), sum = d1 + d2, range = sum < 7 ? 1 : sum == 7 ? 2 : 3;
         long[] s = settle(r.me, amount, range != betOn ? 0 : betOn == 2 ? 5 : 2, "Lucky seven");
         return o("dice1", d1, "dice2", d2, "winAmount", s[0], "netWin", s[1]);
     }

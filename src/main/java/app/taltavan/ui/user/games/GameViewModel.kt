@@ -1,8 +1,10 @@
 package app.taltavan.ui.user.games
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.taltavan.common.utils.Resource
+import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.data.model.Balance
 import app.taltavan.data.model.CarRaceGameMetadataModel
 import app.taltavan.data.model.GameBalance
@@ -11,6 +13,7 @@ import app.taltavan.data.model.SpinWheelGameModel
 import app.taltavan.data.repository.account.AccountRepository
 import app.taltavan.data.repository.game.GameRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,7 +28,8 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class GameViewModel @Inject constructor(
     private val gameRepository: GameRepository,
-    private val accountRepository: AccountRepository
+    private val accountRepository: AccountRepository,
+    @ApplicationContext private val context: Context
 ) : ViewModel() {
 
     private val _gameEvent = MutableSharedFlow<GameEvent>(extraBufferCapacity = 16)
@@ -43,6 +47,8 @@ class GameViewModel @Inject constructor(
         viewModelScope.launch {
             val result = accountRepository.getUserDetails()
             val data = result.data
+            // The game sheets cap a bet at this stored limit (-1: not set).
+            if (data != null) SharedPref.setInt(context, "MAX_BET_AMOUNT", data.maximumBetAmount ?: -1)
             _gameEvent.emit(if (result is Resource.Success && data != null) GameEvent.UserSuccess(data) else failure(result))
         }
     }
