@@ -69,10 +69,11 @@ public final class StandInBackend {
     private final Map<String, Order> orders = new HashMap<>();
     private final Map<String, String[]> loginCodes = new HashMap<>(); // requestId -> {device token, code}
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<Long, Long> referredBy = new HashMap<>(); // streamer id -> agent id
 
     static final class Acct {
         long id, supportChatId, notificationChatId, onlineSince, vipUntil;
-        boolean streamer, online, busy, premium, vip, hideAge, displayCity = true;
+        boolean streamer, agent, online, busy, premium, vip, hideAge, displayCity = true;
         String name, gender = "", dob, email, googleId, deviceId, phone, gcmId = "", pic, city, aboutMe, introVideo,
                 auditionVideo, idProof, streamerStatus, referrer, createdAt;
         int age, rate, audioRate, joinedDaysAgo, followers, rechargeCount, freeCards;
@@ -389,6 +390,16 @@ public final class StandInBackend {
             return ok("Saved");
         });
         on("POST streamer/update/profile", this::updateProfile);
+        on("GET agent/referral-streamers", r -> {
+            Long me = agentSelf(r).id;
+            return people(r.me, s -> me.equals(referredBy.get(s.id)) && agentFilter(r.str("filter"), s));
+        });
+        on("POST agent/remove-referral", r -> {
+            long id = r.id("userId");
+            if (!referredBy.remove(id, agentSelf(r).id)) throw new Fail(404, "This streamer is not referred by you");
+            return ok("Referral removed");
+        });
+        on("GET agent/streamer-earning-v1", this::agentEarning);
     }
 
     // ---- HTTP plumbing ---------------------------------------------------------------------------------------------
@@ -527,6 +538,15 @@ public final class StandInBackend {
             a.notificationChatId = next();
             accounts.put(a.id, a);
             if (e.getAsJsonObject().get("live").getAsBoolean()) startLive(a);
+        }
+        for (JsonElement e : seed.getAsJsonArray("agents")) { // agents sign in by Google with their email
+            Acct a = GSON.fromJson(e, Acct.class);
+            a.agent = true;
+            a.createdAt = time(t);
+            a.supportChatId = next();
+            a.notificationChatId = next();
+            accounts.put(a.id, a);
+            e.getAsJsonObject().getAsJsonArray("referred").forEach(s -> referredBy.put(s.getAsLong(), a.id));
         }
     }
 
@@ -1037,6 +1057,46 @@ public final class StandInBackend {
         t.data = data;
         ledger.add(t);
         return t;
+    }
+
+    // ---- agents ----------------------------------------------------------------------------------------------------
+
+    private Acct agentSelf(Req r) {
+        if (!r.me.agent) throw new Fail(400, "Only agents have referred streamers");
+        return r.me;
+    }
+
+    /** The agent filters: PASSED = approved, CREATED also covers IGNORED, INACTIVE = offline; none = all. */
+    private static boolean agentFilter(String filter, Acct s) {
+        if (filter == null) return true;
+        return switch (filter) {
+            case "PASSED" -> "APPROVED".equals(s.streamerStatus);
+            case "CREATED" -> "CREATED".equals(s.streamerStatus) || "IGNORED".equals(s.streamerStatus);
+            case "INACTIVE" -> !s.online;
+            default -> filter.equals(s.streamerStatus);
+        };
+    }
+
+    /** Beans each referred streamer earned from fromDate to toDate (whole days), those who earned any. */
+    private Object agentEarning(Req r) {
+        Acct me = agentSelf(r);
+        long from = day(r.need("fromDate")), to = day(r.need("toDate")) + DAY;
+        JsonArray a = new JsonArray();
+        referredBy.forEach((id, agent) -> {
+            if (agent != me.id) return;
+            Acct s = account(id);
+            long beans = (long) earned(s, t -> t.at >= from && t.at < to);
+            if (beans > 0) a.add(o("streamerId", s.id, "name", s.name, "beans", beans));
+        });
+        return a;
+    }
+
+    private static long day(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            throw new Fail(400, "Dates are written yyyy-MM-dd");
+        }
     }
 
     private double earned(Acct s, Predicate<Txn> keep) {

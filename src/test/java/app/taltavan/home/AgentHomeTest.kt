@@ -1,0 +1,63 @@
+package app.taltavan.home
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.recyclerview.widget.RecyclerView
+import app.taltavan.R
+import app.taltavan.StandIn
+import app.taltavan.app
+import app.taltavan.await
+import app.taltavan.common.utils.sharedpref.SharedPref
+import app.taltavan.data.model.LoginModel
+import app.taltavan.nextActivity
+import app.taltavan.service.RetrofitInstance
+import app.taltavan.ui.SplashActivity
+import app.taltavan.ui.home.AgentHomeActivity
+import app.taltavan.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The agent's home lists the streamers the agent referred, filtered by the sheet, and removes one. */
+@RunWith(RobolectricTestRunner::class)
+class AgentHomeTest {
+    @Before
+    fun setUp() {
+        StandIn.ensure()
+    }
+
+    @Test
+    fun agentFiltersItsStreamersAndRemovesOne() {
+        val login = await { RetrofitInstance.getLoginService(app()).validateWithGoogle(LoginModel(payload = "rohan@standin.test")).execute() }.body()!!
+        SharedPref.setString(app(), "AUTH_TOKEN", login.authToken)
+        SharedPref.setString(app(), "ACCOUNT_ID", "${login.id}")
+        SharedPref.setString(app(), "USER_ROLE", "AGENT")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val home = nextActivity().get() as AgentHomeActivity
+        val rv = home.binding.rv
+        waitFor { ids(rv) == listOf("104", "105", "107") }
+
+        val filter = home.binding.toolbar.menu.let { m -> (0 until m.size()).map(m::getItem).first { it.title == "Filter" } }
+        (home.binding.toolbar.menu as MenuBuilder).performItemAction(filter, 0)
+        val sheet = { home.supportFragmentManager.findFragmentByTag("AgentStreamerFilterBottomSheet")?.view }
+        waitFor { sheet() != null }
+        sheet()!!.findViewById<View>(R.id.inactive).performClick()
+        waitFor { ids(rv) == listOf("104", "107") } // the offline ones
+
+        rows(rv).first().findViewById<View>(R.id.remove_btn).performClick()
+        waitFor { ids(rv) == listOf("107") }
+    }
+
+    private fun rows(rv: RecyclerView): List<View> {
+        val exactly = View.MeasureSpec.EXACTLY
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(4000, exactly))
+        rv.layout(0, 0, 1080, 4000)
+        return (0 until rv.childCount).map(rv::getChildAt)
+    }
+
+    private fun ids(rv: RecyclerView) = rows(rv).map { it.findViewById<TextView>(R.id.streamer_id).text.toString() }
+}

@@ -1,0 +1,59 @@
+package app.taltavan.misc
+
+import android.Manifest.permission.CAMERA
+import android.Manifest.permission.RECORD_AUDIO
+import android.view.View
+import app.taltavan.R
+import app.taltavan.StandIn
+import app.taltavan.app
+import app.taltavan.await
+import app.taltavan.common.utils.sharedpref.SharedPref
+import app.taltavan.data.model.LoginModel
+import app.taltavan.service.RetrofitInstance
+import app.taltavan.ui.misc.DeviceTestingActivity
+import app.taltavan.waitFor
+import com.cyvalin.zegosdk.ZEGOSDKManager
+import com.cyvalin.zegosdk.rtc.components.ZEGOVideoView
+import im.zego.zegoexpress.callback.IZegoEventHandler
+import im.zego.zegoexpress.constants.ZegoRoomStateChangedReason
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The device test signs the streamer in to ZEGO, joins a fresh room and shows the local preview. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceTestingTest {
+    @Before
+    fun setUp() {
+        StandIn.ensure()
+    }
+
+    @Test
+    fun joinsARandomRoomAndShowsThePreview() {
+        val login = await { RetrofitInstance.getLoginService(app()).validateWithGoogle(LoginModel(payload = "kavya@standin.test")).execute() }.body()!!
+        SharedPref.setString(app(), "AUTH_TOKEN", login.authToken)
+        SharedPref.setString(app(), "ACCOUNT_ID", "${login.id}")
+        SharedPref.setString(app(), "USER_ROLE", "STREAMER")
+        shadowOf(app()).grantPermissions(CAMERA, RECORD_AUDIO)
+        val joined = mutableListOf<String>()
+        ZEGOSDKManager.getInstance().setRTCEventHandler(object : IZegoEventHandler() {
+            override fun onRoomStateChanged(roomID: String, reason: ZegoRoomStateChangedReason, errorCode: Int, extendedData: JSONObject) {
+                if (reason == ZegoRoomStateChangedReason.LOGINED && errorCode == 0) joined.add(roomID)
+            }
+        })
+
+        val activity = Robolectric.buildActivity(DeviceTestingActivity::class.java).setup().get()
+        val preview = activity.findViewById<ZEGOVideoView>(R.id.previewLayout)
+        waitFor { preview.userID != null }
+        assertEquals("streamer_103", preview.userID)
+        assertEquals(1, joined.size)
+        assertTrue(joined.single().matches(Regex("[0-9a-f-]{36}")))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.faceUnityView).visibility)
+    }
+}
