@@ -8,6 +8,7 @@ import app.taltavan.R
 import app.taltavan.StandIn
 import app.taltavan.app
 import app.taltavan.await
+import app.taltavan.common.di.AppModule
 import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.data.model.LoginModel
 import app.taltavan.nextActivity
@@ -15,7 +16,6 @@ import app.taltavan.service.RetrofitInstance
 import app.taltavan.ui.SplashActivity
 import app.taltavan.ui.home.AgentHomeActivity
 import app.taltavan.waitFor
-import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +32,9 @@ class AgentHomeTest {
 
     @Test
     fun agentFiltersItsStreamersAndRemovesOne() {
+        val fan = await { RetrofitInstance.getLoginService(app()).validateWithGoogle(LoginModel(payload = "fan@test.example")).execute() }.body()!!
+        SharedPref.setString(app(), "AUTH_TOKEN", fan.authToken)
+        await { AppModule.provideApiService(AppModule.provideOkHttpClient(app())).sendGift(105, 1, null) } // Riya earns this week
         val login = await { RetrofitInstance.getLoginService(app()).validateWithGoogle(LoginModel(payload = "rohan@standin.test")).execute() }.body()!!
         SharedPref.setString(app(), "AUTH_TOKEN", login.authToken)
         SharedPref.setString(app(), "ACCOUNT_ID", "${login.id}")
@@ -50,6 +53,9 @@ class AgentHomeTest {
 
         rows(rv).first().findViewById<View>(R.id.remove_btn).performClick()
         waitFor { ids(rv) == listOf("107") }
+
+        home.binding.tabLayout.getTabAt(1)!!.select()
+        waitFor { home.findViewById<TextView>(R.id.performance_balance)?.text == "1 streamers earned this week" }
     }
 
     private fun rows(rv: RecyclerView): List<View> {
