@@ -72,7 +72,7 @@ public final class StandInBackend {
 
     static final class Acct {
         long id, supportChatId, notificationChatId, onlineSince, vipUntil;
-        boolean streamer, online, busy, premium, vip, hideAge, displayCity = true;
+        boolean streamer, online, busy, premium, vip, hideAge, deleted, displayCity = true;
         String name, gender = "", dob, email, googleId, deviceId, phone, gcmId = "", pic, city, aboutMe, introVideo,
                 auditionVideo, idProof, streamerStatus, referrer, createdAt;
         int age, rate, audioRate, joinedDaysAgo, followers, rechargeCount, freeCards;
@@ -268,6 +268,7 @@ public final class StandInBackend {
         on("GET user/details", r -> login(r.me, r.token, false));
         on("GET user/metadata", this::metadata);
         on("POST user/logout", r -> { sessions.remove(r.token); return ok("Signed out"); });
+        on("POST user/delete-account", r -> { r.me.deleted = true; sessions.values().removeIf(a -> a == r.me); return ok("Account deleted"); });
         on("GET wallet/user/get/balance", r -> balance(r.me));
         on("GET game-wallet/user/get/balance", r -> gameBalance(r.me));
         on("GET user/language/list", r -> seed.get("languages"));
@@ -627,6 +628,7 @@ public final class StandInBackend {
     }
 
     private JsonObject signedIn(Acct a, JsonObject body, boolean created) {
+        if (a.deleted) throw new Fail(403, "This account has been deleted");
         String gcm = text(body, "gcmId");
         if (gcm != null) a.gcmId = gcm;
         if (created) a.referrer = text(body, "referrer");
