@@ -13,26 +13,12 @@ import app.taltavan.ui.home.vitok.fragments.StreamerStatsHomeFragment.StreamerTa
 class StreamerDailyEarningAdapter(
     rules: ArrayList<DailyRules>?,
     private val homeTabType: StreamerTabType,
-) : RecyclerView.Adapter<RuleViewHolder>() {
-
-    private val rules = rules ?: arrayListOf()
+) : RowListAdapter<DailyRules, RuleViewHolder>(rules ?: arrayListOf()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = RuleViewHolder(parent)
 
-    override fun getItemCount() = rules.size
-
     override fun onBindViewHolder(holder: RuleViewHolder, position: Int) =
-        holder.bind("today", rules[position].beans, rules[position].reward, homeTabType)
-
-    fun clear() {
-        rules.clear()
-        notifyDataSetChanged()
-    }
-
-    fun addItems(list: List<DailyRules>) {
-        rules.addAll(list)
-        notifyDataSetChanged()
-    }
+        holder.bind("today", items[position].beans, items[position].reward, homeTabType)
 }
 
 /** One bonus rule as a line of text. */

@@ -1,7 +1,6 @@
 package app.taltavan.adapters
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.data.model.WeeklyRules
 import app.taltavan.ui.home.vitok.fragments.StreamerStatsHomeFragment.StreamerTabType
 
@@ -9,24 +8,10 @@ import app.taltavan.ui.home.vitok.fragments.StreamerStatsHomeFragment.StreamerTa
 class StreamerWeeklyEarningAdapter(
     rules: ArrayList<WeeklyRules>?,
     private val homeTabType: StreamerTabType,
-) : RecyclerView.Adapter<RuleViewHolder>() {
-
-    private val rules = rules ?: arrayListOf()
+) : RowListAdapter<WeeklyRules, RuleViewHolder>(rules ?: arrayListOf()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = RuleViewHolder(parent)
 
-    override fun getItemCount() = rules.size
-
     override fun onBindViewHolder(holder: RuleViewHolder, position: Int) =
-        holder.bind("this week", rules[position].beans, rules[position].reward, homeTabType)
-
-    fun clear() {
-        rules.clear()
-        notifyDataSetChanged()
-    }
-
-    fun addItems(list: List<WeeklyRules>) {
-        rules.addAll(list)
-        notifyDataSetChanged()
-    }
+        holder.bind("this week", items[position].beans, items[position].reward, homeTabType)
 }

@@ -15,9 +15,9 @@ import kotlin.math.abs
 
 /** The talktime wallet's transactions, newest first as the server pages them. */
 class WalletLogAdapter(
-    private val logs: ArrayList<WalletLogModel> = arrayListOf(),
+    logs: ArrayList<WalletLogModel> = arrayListOf(),
     private val listener: ItemClickListener?,
-) : RecyclerView.Adapter<LogViewHolder>() {
+) : RowListAdapter<WalletLogModel, LogViewHolder>(logs) {
 
     interface ItemClickListener {
         fun onItemClick(model: WalletLogModel)
@@ -25,22 +25,9 @@ class WalletLogAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = LogViewHolder(parent)
 
-    override fun getItemCount() = logs.size
-
     override fun onBindViewHolder(holder: LogViewHolder, position: Int) {
-        val log = logs[position]
+        val log = items[position]
         holder.bind(log.description, log.createdAt, log.amount) { listener?.onItemClick(log) }
-    }
-
-    fun clear() {
-        logs.clear()
-        notifyDataSetChanged()
-    }
-
-    /** Appends a page. */
-    fun addItems(list: List<WalletLogModel>) {
-        logs.addAll(list)
-        notifyDataSetChanged()
     }
 }
 

@@ -22,25 +22,7 @@ class CustomGridLayoutManager(context: Context?, spanCount: Int) :
         }
     }
 
-    /**
-     * Asks for the next page once the last visible cell reaches the end of the grid, unless a page
-     * is loading or the last one has arrived.
-     */
-    abstract class PaginationScrollListener(private val layoutManager: GridLayoutManager) :
-        RecyclerView.OnScrollListener() {
-
-        abstract fun isLastPage(): Boolean
-        abstract fun isLoading(): Boolean
-        abstract fun loadMoreItems()
-
-        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            super.onScrolled(recyclerView, dx, dy)
-            val first = layoutManager.findFirstVisibleItemPosition()
-            if (!isLoading() && !isLastPage() && first >= 0 &&
-                first + layoutManager.childCount >= layoutManager.itemCount
-            ) {
-                loadMoreItems()
-            }
-        }
-    }
+    /** Pages a grid the way [CustomLinearLayoutManager.PaginationScrollListener] pages a list. */
+    abstract class PaginationScrollListener(layoutManager: GridLayoutManager) :
+        CustomLinearLayoutManager.PaginationScrollListener(layoutManager)
 }
