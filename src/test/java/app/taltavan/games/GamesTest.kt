@@ -45,7 +45,9 @@ class GamesTest {
         lateinit var games: GameFragment
         waitFor {
             games = home.supportFragmentManager.fragments.filterIsInstance<GameFragment>().firstOrNull() ?: return@waitFor false
-            games.viewModel.balance != null && games.binding.spinWinGameParent.isShown
+            // The sheets read the bet limit that the user details store.
+            games.viewModel.balance != null && games.binding.spinWinGameParent.isShown &&
+                SharedPref.getInt(app(), "MAX_BET_AMOUNT") != 0
         }
         return games
     }
