@@ -70,6 +70,8 @@ public final class StandInBackend {
     private final Map<String, String[]> loginCodes = new HashMap<>(); // requestId -> {device token, code}
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<Long, Long> referredBy = new HashMap<>(); // streamer id -> agent id
+    private final Map<Long, List<JsonObject>> threads = new HashMap<>(); // support / notification chat id -> messages
+    private final List<JsonObject> tickets = new ArrayList<>();
 
     static final class Acct {
         long id, supportChatId, notificationChatId, onlineSince, vipUntil;
@@ -401,6 +403,31 @@ public final class StandInBackend {
             return ok("Referral removed");
         });
         on("GET agent/streamer-earning-v1", this::agentEarning);
+
+        // issue 7: chat messages, gifts and unlocks in chat, support and notification chats, strangers, tickets
+        on("GET chat/user/message/list", r -> messages(r, myChat(r, r.id("chatId"), false)));
+        on("GET chat/streamer/message/list", r -> messages(r, myChat(r, r.id("chatId"), true)));
+        on("POST chat/message/create", r -> createMessage(r, false));
+        on("POST chat/gift-send", r -> chatGift(myChat(r, r.id("chatId"), false), gift(r.id("giftId")), Math.max(1, r.num("count", 1))));
+        on("POST chat/gift-send-message", this::answerGiftRequest);
+        on("POST chat/gift-request", r -> {
+            say(myChat(r, r.id("chatId"), true), r.me, "GIFT_REQUEST", gift(r.id("giftId")).toString());
+            return ok("Gift requested");
+        });
+        on("POST chat/unlock-message", this::unlock);
+        on("GET chat/streamer/stranger-list", r -> cursor(r, strangers(streamerSelf(r)), c -> c.id, this::chatRow));
+        on("GET support-chat/details", r -> o("id", r.me.supportChatId, "userName", r.me.name, "streamerName", "Support", "support", true));
+        on("GET notification-chat/details", r -> o("id", r.me.notificationChatId, "userName", r.me.name, "streamerName", "Notifications", "important", true));
+        on("GET support-chat/message/list", r -> messages(r, null));
+        on("GET notification-chat/message/list", r -> messages(r, null));
+        on("POST support-chat/message/create", r -> createMessage(r, true));
+        on("POST user/tickets/save", this::saveTicket);
+        on("GET user/tickets/list", r -> {
+            List<JsonObject> mine = tickets.stream().filter(t -> t.get("userId").getAsLong() == r.me.id).collect(Collectors.toList());
+            Collections.reverse(mine);
+            int size = Math.max(1, r.num("pageSize", 20));
+            return arr(mine.stream().skip((long) Math.max(0, r.num("page", 0)) * size).limit(size).collect(Collectors.toList()));
+        });
     }
 
     // ---- HTTP plumbing ---------------------------------------------------------------------------------------------
@@ -970,7 +997,8 @@ public final class StandInBackend {
     // ---- chats -----------------------------------------------------------------------------------------------------
 
     private JsonObject message(Acct from, String type, String text) {
-        return o("id", next(), "senderId", from.id, "senderName", from.name, "senderPic", url(from.pic), "message", text,
+        return o("id", next(), "senderId", from.id, "senderType", from.streamer ? "STREAMER" : from.agent ? "AGENT" : "USER",
+                "senderName", from.name, "senderPic", url(from.pic), "message", text,
                 "text", text, "messageType", type, "createdAt", time(now()), "readAll", false, "isUnlocked", true, "uuid", UUID.randomUUID().toString());
     }
 
@@ -1019,11 +1047,11 @@ public final class StandInBackend {
         if (!asStreamer) videos(r.me, "USER").forEach(v -> {
             if (!v.getAsJsonObject().get("watched").getAsBoolean()) help.add(v.getAsJsonObject().get("stage"));
         });
-        return o("chats", rows, "strangerUnreadCount", 0, "helpContent", help,
+        return o("chats", rows, "strangerUnreadCount", asStreamer ? strangers(r.me).stream().mapToLong(c -> c.streamerUnread).sum() : 0, "helpContent", help,
                 "notificationChat", o("id", r.me.notificationChatId, "userName", r.me.name, "streamerName", "Notifications",
-                        "userUnreadCount", 0, "streamerUnreadCount", 0),
+                        "userUnreadCount", unread(r.me, r.me.notificationChatId), "streamerUnreadCount", 0),
                 "supportChat", o("id", r.me.supportChatId, "userName", r.me.name, "streamerName", "Support",
-                        "userUnreadCount", 0, "streamerUnreadCount", 0));
+                        "userUnreadCount", unread(r.me, r.me.supportChatId), "streamerUnreadCount", 0));
     }
 
     private Object deleteChat(Req r) {
@@ -1202,7 +1230,7 @@ public final class StandInBackend {
             m.add("gift", g);
             m.addProperty("toUserId", u.id);
             l.messages.add(m);
-        } else say(chat(u, s), s, "GIFT_REQUEST", g.get("name").getAsString());
+        } else say(chat(u, s), s, "GIFT_REQUEST", g.toString());
         return ok("Gift requested");
     }
 
@@ -1565,6 +1593,133 @@ public final class StandInBackend {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return new Raw("image/png", out.toByteArray());
+    }
+
+    // ---- issue 7: chat messages, support and notification chats, tickets -----------------------------------------
+
+    private Chat myChat(Req r, long id, boolean asStreamer) {
+        Chat c = chats.get(id);
+        if (c == null || (asStreamer ? c.streamerId : c.userId) != r.me.id) throw new Fail(404, "Chat not found");
+        return c;
+    }
+
+    private List<JsonObject> thread(long id) {
+        return threads.computeIfAbsent(id, k -> new ArrayList<>());
+    }
+
+    private long unread(Acct me, long threadId) {
+        return thread(threadId).stream().filter(m -> m.get("senderId").getAsLong() != me.id && !m.get("readAll").getAsBoolean()).count();
+    }
+
+    /** A page of a chat's messages (chat == null: the caller's support or notification chat); reading marks the other side's read. */
+    private Object messages(Req r, Chat c) {
+        long id = r.id("chatId");
+        if (c == null && id != r.me.supportChatId && id != r.me.notificationChatId) throw new Fail(404, "Chat not found");
+        List<JsonObject> list = c == null ? thread(id) : c.messages;
+        if (c != null && c.userId == r.me.id) c.userUnread = 0;
+        if (c != null && c.streamerId == r.me.id) c.streamerUnread = 0;
+        list.forEach(m -> { if (m.get("senderId").getAsLong() != r.me.id) m.addProperty("readAll", true); });
+        return cursor(r, list, m -> m.get("id").getAsLong(), m -> m);
+    }
+
+    /** The "message" part of a multipart create call. */
+    private JsonObject part(Req r, String name) {
+        Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(Objects.toString(r.ex.getRequestHeaders().getFirst("Content-Type"), ""));
+        if (!m.find()) throw new Fail(400, "Send the message as multipart/form-data");
+        for (String p : new String(r.body, StandardCharsets.UTF_8).split(Pattern.quote("--" + m.group(1)))) {
+            int head = p.indexOf("\r\n\r\n");
+            if (head >= 0 && p.substring(0, head).contains("name=\"" + name + "\"")) {
+                try {
+                    return JsonParser.parseString(p.substring(head + 4, p.lastIndexOf("\r\n"))).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    throw new Fail(400, "The " + name + " part must be a JSON object");
+                }
+            }
+        }
+        throw new Fail(400, "Missing part " + name);
+    }
+
+    private Object createMessage(Req r, boolean support) {
+        JsonObject in = part(r, "message");
+        String type = Objects.requireNonNullElse(text(in, "messageType"), "TEXT"), body = text(in, "message");
+        long chatId = in.has("chatId") ? in.get("chatId").getAsLong() : 0;
+        if (body == null || body.isBlank()) throw new Fail(400, "The message is empty");
+        JsonObject m;
+        if (support) {
+            if (chatId != r.me.supportChatId) throw new Fail(404, "Chat not found");
+            thread(chatId).add(m = message(r.me, type, body));
+        } else {
+            Chat c = chats.get(chatId);
+            if (c == null || (c.userId != r.me.id && c.streamerId != r.me.id)) throw new Fail(404, "Chat not found");
+            if (blockedEither(accounts.get(c.userId), accounts.get(c.streamerId))) throw new Fail(400, "You can't message this person");
+            m = say(c, r.me, type, body);
+            c.userDeleted = c.streamerDeleted = false;
+            if (type.equals("LOCKED_IMAGE")) m.addProperty("isUnlocked", !r.me.streamer); // a streamer's locked photo is paid to open
+        }
+        if (text(in, "uuid") != null) m.addProperty("uuid", text(in, "uuid"));
+        return m;
+    }
+
+    /** The user of the chat sends count of a gift: talktime to beans, and a GIFT_SENT row carrying the gift. */
+    private Object chatGift(Chat c, JsonObject g, int count) {
+        Acct u = accounts.get(c.userId), s = accounts.get(c.streamerId);
+        if (blockedEither(u, s)) throw new Fail(400, "You can't send gifts to " + s.name);
+        String what = g.get("name").getAsString() + (count > 1 ? " x" + count : "");
+        post(u, TALKTIME, -g.get("amount").getAsDouble() * count, "GIFT", "Sent " + what + " to " + s.name, null, s.id);
+        post(s, BEANS, g.get("streamerAmount").getAsDouble() * count, "GIFT", what + " from " + u.name, null, u.id);
+        JsonObject sent = g.deepCopy();
+        sent.addProperty("count", count);
+        say(c, u, "GIFT_SENT", sent.toString());
+        return ok("Gift sent");
+    }
+
+    private Object answerGiftRequest(Req r) {
+        long id = r.id("messageId");
+        for (Chat c : chats.values())
+            if (c.userId == r.me.id) for (JsonObject m : c.messages)
+                if (m.get("id").getAsLong() == id && "GIFT_REQUEST".equals(m.get("messageType").getAsString()))
+                    return chatGift(c, gift(JsonParser.parseString(m.get("text").getAsString()).getAsJsonObject().get("id").getAsLong()), 1);
+        throw new Fail(404, "Gift request not found");
+    }
+
+    private Object unlock(Req r) {
+        long id = r.id("messageId");
+        for (Chat c : chats.values())
+            if (c.userId == r.me.id) for (JsonObject m : c.messages)
+                if (m.get("id").getAsLong() == id && "LOCKED_IMAGE".equals(m.get("messageType").getAsString())) {
+                    if (!m.get("isUnlocked").getAsBoolean()) {
+                        post(r.me, TALKTIME, -config.get("messageUnlockAmount").getAsDouble(), "UNLOCK", "Unlocked a photo", null, c.streamerId);
+                        m.addProperty("isUnlocked", true);
+                    }
+                    return ok("Photo unlocked");
+                }
+        throw new Fail(404, "Message not found");
+    }
+
+    /** A streamer's chats with users the streamer has not answered yet. */
+    private List<Chat> strangers(Acct s) {
+        return chats.values().stream().filter(c -> c.streamerId == s.id && !c.streamerDeleted
+                && c.messages.stream().noneMatch(m -> m.get("senderId").getAsLong() == s.id)).collect(Collectors.toList());
+    }
+
+    private JsonObject chatRow(Chat c) {
+        Acct u = accounts.get(c.userId), s = accounts.get(c.streamerId);
+        return o("id", c.id, "userId", u.id, "streamerId", s.id, "userName", u.name, "streamerName", s.name, "userPic", url(u.pic),
+                "streamerPic", url(s.pic), "userUnreadCount", c.userUnread, "streamerUnreadCount", c.streamerUnread);
+    }
+
+    /** A support ticket (topic, description, media URLs joined by commas); its receipt goes to the notification chat. */
+    private Object saveTicket(Req r) {
+        JsonObject b = r.json();
+        String topic = text(b, "topic"), description = text(b, "description");
+        if (topic == null || description == null) throw new Fail(400, "Pick a topic and describe the problem");
+        JsonObject t = o("id", next(), "userId", r.me.id, "topic", topic, "description", description,
+                "media", Objects.toString(text(b, "media"), ""), "resolution", null, "closed", false, "createdAt", time(now()));
+        tickets.add(t);
+        Acct support = new Acct();
+        support.name = "Support";
+        thread(r.me.notificationChatId).add(message(support, "TEXT", "We received your ticket #" + t.get("id").getAsLong() + " (" + topic + ")"));
+        return ok("Ticket raised");
     }
 
     private Object submitKyc(Req r) {

@@ -19,8 +19,9 @@ import app.taltavan.data.model.StreamerStatusModel
 import com.bumptech.glide.Glide
 
 /**
- * The chat list: the other party's picture and name, their online state (for users, from the
- * streamer status map) and the unread count of the viewing side.
+ * The chat list: the other party's picture and name (the pinned and local rows by what they
+ * are), their online state (for users, from the streamer status map) and the unread count of the
+ * viewing side.
  */
 class ChatAdapter(
     @Suppress("UNUSED_PARAMETER") context: Context?,
@@ -61,7 +62,13 @@ class ChatAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val chat = chats[position] ?: return
         Glide.with(holder.picture).load(chat.getProfilePic(isStreamer)).error(R.drawable.ic_person_grey).into(holder.picture)
-        holder.name.text = if (isStreamer) chat.userName else chat.streamerName
+        holder.name.text = when {
+            chat.isTickets -> "My tickets"
+            chat.isHelper -> "Help videos"
+            chat.isStranger -> "Strangers"
+            chat.isImportant || chat.isSupport || chat.isBroadCast || !isStreamer -> chat.streamerName
+            else -> chat.userName
+        }
         val online = !isStreamer && chat.streamerId in onlineStreamerIds
         holder.status.isVisible = online
         holder.status.setText(R.string.online)

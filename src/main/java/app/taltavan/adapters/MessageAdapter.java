@@ -119,6 +119,7 @@ public class MessageAdapter extends TwoWayEndlessAdapter<RecyclerView.ViewHolder
         this.messageList = chatMessageArrayList;
         mContext = context;
         currentId = currentUserId;
+        userRole = BaseActivity.getRole();
         this.taskItemAdapterClickListener = taskItemAdapterClickListener;
         playingPosition = -1;
         uiUpdateHandler = new Handler(this);

@@ -9,10 +9,12 @@ import app.taltavan.App
 import app.taltavan.R
 import app.taltavan.common.utils.extensions.toast
 import app.taltavan.common.utils.sharedpref.SharedPref
+import app.taltavan.data.model.ErrorHandler
 import app.taltavan.data.model.GiftModel
 import app.taltavan.data.model.GroupModel
 import app.taltavan.data.model.GroupOfflineModel
 import app.taltavan.ui.bottomsheet.GiftBottomSheet
+import app.taltavan.ui.dialog.RechargeDialog
 import app.taltavan.ui.misc.ImageShowActivity
 import app.taltavan.ui.payment.WalletActivity
 import com.google.gson.Gson
@@ -21,6 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.await
+import retrofit2.awaitResponse
 import timber.log.Timber
 
 /**
@@ -35,6 +38,7 @@ class ChatActivity : Hilt_ChatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setChatTitle(App.chatTitle)
+        adapter.messageUnlockAmount = SharedPref.getInt(this, "MESSAGE_UNLOCK_AMOUNT", adapter.messageUnlockAmount)
         binding.paymentBtn.setOnClickListener { startActivity(Intent(this, WalletActivity::class.java)) }
         binding.linearLayout10.addView(ImageView(this).apply {
             setImageResource(R.drawable.ic_gift_card)
@@ -74,17 +78,32 @@ class ChatActivity : Hilt_ChatActivity() {
         }
         GiftBottomSheet(
             App.gifts ?: arrayListOf(), App.giftBrackets ?: arrayListOf(), isStreamer, fromChat = true,
-            giftSent = { gift -> chatCall(apiService.sendGiftForChat(chatId, gift.id, 1)) },
+            giftSent = { gift ->
+                val call = apiService.sendGiftForChat(chatId, gift.id, gift.count.toLong())
+                chatCall(call, giftCost(gift.amount)) { toast(getString(R.string.gift_sent)) }
+            },
             giftRequest = { giftId -> chatCall(apiService.requestGiftForChat(chatId, giftId)) }
         ).show(supportFragmentManager, "GiftBottomSheet")
     }
 
-    /** Runs a gift or unlock call, then reloads the messages so its result shows. */
-    private fun chatCall(call: Call<*>, done: () -> Unit = {}) = lifecycleScope.launch {
+    private fun giftCost(amount: Int) = getString(R.string.recharge_message_with_gift).format(amount)
+
+    /**
+     * Runs a gift or unlock call, then reloads the messages so its result shows; when the balance
+     * is too low (402) the recharge prompt opens with [lowBalance], and the chat reloads after it.
+     */
+    private fun chatCall(call: Call<*>, lowBalance: String? = null, done: () -> Unit = {}) = lifecycleScope.launch {
         try {
-            call.await()
-            done()
-            loadMessages(older = false)
+            val response = call.awaitResponse()
+            when {
+                response.isSuccessful -> {
+                    done()
+                    loadMessages(older = false)
+                }
+                response.code() == 402 -> RechargeDialog(null, null, null, lowBalance, null, false, {}, { refresh = true })
+                    .show(supportFragmentManager, "RechargeDialog")
+                else -> toast(ErrorHandler.parseError(response).reason ?: getString(R.string.error_unknown))
+            }
         } catch (e: Exception) {
             Timber.e(e)
             toast(getString(R.string.error_unknown))
@@ -92,7 +111,7 @@ class ChatActivity : Hilt_ChatActivity() {
     }
 
     override fun onGiftSent(model: GiftModel, messageId: Long) {
-        chatCall(apiService.sendGiftForChatWithMessageId(messageId)) { toast(getString(R.string.gift_sent)) }
+        chatCall(apiService.sendGiftForChatWithMessageId(messageId), giftCost(model.amount)) { toast(getString(R.string.gift_sent)) }
     }
 
     override fun onImageClick(task: GroupModel, position: Int) {

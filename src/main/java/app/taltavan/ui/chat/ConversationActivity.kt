@@ -117,7 +117,7 @@ abstract class ConversationActivity : BaseActivity<ActivityTaskDetailBinding>(),
         val shown = adapter.userMessagesList
         val fromId = if (older) shown.firstOrNull()?.id ?: -1L else -1L
         try {
-            val page = messages(fromId).await().filter { msg -> shown.none { it.id == msg.id } }.sortedBy { it.id }
+            val page = messages(fromId).await().filter { msg -> !older || shown.none { it.id == msg.id } }.sortedBy { it.id }
             if (older) {
                 shown.addAll(0, page)
                 adapter.notifyItemRangeInserted(0, page.size)
