@@ -12,6 +12,7 @@ import app.taltavan.App
 import app.taltavan.R
 import app.taltavan.StandIn
 import app.taltavan.adapters.ChatAdapter
+import app.taltavan.adapters.GiftCountAdapter
 import app.taltavan.adapters.MediaTileHolder
 import app.taltavan.adapters.MessageAdapter
 import app.taltavan.app
@@ -175,24 +176,30 @@ class ChatTest {
         signIn("gifter@test.example")
         val chatId = await { api.sendHiMessage(112) }.body()!!.id!!
         recharge() // 50 bonus + 49
+        Robolectric.buildActivity(HomeActivity::class.java).setup() // loads the user details, the gift counts among them
+        waitFor { SharedPref.getString(app(), "GIFT_COUNTS") == "1,5,10,25" }
         val chat = openChat(chatId)
         waitFor { chat.binding.chatLayout.isShown && messages(chat).userMessagesList.isNotEmpty() }
 
-        sendGift(chat, tab = 0) // a rose, 5
+        sendGift(chat, tab = 0, count = "x5") // five roses at 5
         waitFor { ShadowToast.getTextOfLatestToast() == "Gift sent" && messages(chat).userMessagesList.map { it.messageType } == listOf("TEXT", "GIFT_SENT") }
-        assertEquals(94.0, await { api.getUserWalletBalance() }.body()!!.balance, 0.0)
+        val sent = rows<RecyclerView.ViewHolder>(chat.binding.taskDetailRecyclerView).last() as MessageAdapter.GiftSendViewHolder
+        assertEquals("You have sent", sent.binding.streamerRequest.text.toString())
+        assertTrue(sent.binding.giftAmountReceived.text.endsWith(" x 5"))
+        assertEquals(74.0, await { api.getUserWalletBalance() }.body()!!.balance, 0.0)
 
-        sendGift(chat, tab = 2) // a crown, 199
+        sendGift(chat, tab = 2, count = "x1") // a crown, 199
         val prompt = shown<RechargeDialog> { chat.supportFragmentManager.fragments }
         assertTrue(screenText(prompt.requireView()).contains("This gift costs ₹199. Recharge to send it."))
-        assertEquals(94.0, await { api.getUserWalletBalance() }.body()!!.balance, 0.0)
+        assertEquals(74.0, await { api.getUserWalletBalance() }.body()!!.balance, 0.0)
     }
 
-    /** Opens the gift sheet, picks the first gift of a tab once the balance shows, and sends it. */
-    private fun sendGift(chat: ChatActivity, tab: Int) {
+    /** Opens the gift sheet, picks a count and the first gift of a tab once the balance shows, and sends them. */
+    private fun sendGift(chat: ChatActivity, tab: Int, count: String) {
         chat.binding.linearLayout10.getChildAt(0).performClick()
         val sheet = shown<GiftBottomSheet> { chat.supportFragmentManager.fragments }
         waitFor { sheet.viewModel.balance != null && sheet.binding.balance.text.isNotEmpty() }
+        rows<GiftCountAdapter.ViewHolder>(sheet.binding.recyclerGroup).first { it.label.text == count }.label.performClick()
         sheet.binding.giftViewPager.setCurrentItem(tab, false)
         val page = shown<TabFragment> { sheet.childFragmentManager.fragments.filter { it.tag == "f$tab" } }
         val grid = page.requireView().findViewById<RecyclerView>(R.id.giftRv)

@@ -1,10 +1,12 @@
 package app.taltavan.ui.home
 
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.taltavan.common.utils.Resource
+import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.data.model.Balance
 import app.taltavan.data.model.BannerModel
 import app.taltavan.data.model.CardModel
@@ -20,6 +22,7 @@ import app.taltavan.data.repository.account.AccountRepository
 import app.taltavan.data.repository.home.HomeRepository
 import app.taltavan.data.repository.user.UserRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.FlowPreview
@@ -44,7 +47,8 @@ import kotlinx.coroutines.launch
 class HomeViewModel @Inject constructor(
     val homeRepository: HomeRepository,
     private val accountRepository: AccountRepository,
-    private val userRepository: UserRepository
+    private val userRepository: UserRepository,
+    @ApplicationContext private val context: Context
 ) : ViewModel() {
 
     /** TopRatedStreamerLoader sets this one; every other result goes through [send]. */
@@ -162,6 +166,8 @@ class HomeViewModel @Inject constructor(
             balance = data.balance
             gameBalance = data.gameBalance
             isVip = data.user.vip
+            // The gift sheet's count choices, read back as "1,5,10".
+            SharedPref.setString(context, "GIFT_COUNTS", data.giftCounts.joinToString(","))
             userWalletResponse.value = DataState(true, data)
             languages.value = DataState(true, data.user.languages)
             _metaDataFlow.emit(data)
