@@ -209,6 +209,33 @@ class ChatTest {
     }
 
     @Test
+    fun aStreamerAsksForAGiftAndTheUserSendsItFromTheRequest() {
+        val user = signIn("asked-for-gift@test.example")
+        val chatId = await { api.sendHiMessage(110) }.body()!!.id!!
+        signIn("pooja@standin.test", "STREAMER")
+        val asking = openChat(chatId)
+        waitFor { messages(asking).userMessagesList.isNotEmpty() }
+        asking.binding.linearLayout10.getChildAt(0).performClick()
+        val sheet = shown<GiftBottomSheet> { asking.supportFragmentManager.fragments }
+        val grid = shown<TabFragment> { sheet.childFragmentManager.fragments }.requireView().findViewById<RecyclerView>(R.id.giftRv)
+        rows<RecyclerView.ViewHolder>(grid).first().itemView.performClick() // a rose
+        waitFor { rows<RecyclerView.ViewHolder>(grid).isNotEmpty() && sheet.viewModel.selectedGiftModel != null }
+        sheet.binding.giftBtn.performClick()
+        waitFor { messages(asking).userMessagesList.lastOrNull()?.messageType == "GIFT_REQUEST" }
+        val asked = rows<RecyclerView.ViewHolder>(asking.binding.taskDetailRecyclerView).last() as MessageAdapter.GiftRequestViewHolder
+        assertEquals("You have requested", asked.binding.streamerRequestTxt.text.toString())
+
+        session(user)
+        val chat = openChat(chatId)
+        waitFor { messages(chat).userMessagesList.size == 2 }
+        val request = rows<RecyclerView.ViewHolder>(chat.binding.taskDetailRecyclerView).last() as MessageAdapter.GiftRequestViewHolder
+        assertEquals("Pooja has requested", request.binding.streamerRequestTxt.text.toString())
+        request.binding.sendGiftBtn.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "Gift sent" && messages(chat).userMessagesList.lastOrNull()?.messageType == "GIFT_SENT" }
+        assertEquals(45.0, await { api.getUserWalletBalance() }.body()!!.balance, 0.0)
+    }
+
+    @Test
     fun anUnpaidUserGetsThePayPromptAndOpensALockedPhotoForItsPrice() {
         val user = signIn("photo-buyer@test.example")
         val chatId = await { api.sendHiMessage(110) }.body()!!.id!!
