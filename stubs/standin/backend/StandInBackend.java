@@ -401,6 +401,48 @@ public final class StandInBackend {
             return ok("Referral removed");
         });
         on("GET agent/streamer-earning-v1", this::agentEarning);
+
+        // issue 6: calls. A call rings the streamer; once she joins, the caller pays the rate for each minute begun
+        // (the streamer earns it in beans) until either side ends it or the balance can't cover the next minute.
+        on("POST video/call/create", r -> createCall(r, false));
+        on("POST video/call/audio-create", r -> createCall(r, true));
+        on("POST video/call/start-ring", r -> { Call c = call(r); if (c.status.equals("CREATED")) c.status = "RINGING"; return ok("Ringing"); });
+        on("GET video/call/details", r -> callJson(call(r)));
+        on("GET video/call/ping-get-details", r -> callJson(call(r)));
+        on("GET video/call/streamer/list", r -> cursor(r, calls.values().stream().filter(c -> c.streamerId == r.me.id)
+                .collect(Collectors.toList()), c -> c.id, this::callJson));
+        on("POST video/call/join", r -> answerCall(r, true));
+        on("POST video/call/reject", r -> answerCall(r, false));
+        on("POST video/call/cancel", r -> endCall(call(r)));
+        on("POST video/call/end", r -> endCall(call(r)));
+
+        // issue 9: the car race and teen patti play one round per bet over the draw; yes/no bets wait for their event
+        on("GET game/car-race-open-game", r -> o("id", rounds.computeIfAbsent(r.me.id + ":CAR_RACE", k -> next())));
+        on("POST game/car-race-game-place-bet", this::carRace);
+        on("GET game/teen-patti-open-game", r -> o("id", rounds.computeIfAbsent(r.me.id + ":TEEN_PATTI", k -> next())));
+        on("POST game/teen-patti-game-place-bet", this::teenPatti);
+        on("GET game/get-yes-no-open-events", r -> arr(yesNoOpen().stream().filter(e -> yesNoBet(r.me, e) == null)
+                .map(e -> o("id", e.get("id"), "question", e.get("question"))).collect(Collectors.toList())));
+        on("GET game/get-yes-no-my-events", r -> arr(yesNoBets.stream().filter(b -> b.get("userId").getAsLong() == r.me.id)
+                .sorted(Comparator.comparingLong((JsonObject b) -> b.get("betId").getAsLong()).reversed())
+                .skip((long) Math.max(0, r.num("page", 0)) * Math.max(1, r.num("pageSize", 20))).limit(Math.max(1, r.num("pageSize", 20)))
+                .collect(Collectors.toList())));
+        on("POST game/place-yes-no-bet", this::placeYesNo);
+        on("POST game/edit-yes-no-bet", r -> {
+            JsonObject b = myYesNoBet(r);
+            String side = yesOrNo(r);
+            long amount = bet(r), before = b.get("betAmount").getAsLong();
+            if (amount != before) post(r.me, gameWallet(), before - amount, "GAME_BET", "Yes/No bet changed", null, 0);
+            b.addProperty("betAmount", amount);
+            b.addProperty("betOn", side);
+            return ok("Bet updated");
+        });
+        on("POST game/delete-yes-no-bet", r -> {
+            JsonObject b = myYesNoBet(r);
+            post(r.me, gameWallet(), b.get("betAmount").getAsLong(), "GAME_REFUND", "Yes/No bet withdrawn", null, 0);
+            yesNoBets.remove(b);
+            return ok("Bet withdrawn");
+        });
     }
 
     // ---- HTTP plumbing ---------------------------------------------------------------------------------------------
@@ -1565,6 +1607,210 @@ public final class StandInBackend {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return new Raw("image/png", out.toByteArray());
+    }
+
+    // ---- issue 6: calls --------------------------------------------------------------------------------------------
+
+    static final class Call {
+        long id, userId, streamerId, createdAt, startedAt;
+        int rate, minutes;
+        boolean audio;
+        String status = "CREATED";
+    }
+
+    private final Map<Long, Call> calls = new LinkedHashMap<>();
+
+    private Object createCall(Req r, boolean audio) {
+        Acct s = streamer(r.id("opponentId"));
+        if (s == r.me) throw new Fail(400, "You can't call yourself");
+        if (blockedEither(r.me, s)) throw new Fail(400, "You can't call " + s.name);
+        if (!s.online) throw new Fail(400, s.name + " is offline right now");
+        if (s.busy) throw new Fail(400, s.name + " is busy on another call");
+        int base = audio ? s.audioRate : s.rate, rate = r.me.vip ? vipRate(base) : base;
+        if (r.me.balance < rate) throw new Fail(402, "Insufficient balance, please recharge");
+        Call c = new Call();
+        c.id = next();
+        c.userId = r.me.id;
+        c.streamerId = s.id;
+        c.rate = rate;
+        c.audio = audio;
+        c.createdAt = now();
+        calls.put(c.id, c);
+        s.busy = true;
+        return callJson(c);
+    }
+
+    /** The call of the videoId parameter, brought up to date; only its two sides see it. */
+    private Call call(Req r) {
+        Call c = calls.get(r.id("videoId"));
+        if (c == null || (c.userId != r.me.id && c.streamerId != r.me.id)) throw new Fail(404, "Call not found");
+        if (!c.status.equals("ONGOING")) {
+            if (Set.of("CREATED", "RINGING").contains(c.status) && now() - c.createdAt > config.get("missedUserTimeout").getAsLong() * 1000)
+                finish(c, "MISSED");
+            return c;
+        }
+        Acct u = accounts.get(c.userId), s = accounts.get(c.streamerId);
+        for (long begun = 1 + (now() - c.startedAt) / 60_000; c.minutes < begun; c.minutes++) {
+            if (u.balance < c.rate) {
+                finish(c, "ENDED");
+                break;
+            }
+            String what = (c.audio ? "Audio" : "Video") + " call";
+            post(u, TALKTIME, -c.rate, c.audio ? "AUDIO_CALL" : "VIDEO_CALL", what + " with " + s.name, null, s.id);
+            post(s, BEANS, c.rate * config.get("rupeeToBean").getAsDouble(), c.audio ? "AUDIO_CALL" : "VIDEO_CALL", what + " with " + u.name, null, u.id);
+        }
+        return c;
+    }
+
+    private Object answerCall(Req r, boolean accept) {
+        Call c = call(r);
+        if (c.streamerId != r.me.id) throw new Fail(403, "Only the called streamer can answer");
+        if (!Set.of("CREATED", "RINGING").contains(c.status)) throw new Fail(400, "This call is " + c.status.toLowerCase(Locale.ROOT));
+        if (!accept) {
+            finish(c, "REJECTED");
+            return ok("Call rejected");
+        }
+        c.status = "ONGOING";
+        c.startedAt = now();
+        call(r); // bills the first minute
+        return ok("Joined");
+    }
+
+    /** Before the streamer joins, ending is cancelling. */
+    private Object endCall(Call c) {
+        if (c.status.equals("ONGOING")) finish(c, "ENDED");
+        else if (Set.of("CREATED", "RINGING").contains(c.status)) finish(c, "CANCELLED");
+        return ok("Call " + c.status.toLowerCase(Locale.ROOT));
+    }
+
+    private void finish(Call c, String status) {
+        c.status = status;
+        accounts.get(c.streamerId).busy = false;
+    }
+
+    private JsonObject callJson(Call c) {
+        return o("id", c.id, "roomId", "call-" + c.id, "status", c.status, "userId", c.userId, "streamerId", c.streamerId,
+                "callType", c.audio ? "AUDIO" : "VIDEO", "rate", c.rate, "minutes", c.minutes, "amount", c.minutes * c.rate,
+                "createdAt", time(c.createdAt));
+    }
+
+    // ---- issue 9: car race, teen patti, yes/no -------------------------------------------------------------------
+
+    private final Map<String, Long> rounds = new HashMap<>(); // "user:GAME" -> the round open for that user's bet
+    private final List<JsonObject> yesNoBets = new ArrayList<>();
+    private final long started = now();
+
+    /** The stake of a bet on the user's open round of [game]; the round closes with it. */
+    private long roundBet(Req r, String game) {
+        Long open = rounds.get(r.me.id + ":" + game);
+        if (open == null || open != r.id("gameId")) throw new Fail(400, "This round is over, open the game again");
+        long amount = bet(r);
+        rounds.remove(r.me.id + ":" + game);
+        return amount;
+    }
+
+    private static String result(String outcome, long[] settled) {
+        return outcome + (settled[1] > 0 ? " You won " + settled[0] : " You lost " + -settled[0]);
+    }
+
+    private Object carRace(Req r) {
+        JsonObject race = seed.getAsJsonObject("carRace");
+        JsonArray cars = race.getAsJsonArray("cars");
+        int betOn = r.num("betOn", 0);
+        if (betOn < 1 || betOn > cars.size()) throw new Fail(400, "Pick a car from 1 to " + cars.size());
+        long amount = roundBet(r, "CAR_RACE");
+        int winner = 1 + draw.nextInt(cars.size());
+        long[] s = settle(r.me, amount, winner == betOn ? race.get("multiplier").getAsDouble() : 0, "Car race");
+        return ok(result(cars.get(winner - 1).getAsString() + " won the race.", s));
+    }
+
+    private Object teenPatti(Req r) {
+        int betOn = r.num("betOn", 0);
+        if (betOn < 1 || betOn > 3) throw new Fail(400, "Pick hand 1, 2 or 3");
+        long amount = roundBet(r, "TEEN_PATTI");
+        List<Integer> deck = new ArrayList<>();
+        for (int i = 0; i < 52; i++) deck.add(i);
+        Collections.shuffle(deck, draw);
+        int best = 0;
+        long bestScore = -1;
+        StringBuilder dealt = new StringBuilder();
+        for (int h = 0; h < 3; h++) {
+            List<Integer> hand = deck.subList(3 * h, 3 * h + 3);
+            long score = handScore(hand);
+            if (score > bestScore) {
+                bestScore = score;
+                best = h;
+            }
+            dealt.append("Hand ").append((char) ('A' + h)).append(':');
+            for (int c : hand) dealt.append(' ').append("23456789TJQKA".charAt(c % 13)).append("shdc".charAt(c / 13));
+            dealt.append(". ");
+        }
+        long[] s = settle(r.me, amount, best + 1 == betOn ? seed.getAsJsonObject("teenPatti").get("multiplier").getAsDouble() : 0, "Teen patti");
+        return ok(result(dealt + "Hand " + (char) ('A' + best) + " wins.", s));
+    }
+
+    /** Trail > pure sequence > sequence > colour > pair > high card, then the ranks (A-2-3 is the lowest run). */
+    static long handScore(List<Integer> cards) {
+        int[] k = cards.stream().mapToInt(c -> c % 13).sorted().toArray(); // ascending: k[2] highest
+        boolean flush = cards.stream().map(c -> c / 13).distinct().count() == 1;
+        boolean wheel = k[0] == 0 && k[1] == 1 && k[2] == 12, run = wheel || (k[1] == k[0] + 1 && k[2] == k[1] + 1);
+        if (wheel) k = new int[]{-1, 0, 1};
+        int kind = k[0] == k[2] ? 5 : run && flush ? 4 : run ? 3 : flush ? 2 : k[0] == k[1] || k[1] == k[2] ? 1 : 0;
+        if (kind == 1 && k[0] == k[1]) k = new int[]{k[2], k[0], k[1]}; // the pair above its kicker
+        return ((kind * 14L + k[2] + 1) * 14 + k[1] + 1) * 14 + k[0] + 1;
+    }
+
+    /** The events still taking bets; an event that has closed is decided by the draw and its bets paid. */
+    private List<JsonObject> yesNoOpen() {
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonObject("yesNo").getAsJsonArray("events")) {
+            JsonObject ev = e.getAsJsonObject();
+            if (now() < started + ev.get("openMinutes").getAsLong() * 60_000) {
+                open.add(ev);
+                continue;
+            }
+            List<JsonObject> on = yesNoBets.stream().filter(b -> b.get("id").getAsLong() == ev.get("id").getAsLong()).collect(Collectors.toList());
+            if (on.isEmpty()) continue;
+            String outcome = draw.nextBoolean() ? "YES" : "NO";
+            for (JsonObject b : on) {
+                long amount = b.get("betAmount").getAsLong();
+                if (b.get("betOn").getAsString().equals(outcome)) post(accounts.get(b.get("userId").getAsLong()), gameWallet(),
+                        Math.round(amount * seed.getAsJsonObject("yesNo").get("multiplier").getAsDouble()),
+                        "GAME_WIN", "Yes/No win: " + ev.get("question").getAsString(), null, 0);
+                yesNoBets.remove(b);
+            }
+        }
+        return open;
+    }
+
+    private JsonObject yesNoBet(Acct me, JsonObject event) {
+        return yesNoBets.stream().filter(b -> b.get("userId").getAsLong() == me.id && b.get("id").getAsLong() == event.get("id").getAsLong())
+                .findFirst().orElse(null);
+    }
+
+    private static String yesOrNo(Req r) {
+        String side = r.need("betOn").toUpperCase(Locale.ROOT);
+        if (!side.equals("YES") && !side.equals("NO")) throw new Fail(400, "Bet YES or NO");
+        return side;
+    }
+
+    private Object placeYesNo(Req r) {
+        long id = r.id("eventId");
+        JsonObject ev = yesNoOpen().stream().filter(e -> e.get("id").getAsLong() == id).findFirst()
+                .orElseThrow(() -> new Fail(400, "This event is closed"));
+        if (yesNoBet(r.me, ev) != null) throw new Fail(400, "You already bet on this event, change that bet instead");
+        String side = yesOrNo(r);
+        long amount = bet(r);
+        post(r.me, gameWallet(), -amount, "GAME_BET", "Yes/No bet: " + ev.get("question").getAsString(), null, 0);
+        yesNoBets.add(o("id", id, "question", ev.get("question"), "betId", next(), "betOn", side, "betAmount", amount, "userId", r.me.id));
+        return ok("Bet placed");
+    }
+
+    private JsonObject myYesNoBet(Req r) {
+        long betId = r.id("betId");
+        yesNoOpen();
+        return yesNoBets.stream().filter(b -> b.get("betId").getAsLong() == betId && b.get("userId").getAsLong() == r.me.id)
+                .findFirst().orElseThrow(() -> new Fail(404, "Bet not found or its event has closed"));
     }
 
     private Object submitKyc(Req r) {

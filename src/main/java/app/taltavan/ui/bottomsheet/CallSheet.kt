@@ -1,33 +1,47 @@
 package app.taltavan.ui.bottomsheet
 
-import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import app.taltavan.R
 import app.taltavan.common.utils.button
 import app.taltavan.common.utils.column
+import app.taltavan.common.utils.extensions.formatByNumberDecimalRupee
 import app.taltavan.common.utils.extensions.formatByNumberRupee
+import app.taltavan.common.utils.fetch
 import app.taltavan.common.utils.image
 import app.taltavan.common.utils.label
+import app.taltavan.common.utils.sharedpref.SharedPref
+import app.taltavan.data.model.Balance
 import app.taltavan.data.model.StreamerModel
+import app.taltavan.service.ApiService
+import app.taltavan.ui.dialog.RechargeDialog
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
- * Offers a video call and, when the streamer takes them, an audio call, each with its rate. The
- * choice goes to the first callback (true for video) and closes the sheet; closing it without a
- * choice calls the second one with false. The companion's invoke functions are the other argument
- * names callers use for the same two callbacks.
+ * Offers a video call and, when the streamer takes them, an audio call, each with its rate (the
+ * VIP rate for VIP users), and checks the wallet balance against it: a covered choice goes to the
+ * first callback (true for video); otherwise a recharge dialog opens, and closing that without
+ * recharging calls the second one (true for audio). The companion's invoke functions are the other
+ * argument names callers use for the same two callbacks.
  */
-class CallSheet() : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class CallSheet() : Hilt_CallSheet() {
+
+    @Inject
+    lateinit var apiService: ApiService
 
     private var streamer: StreamerModel? = null
     private var onCallClick: ((Boolean) -> Unit)? = null
     private var onClosed: ((Boolean) -> Unit)? = null
-    private var callChosen = false
+    private var balance: Balance? = null
 
     /** Set by the language screen; the sheet then also lists the streamer's languages. */
     var fromLanguageScreen = false
@@ -61,11 +75,17 @@ class CallSheet() : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         val streamer = streamer ?: return View(context).also { dismissAllowingStateLoss() }
+        val balanceText = context.label(null)
+        lifecycleScope.launch {
+            balance = fetch { apiService.getUserWalletBalance() }
+            balanceText.text = balance?.let { "Balance: ${it.balance.formatByNumberDecimalRupee(false)}" }
+        }
         val picture = context.image(72)
         Glide.with(this).load(streamer.getProfile()).error(R.drawable.ic_person_grey).into(picture)
         return context.column(
             picture,
             context.label(streamer.name, 18f, bold = true),
+            balanceText,
             context.label("Speaks: ${streamer.languages?.joinToString() ?: ""}")
                 .apply { isVisible = fromLanguageScreen && !streamer.languages.isNullOrEmpty() },
             context.button("Video call  ${streamer.displayRate.formatByNumberRupee()}/min") { choose(true) },
@@ -74,14 +94,17 @@ class CallSheet() : BottomSheetDialogFragment() {
         )
     }
 
+    /** Until the balance has arrived the choice goes ahead, and the server has the last word. */
     private fun choose(video: Boolean) {
-        callChosen = true
+        val streamer = streamer ?: return
+        val vip = SharedPref.getBoolean(requireContext(), "IS_VIP")
+        val rate = if (video) if (vip) streamer.vipCallRate else streamer.displayRate
+        else if (vip) streamer.audioVipRate else streamer.audioUserRate
+        val balance = balance
         dismiss()
-        onCallClick?.invoke(video)
-    }
-
-    override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
-        if (!callChosen) onClosed?.invoke(false)
+        if (balance == null || balance.balance >= rate) return onCallClick?.invoke(video) ?: Unit
+        RechargeDialog(streamer, balance, null, "You need ${rate.formatByNumberRupee()}/min to call ${streamer.name}.", rate,
+            dismissCallback = { onClosed?.invoke(!video) }, retryCallback = {}
+        ).show(parentFragmentManager, "RechargeDialog")
     }
 }

@@ -193,6 +193,7 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
          */
         private fun observeEvent(): Job = lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.CREATED) {
+                        launch { viewModel.userEvent.collect(StreamerDetailEventCollector(this@StreamerDetailActivity)) }
                         launch {
                                 viewModel.profileDetailState.collect {
                                         when (it) {

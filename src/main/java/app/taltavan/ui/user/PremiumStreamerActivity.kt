@@ -238,8 +238,7 @@ class PremiumStreamerActivity :
                             }
                         }
                         else{
-                            val bottomSheet = CallSheet(streamer, { isVideoCall ->
-                            }, { isVideoCall ->
+                            val bottomSheet = CallSheet(streamer, CallClickBottomSheetLambda3(this@PremiumStreamerActivity, streamer), { isVideoCall ->
 
                             })
 
@@ -388,8 +387,7 @@ class PremiumStreamerActivity :
                             }
                         }
                         else{
-                            val bottomSheet = CallSheet(streamer, { isVideoCall ->
-                            }, { isVideoCall ->
+                            val bottomSheet = CallSheet(streamer, CallClickBottomSheetLambda5(this@PremiumStreamerActivity, streamer), { isVideoCall ->
 
                             })
 
@@ -538,8 +536,7 @@ class PremiumStreamerActivity :
                             }
                         }
                         else{
-                            val bottomSheet = CallSheet(streamer, { isVideoCall ->
-                            }, { isVideoCall ->
+                            val bottomSheet = CallSheet(streamer, CallClickBottomSheetLambda5(this@PremiumStreamerActivity, streamer), { isVideoCall ->
 
                             })
 

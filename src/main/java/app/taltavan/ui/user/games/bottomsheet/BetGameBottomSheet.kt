@@ -30,8 +30,8 @@ import javax.inject.Inject
 
 /**
  * A round-based game the user bets on (the car race, teen patti): it loads the open round and the
- * options, takes an option and an amount, places the bet and shows the wallet balance (the game
- * wallet when [useGameWallet]). The latest balance reaches onBackPress when the sheet closes.
+ * options, takes an option and an amount, places the bet (the server plays the round and answers
+ * with its outcome) and shows the wallet balance (the game wallet when [useGameWallet]). The latest balance reaches onBackPress when the sheet closes.
  */
 abstract class BetGameBottomSheet : BaseBottomSheetDialog() {
 
@@ -90,16 +90,17 @@ abstract class BetGameBottomSheet : BaseBottomSheetDialog() {
         GameRulesInfoSheet.newInstance(it).show(childFragmentManager, GameRulesInfoSheet::class.java.simpleName)
     }
 
+    /** The options appear once the round is known. */
     private fun load() = lifecycleScope.launch {
+        when (val round = openRound()) {
+            is Resource.Success -> gameId = round.data
+            else -> toast(round.message ?: "No round is open right now")
+        }
         loadOptions().forEachIndexed { index, option ->
             options.addView(RadioButton(requireContext()).apply {
                 id = index + 1
                 text = option
             })
-        }
-        when (val round = openRound()) {
-            is Resource.Success -> gameId = round.data
-            else -> toast(round.message ?: "No round is open right now")
         }
         refreshBalance()
     }
@@ -117,6 +118,8 @@ abstract class BetGameBottomSheet : BaseBottomSheetDialog() {
             else -> when (val result = placeBet(amount, betOn, game)) {
                 is Resource.Success -> {
                     toast(result.data?.message ?: "Bet placed")
+                    // The bet ran its round; the next bet goes to the next open one.
+                    gameId = (openRound() as? Resource.Success)?.data
                     refreshBalance()
                 }
                 else -> toast(result.message ?: "Bet failed")
