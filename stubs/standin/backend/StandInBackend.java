@@ -401,6 +401,10 @@ public final class StandInBackend {
             return ok("Referral removed");
         });
         on("GET agent/streamer-earning-v1", this::agentEarning);
+
+        // issue 6: a streamer's presence, which the users' lists read through user/online-streamer-status-map
+        on("POST user/go-online", r -> { Acct s = streamerSelf(r); if (!s.online) s.onlineSince = now(); s.online = true; return ok("You are online"); });
+        on("POST user/go-offline", r -> { streamerSelf(r).online = false; return ok("You are offline"); });
     }
 
     // ---- HTTP plumbing ---------------------------------------------------------------------------------------------

@@ -1,20 +1,21 @@
 package app.taltavan.ui.home
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
-import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.taltavan.databinding.ActivityHomeBinding
 import app.taltavan.ui.home.fragments.ChatListFragment
 import app.taltavan.ui.home.fragments.GameFragment
 import app.taltavan.ui.home.fragments.LiveStreamersFragment
 import app.taltavan.ui.home.fragments.NewHomeFragment
+import app.taltavan.ui.user.StreamerSearchActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * The user's home: streamers, live streams (when live streaming is on), games, chats and the
- * account, as bottom tabs. The pages share this screen's HomeViewModel.
+ * account, as bottom tabs, and the streamer search in the toolbar. The pages share this screen's HomeViewModel.
  */
 @AndroidEntryPoint(BaseActivity::class)
 class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>() {
@@ -26,7 +27,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.toolbar.isVisible = false
+        addMenuEntry("Search") { startActivity(Intent(this, StreamerSearchActivity::class.java)) }
         val tabs = listOfNotNull<Pair<String, () -> Fragment?>>(
             "Home" to { NewHomeFragment() },
             ("Live" to { LiveStreamersFragment() }).takeIf { isLiveStreaming },

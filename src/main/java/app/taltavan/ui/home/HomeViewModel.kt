@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.taltavan.App
 import app.taltavan.common.utils.Resource
 import app.taltavan.data.model.Balance
 import app.taltavan.data.model.BannerModel
@@ -37,8 +38,10 @@ import kotlinx.coroutines.launch
 
 /**
  * Home screen state shared by the home tabs (activityViewModels), the search and the view-all
- * screens. Every result is published on each channel a screen listens to: userEvent (events),
- * the per-list flows, and the {status, data} LiveData of the list fragment.
+ * screens. Results go out as userEvent events and on the per-list flows. The All tab takes its
+ * pages, banners and rows from the events (ObserveEventCollector), so the LiveData its observers
+ * also watch carry only what no event does (metadata, languages, status, failures): a page is
+ * added once.
  */
 @HiltViewModel
 class HomeViewModel @Inject constructor(
@@ -162,6 +165,7 @@ class HomeViewModel @Inject constructor(
             balance = data.balance
             gameBalance = data.gameBalance
             isVip = data.user.vip
+            App.setSortBy(data.sortBy?.let(::ArrayList)) // the sort choices of the filter sheet
             userWalletResponse.value = DataState(true, data)
             languages.value = DataState(true, data.user.languages)
             _metaDataFlow.emit(data)
@@ -187,24 +191,23 @@ class HomeViewModel @Inject constructor(
             val result = homeRepository.getBannerImages()
             val data = result.data
             if (result !is Resource.Success || data == null) return@launch fail(result.message)
-            bannerList.value = DataState(true, data)
             _bannerImagesFlow.emit(data)
             send(UserEvent.BannerSuccess(data))
         }
     }
 
-    /** Pages through TopRatedStreamerLoader, then copies its outcome to the flow and LiveData. */
+    /** Pages through TopRatedStreamerLoader, then copies its outcome to the flow (a failure to the LiveData). */
     fun getTopRatedStreamerList(isRefresh: Boolean) {
+        // As for the rows below: refresh clears these flags, so only one page is asked at a time and none after the last.
+        if (loadingTopRated || lastPageTopRated) return
+        loadingTopRated = true
         if (isRefresh) send(UserEvent.TopRatedLoading)
         viewModelScope.launch {
             _userEvent.value = UserEvent.Empty
             TopRatedStreamerLoader(Ref.IntRef().apply { element = PAGE_SIZE }, this@HomeViewModel, isRefresh).load()
             loadingTopRated = false
             when (val event = _userEvent.value) {
-                is UserEvent.TopRatedSuccess -> {
-                    streamerListResponse.value = DataState(true, event.list)
-                    _topRatedStreamerFlow.emit(event.list)
-                }
+                is UserEvent.TopRatedSuccess -> _topRatedStreamerFlow.emit(event.list)
                 is UserEvent.Failure -> {
                     streamerListResponse.value = DataState(false, ArrayList())
                     error.value = event.error
@@ -257,12 +260,20 @@ class HomeViewModel @Inject constructor(
         }
     }
 
-    fun followStreamer(follow: Boolean, streamerId: Long, position: Int) {
+    /** [position] indexes the All tab's rows (ObserveEventCollector); lists with other rows use the one below. */
+    fun followStreamer(follow: Boolean, streamerId: Long, position: Int) = follow(follow, streamerId, UserEvent.FollowSuccess(follow, position))
+
+    fun followStreamer(follow: Boolean, streamerId: Long) = follow(follow, streamerId, UserEvent.FollowChanged)
+
+    private fun follow(follow: Boolean, streamerId: Long, done: UserEvent) {
         viewModelScope.launch {
             val result = userRepository.followStreamer(follow, streamerId)
             if (result !is Resource.Success) return@launch fail(result.message)
             message.value = result.data?.message
-            send(UserEvent.FollowSuccess(follow, position))
+            // The lists' rows hold these same models, so the next tap on any of them knows the new state.
+            (streamerListTopRated + premium.list + myLanguage.list + lowRate.list + newStreamersList + streamerList)
+                .filter { it.id == streamerId }.forEach { it.currentUserFollowingThisUser = follow }
+            send(done)
         }
     }
 
@@ -348,6 +359,8 @@ class HomeViewModel @Inject constructor(
         event: (ArrayList<StreamerModel>) -> UserEvent,
         fetch: suspend (page: Int, pageSize: Int) -> Resource<ArrayList<StreamerModel>>
     ) {
+        if (row.loading || row.lastPage) return
+        row.loading = true
         viewModelScope.launch {
             val size = if (viewAll) PAGE_SIZE else ROW_PAGE_SIZE
             val result = fetch(row.page, size)
@@ -358,7 +371,6 @@ class HomeViewModel @Inject constructor(
             if (data.isNotEmpty()) row.page++
             row.lastPage = data.size < size
             row.list.addAll(data)
-            row.response.value = DataState(true, data)
             row.pages.emit(data)
             row.all.emit(ArrayList(row.list))
             send(event(data))
@@ -396,6 +408,7 @@ class HomeViewModel @Inject constructor(
         object NewStreamersListLoading : UserEvent()
         object UpdateLanguageList : UserEvent()
         object GiftSent : UserEvent()
+        object FollowChanged : UserEvent()
         class TopRatedSuccess(val list: ArrayList<StreamerModel>, val isRefresh: Boolean) : UserEvent()
         class PremiumStreamerSuccess(val list: ArrayList<StreamerModel>) : UserEvent()
         class MyLanguageStreamerSuccess(val list: ArrayList<StreamerModel>) : UserEvent()

@@ -31,6 +31,8 @@ import app.taltavan.ui.home.HomeViewModel
 import app.taltavan.ui.home.StreamerDetailActivity
 import app.taltavan.ui.home.fragments.StreamerListFragment
 import app.taltavan.ui.home.fragments.TopRatedFragment
+import app.taltavan.ui.livestreaming.LiveStreamingActivity
+import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -727,6 +729,15 @@ class PremiumStreamerActivity :
                             adapter?.submitData(it)
                         }
                         handleUpdateButtonVisibility()
+                    }
+                }
+                launch {
+                    // A tap on a live streamer joins the stream (joinLiveStream); the answer opens it.
+                    viewModel.userEvent.collect { event ->
+                        if (event is HomeViewModel.UserEvent.LiveStreamJoinSuccess) with(event.data) {
+                            LiveStreamingActivity.createOrJoinLiveStream(this@PremiumStreamerActivity, id, roomId,
+                                zegoToken = zegoToken ?: "", data = Gson().toJson(this))
+                        }
                     }
                 }
                 launch {

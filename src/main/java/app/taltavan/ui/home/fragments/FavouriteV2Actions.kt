@@ -58,6 +58,8 @@ internal suspend fun observeEventLoop(fragment: FavouriteV2Fragment) {
             } catch (e: Exception) {
                 Timber.e(e)
             }
+            // A follow or unfollow from another tab changes this list: it reloads when shown next.
+            is HomeViewModel.UserEvent.FollowSuccess, HomeViewModel.UserEvent.FollowChanged -> FavouriteV2Fragment.resume = true
             is HomeViewModel.UserEvent.Failure -> {
                 fragment.binding.swipeRefresh.isRefreshing = false
                 Timber.e("Error: ${event.error}")

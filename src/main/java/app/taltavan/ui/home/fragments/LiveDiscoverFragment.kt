@@ -62,7 +62,7 @@ class LiveDiscoverFragment : Fragment(), DiscoverStreamerAdapter.ItemClickListen
 
     override fun onMarkFavouriteClick(streamer: StreamerModel, position: Int) {
         streamer.currentUserFollowingThisUser = !streamer.currentUserFollowingThisUser
-        viewModel.followStreamer(streamer.currentUserFollowingThisUser, streamer.id, position)
+        viewModel.followStreamer(streamer.currentUserFollowingThisUser, streamer.id)
     }
 
     private companion object {

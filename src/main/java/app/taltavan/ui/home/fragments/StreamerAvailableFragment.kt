@@ -123,7 +123,7 @@ class StreamerAvailableFragment : Fragment(), AvailableStreamerAdapter.ItemClick
 
     override fun onMarkFavouriteClick(streamer: StreamerModel, position: Int) {
         streamer.currentUserFollowingThisUser = !streamer.currentUserFollowingThisUser
-        viewModel.followStreamer(streamer.currentUserFollowingThisUser, streamer.id, position)
+        viewModel.followStreamer(streamer.currentUserFollowingThisUser, streamer.id)
         adapter.notifyItemChanged(position)
     }
 

@@ -793,6 +793,7 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
         // Each observer is bound to viewLifecycleOwner, so it is removed when the view is
         // destroyed.
         repeatOnLifecycle(Lifecycle.State.CREATED) {
+            lifecycleScope.launch { viewModel.userEvent.collect(ObserveEventCollector(this@StreamerListFragment)) }
             lifecycleScope.launch {
                 viewModel.userWalletResponse.observe(viewLifecycleOwner) {
                     try {
