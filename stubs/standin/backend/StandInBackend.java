@@ -93,7 +93,7 @@ public final class StandInBackend {
 
     static final class Live {
         long id, streamerId;
-        String status = "LIVE";
+        String status = "STARTED";
         final List<JsonObject> messages = new ArrayList<>();
         final Set<Long> viewers = new LinkedHashSet<>(), kicked = new HashSet<>(), muted = new HashSet<>();
         JsonObject cohost;
@@ -361,7 +361,7 @@ public final class StandInBackend {
         on("POST streamer/livestream/ban-user", r -> { Live l = myLive(r); long u = r.id("userId"); blocks.add(r.me.id + ":" + u); return kick(l, u); });
         on("POST streamer/livestream/mute-user", this::mute);
         on("POST streamer/livestream/pause", r -> { myLive(r).status = "PAUSED"; return ok("Paused"); });
-        on("POST streamer/livestream/unpause", r -> { Live l = myLive(r); l.status = "LIVE"; return liveJson(l, r.me); });
+        on("POST streamer/livestream/unpause", r -> { Live l = myLive(r); l.status = "STARTED"; return liveJson(l, r.me); });
         on("GET user/livestream/active-list", this::activeLives);
         on("POST user/livestream/cohost-initiate", this::cohostInitiate);
         on("POST user/livestream/cohost-join", r -> cohostStep(r, false, "ACCEPTED", "JOINED"));
@@ -1383,7 +1383,7 @@ public final class StandInBackend {
     private Object joinLive(Req r) {
         Live l = live(r.id("livestreamId"));
         Acct s = accounts.get(l.streamerId);
-        if (l.status.equals("ENDED")) throw new Fail(400, "This livestream has ended");
+        if (l.status.equals("ENDED")) throw new Fail(400, "Livestream has ended");
         if (l.kicked.contains(r.me.id) || blockedEither(r.me, s)) throw new Fail(400, "You can't join this livestream");
         if (l.viewers.add(r.me.id)) l.messages.add(liveMsg(r.me, "JOINED", r.me.name + " joined"));
         return liveJson(l, r.me);
@@ -1448,7 +1448,7 @@ public final class StandInBackend {
 
     private Object cohostInitiate(Req r) {
         Live l = live(r.id("livestreamId"));
-        if (!l.status.equals("LIVE")) throw new Fail(400, "This livestream is not on air");
+        if (!l.status.equals("STARTED")) throw new Fail(400, "This livestream is not on air");
         if (!l.viewers.contains(r.me.id)) throw new Fail(400, "Join the livestream first");
         if (l.cohost != null) throw new Fail(400, "Someone is already co-hosting");
         int rate = seed.getAsJsonObject("cohost").get("userRate").getAsInt();

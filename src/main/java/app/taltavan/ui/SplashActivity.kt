@@ -59,7 +59,7 @@ class SplashActivity : Hilt_SplashActivity() {
             "HIDE_MY_LANGUAGE_STREAMERS" to app.hideMyLanguageStreamers,
             "HIDE_CALL_RATE_30_STREAMERS" to app.hideCallRate30Streamers, "NEW_GST_UI" to app.newGstUI,
             "TICKETS" to app.tickets, "ADJUST_TRACKING_ENABLED" to app.adjustTracking,
-            "IS_PAYMENT_APP_MODE" to (app.appMode == "PAYMENT")
+            "IS_PAYMENT_APP_MODE" to (app.appMode == "PAYMENT"), "COHOSTING_ENABLED" to app.cohostingEnabled
         ).forEach { (key, value) -> SharedPref.setBoolean(this, key, value) }
         SharedPref.setInt(this, "STREAMER_DESCRIPTION", app.streamerDescriptionType)
         SharedPref.setString(this, "PRIVACY_POLICY", app.getPrivacyPolicy)

@@ -5,7 +5,8 @@ data class CohostModel(val id: Long = 0, val userId: Long = 0)
 
 data class CohostRequestModel(val userName: String? = null)
 
-class LiveStreamMessageModel
+/** A line of the stream's chat as the server keeps it: TEXT, or news such as JOINED and GIFT. */
+data class LiveStreamMessageModel(val id: Long, val userId: Long, val userName: String?, val text: String?, val messageType: String?)
 
 class LiveStreamParticipant
 

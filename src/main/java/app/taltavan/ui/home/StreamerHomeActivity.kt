@@ -8,12 +8,15 @@ import androidx.lifecycle.lifecycleScope
 import app.taltavan.R
 import app.taltavan.adapters.WithdrawLogAdapter
 import app.taltavan.common.utils.custom.CustomLinearLayoutManager
+import app.taltavan.common.utils.sharedpref.SharedPref
+import app.taltavan.data.model.LoginResponse
 import app.taltavan.data.repository.account.AccountRepository
 import app.taltavan.databinding.ActivityHomeBinding
 import app.taltavan.ui.home.fragments.ChatListFragment
 import app.taltavan.ui.home.fragments.SystemChatListFragment
 import app.taltavan.ui.home.vitok.fragments.StreamerStatsHomeFragment
 import app.taltavan.ui.user.MyProfileActivity
+import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -43,6 +46,9 @@ class StreamerHomeActivity : Hilt_StreamerHomeActivity<ActivityHomeBinding>() {
             StreamerStatsHomeFragment.resume = true
             loadWithdrawals()
         }
+        // The dashboard shows its stats and Go live to an approved streamer, by the status that sign-in answered.
+        Gson().fromJson(SharedPref.getString(this, "LOGIN_RESPONSE"), LoginResponse::class.java)?.streamerStatus
+            ?.let { SharedPref.setString(this, "STREAMER_STATUS", it) }
         setUpTabs(
             if (intent.getBooleanExtra("forward", false)) 1 else 0,
             listOf("Home" to { StreamerStatsHomeFragment() }, "Chats" to { ChatListFragment() },

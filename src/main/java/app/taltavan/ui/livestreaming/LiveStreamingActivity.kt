@@ -37,6 +37,7 @@ import app.taltavan.common.utils.extensions.formatByNumberDecimalRupee
 import app.taltavan.common.utils.extensions.formatByNumberRupee
 import app.taltavan.common.utils.extensions.showOrGone
 import app.taltavan.common.utils.extensions.toast
+import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.data.model.CohostRequestModel
 import app.taltavan.data.model.GiftModel
 import app.taltavan.data.model.GiftRequestModel
@@ -143,6 +144,7 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
         val stream = intent.getStringExtra("LIVE_STREAM_MODEL")?.let { Gson().fromJson(it, LiveStreamModel::class.java) }
         viewModel.liveStreamId = liveStreamId
         viewModel.liveStreamDetails = stream
+        isCohostEnabled = cohostingAllowed(stream)
         setUpViews()
         lifecycleScope.launch { viewModel.liveStreamEvent.collect(LiveStreamEventCollector(this@LiveStreamingActivity)) }
         lifecycleScope.launch { viewModel.liveStreamEvent.collect { onEvent(it) } }
@@ -248,6 +250,10 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
 
     internal fun isStreamer() = BaseActivity.isStreamer
 
+    /** A viewer may ask to co-host where the app allows it and nobody co-hosts the stream yet. */
+    private fun cohostingAllowed(details: LiveStreamModel?) =
+        !isStreamer() && SharedPref.getBoolean(this, "COHOSTING_ENABLED") && details?.cohost == null
+
     /** Joins the current room (leaving the one before) and shows the streamer's video. */
     internal fun initVideo() {
         val sdk = ZEGOSDKManager.getInstance()
@@ -281,7 +287,7 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
         Glide.with(this).load(streamer?.getProfile()).into(binding.profilePic)
         Glide.with(this).load(streamer?.getProfile())
             .apply(RequestOptions.bitmapTransform(BlurTransformation(25, 3))).into(binding.blurProfile)
-        isCohostEnabled = !isStreamer() && details?.cohost == null
+        isCohostEnabled = cohostingAllowed(details)
         chatAdapter.clear()
         updateValues(details)
     }
@@ -290,6 +296,9 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
     internal fun updateValues(details: LiveStreamModel?) {
         details ?: return
         binding.viewCountTv.text = (details.participants?.size ?: 0).toString()
+        details.messages?.let { messages ->
+            chatAdapter.replace(messages.map { LiveChatLine(it.userId.toString(), it.userName.orEmpty(), it.text.orEmpty(), it.id, it.messageType == "TEXT") })
+        }
         if (isStreamer()) return
         binding.pauseParent.showOrGone(details.status == "PAUSED")
         if (details.status == "ENDED") switchStreamer(details, viewModel.currentPosition, true)
@@ -403,7 +412,7 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
             App.gifts ?: arrayListOf(), App.giftBrackets ?: arrayListOf(), isStreamer(),
             giftSent = { gift ->
                 lastGift = gift
-                viewModel.sendGift(gift.id, liveStreamId, 1)
+                viewModel.sendGift(gift.id, liveStreamId, gift.count)
             },
             fromLivestream = true, livestreamId = liveStreamId
         ).show(supportFragmentManager, "GiftBottomSheet")
@@ -524,8 +533,13 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
                 showGift(gift, 1, myName(), null)
                 sendBroadcastInfo(JSONObject().put("type", "GIFT").put("name", myName()).put("gift", JSONObject(Gson().toJson(gift))).toString())
             }
-            is LiveStreamEvent.UserMetaData -> myName = event.data.user.name
+            is LiveStreamEvent.UserMetaData -> {
+                myName = event.data.user.name
+                // The game sheets opened from here cap a bet at this limit, as the games tab stores it.
+                SharedPref.setInt(this, "MAX_BET_AMOUNT", event.data.maximumBetAmount ?: -1)
+            }
             is LiveStreamEvent.FollowSuccess -> toast(if (event.follow) "Following" else "Unfollowed")
+            is LiveStreamEvent.UserMessageHideSuccess -> viewModel.getLiveStreamDetails(isStreamer())
             is LiveStreamEvent.UserKickedSuccess, is LiveStreamEvent.UserBannedSuccess,
             is LiveStreamEvent.UserMuteUnMuteSuccess -> toast("Done")
             else -> Unit
@@ -606,15 +620,16 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
     /** The streamer moderates a viewer from their chat line. */
     private fun moderate(line: LiveChatLine) {
         val userId = line.userId.toLongOrNull() ?: return
-        if (!isStreamer() || line.userId == accountId) return
+        if (!isStreamer() || line.userId == accountId || !line.typed) return
         AlertDialog.Builder(this)
             .setTitle(line.name)
-            .setItems(arrayOf("Follow", "Mute", "Kick out", "Ban")) { _, which ->
+            .setItems(arrayOf("Follow", "Mute", "Kick out", "Ban", "Hide message").take(if (line.id == -1L) 4 else 5).toTypedArray()) { _, which ->
                 when (which) {
                     0 -> viewModel.followUser(true, userId)
                     1 -> viewModel.muteUnMuteUserFromLiveStream(userId, liveStreamId, true)
                     2 -> viewModel.kickUserFromLiveStream(userId, liveStreamId)
-                    else -> viewModel.banUserFromLiveStream(userId, liveStreamId)
+                    3 -> viewModel.banUserFromLiveStream(userId, liveStreamId)
+                    else -> viewModel.hideUserMessageFromLiveStream(line.id)
                 }
             }
             .show()
@@ -653,8 +668,12 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
             notifyItemInserted(lines.size - 1)
         }
 
-        fun clear() {
+        fun clear() = replace(emptyList())
+
+        /** The server's lines, which the next details bring, take the place of those heard in the room. */
+        fun replace(list: List<LiveChatLine>) {
             lines.clear()
+            lines.addAll(list)
             notifyDataSetChanged()
         }
 
@@ -665,7 +684,7 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val line = lines[position]
-            (holder.itemView as TextView).text = "${line.name}: ${line.text}"
+            (holder.itemView as TextView).text = if (line.typed) "${line.name}: ${line.text}" else line.text
             holder.itemView.setOnClickListener { moderate(line) }
         }
     }
@@ -687,7 +706,8 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
     }
 }
 
-internal data class LiveChatLine(val userId: String, val name: String, val text: String)
+/** A chat line; [id] is the server's (-1 for a line only heard in the room), [typed] false for news such as a join. */
+internal data class LiveChatLine(val userId: String, val name: String, val text: String, val id: Long = -1L, val typed: Boolean = true)
 
 /** The live streams, one cover each (the streamer's picture, "ENDED" once over); a tap opens it. */
 internal class LiveCoverAdapter(private val onClick: (LiveStreamModel, Int) -> Unit) :

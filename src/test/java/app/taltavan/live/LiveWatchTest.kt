@@ -1,0 +1,46 @@
+package app.taltavan.live
+
+import app.taltavan.StandIn
+import app.taltavan.app
+import app.taltavan.common.utils.sharedpref.SharedPref
+import app.taltavan.waitFor
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A viewer opens a live stream from the Live tab, chats with the streamer and leaves. */
+@RunWith(RobolectricTestRunner::class)
+class LiveWatchTest {
+    @Before
+    fun setUp() {
+        StandIn.ensure()
+    }
+
+    @Test
+    fun viewerJoinsFromTheLiveTabAndChatsWithTheStreamer() {
+        Live.signIn("watcher@test.example")
+        val live = Live.openFromLiveTab("Aanya")
+        val id = live.viewModel.liveStreamId
+        val room = live.viewModel.liveStreamDetails!!.roomId
+        val streamerSide = Live.Side(room, "101") // Aanya's app
+        live.binding.liveMessageBtn.performClick()
+        live.binding.messageEt.setText("hello Aanya")
+        live.binding.msgSendBtn.performClick()
+        waitFor { streamerSide.heard.any { it.contains("hello Aanya") } }
+        val aanya = Live.login("aanya@standin.test")
+        waitFor { Live.call(aanya, "GET", "streamer/livestream/details?livestreamId=$id")["messages"].asJsonArray
+            .any { it.asJsonObject["text"].asString == "hello Aanya" } }
+
+        streamerSide.engine.sendBroadcastMessage(room, """{"type":"CHAT","userId":"101","name":"Aanya","text":"welcome!"}""", null)
+        waitFor { Live.lines(live.binding.chatRV).contains("Aanya: welcome!") }
+
+        live.binding.leaveButton.performClick()
+        waitFor { live.isFinishing }
+        val after = Live.call(aanya, "GET", "streamer/livestream/details?livestreamId=$id")
+        val me = SharedPref.getString(app(), "ACCOUNT_ID")
+        assertTrue(after["participants"].asJsonArray.none { it.asJsonObject["userId"].asString == me })
+        streamerSide.engine.logoutRoom()
+    }
+}
