@@ -1,9 +1,11 @@
 package app.taltavan.live
 
+import android.widget.TextView
 import app.taltavan.StandIn
 import app.taltavan.app
 import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,5 +44,21 @@ class LiveWatchTest {
         val me = SharedPref.getString(app(), "ACCOUNT_ID")
         assertTrue(after["participants"].asJsonArray.none { it.asJsonObject["userId"].asString == me })
         streamerSide.engine.logoutRoom()
+    }
+
+    @Test
+    fun whenTheWatchedStreamEndsTheViewerMovesToTheNextLiveOne() {
+        val diya = Live.login("diya@standin.test")
+        val id = Live.call(diya, "POST", "streamer/livestream/create")["id"].asLong
+        Live.signIn("switcher@test.example")
+        val live = Live.openFromLiveTab("Diya")
+        val covers = { Live.rows(live.binding.liveCoverRv).map { row -> Live.views(row).filterIsInstance<TextView>().joinToString { it.text } } }
+        waitFor { covers().size >= 2 }
+
+        Live.call(diya, "POST", "streamer/livestream/end?livestreamId=$id")
+        // The next details poll finds it ended: its cover says so and the next live stream is joined.
+        waitFor(30_000) { live.viewModel.liveStreamDetails!!.id != id && live.binding.swipeContentLayout.isShown }
+        assertTrue(covers().toString(), covers().any { it.startsWith("Diya") && it.endsWith("ENDED") })
+        assertEquals("STARTED", live.viewModel.liveStreamDetails!!.status)
     }
 }

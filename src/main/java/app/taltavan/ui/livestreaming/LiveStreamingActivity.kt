@@ -146,8 +146,9 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
         viewModel.liveStreamDetails = stream
         isCohostEnabled = cohostingAllowed(stream)
         setUpViews()
-        lifecycleScope.launch { viewModel.liveStreamEvent.collect(LiveStreamEventCollector(this@LiveStreamingActivity)) }
-        lifecycleScope.launch { viewModel.liveStreamEvent.collect { onEvent(it) } }
+        // One collector for both parts: a second one would miss each event that the first answers with a new one.
+        val screen = LiveStreamEventCollector(this)
+        lifecycleScope.launch { viewModel.liveStreamEvent.collect { screen.emit(it); onEvent(it) } }
         busEvents = rxBus.toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
             if (event is CohostEvent && event.type == CohostEventType.ENDED && viewModel.currentCohostId != -1L) {
                 viewModel.endCohost(isStreamer(), viewModel.currentCohostId, viewModel.currentPosition)

@@ -1,0 +1,82 @@
+package app.taltavan.live
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.taltavan.R
+import app.taltavan.StandIn
+import app.taltavan.app
+import app.taltavan.common.utils.sharedpref.SharedPref
+import app.taltavan.ui.bottomsheet.GiftBottomSheet
+import app.taltavan.ui.user.games.bottomsheet.GameWinLoseSheet
+import app.taltavan.ui.user.games.bottomsheet.GamesBottomSheet
+import app.taltavan.ui.user.games.bottomsheet.SpinGameBottomSheet
+import app.taltavan.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Inside a live stream a viewer sends a gift from the gift sheet and plays a game from the games sheet. */
+@RunWith(RobolectricTestRunner::class)
+class LiveGiftAndGamesTest {
+    @Before
+    fun setUp() {
+        StandIn.ensure()
+    }
+
+    @Test
+    fun aGiftInTheLiveMovesTalktimeToTheStreamersBeans() {
+        Live.signIn("gifter@test.example") // 50 talktime
+        val token = SharedPref.getString(app(), "AUTH_TOKEN")!!
+        // Gifts open after a first recharge: 110 talktime through the stand-in's gateway page.
+        val order = Live.call(token, "POST", "user/pg/create/order-v1?topupId=2&paymentMethod=UPI")["orderId"].asString
+        assertEquals(200, Live.status("", "GET", "pg/pay?orderId=$order"))
+        val aanya = Live.login("aanya@standin.test")
+        val beans = Live.call(aanya, "GET", "wallet/user/get/balance")["beans"].asDouble
+        val live = Live.openFromLiveTab("Aanya")
+        waitFor { live.binding.giftBtn.isShown && live.viewModel.balance?.balance == 160.0 }
+
+        live.binding.giftBtn.performClick()
+        val sheet = shown<GiftBottomSheet>(live.supportFragmentManager)
+        lateinit var grid: RecyclerView
+        waitFor {
+            Live.views(sheet.requireView()).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.giftRv && Live.rows(it).isNotEmpty() }
+                ?.also { grid = it } != null
+        }
+        Live.rows(grid).first().performClick()
+        waitFor { Live.rows(grid).isNotEmpty() && sheet.viewModel.selectedGiftModel != null } // the grid's next layout reports the choice
+        val gift = sheet.viewModel.selectedGiftModel!!.let { it.amount to it.streamerAmount }
+        sheet.binding.sendTv.performClick()
+
+        waitFor { Live.call(token, "GET", "wallet/user/get/balance")["balance"].asDouble == 160.0 - gift.first }
+        assertEquals(beans + gift.second, Live.call(aanya, "GET", "wallet/user/get/balance")["beans"].asDouble, 0.0)
+        waitFor { live.binding.giftRV.adapter!!.itemCount == 1 } // the gift strip shows it
+    }
+
+    @Test
+    fun theGamesSheetOfTheLiveOpensASpinRound() {
+        Live.signIn("live-player@test.example")
+        val live = Live.openFromLiveTab("Sana")
+        waitFor { live.binding.gameBtnParent.isShown && SharedPref.getInt(app(), "MAX_BET_AMOUNT") != 0 }
+        live.binding.gameBtnParent.performClick()
+        val games = shown<GamesBottomSheet>(live.supportFragmentManager)
+        waitFor { games.binding.spinWinGameParent.isShown && games.binding.luckySevenGameParent.isShown && games.viewModel.balance != null }
+        games.binding.spinWinGameParent.performClick()
+        val spin = shown<SpinGameBottomSheet>(games.childFragmentManager)
+        spin.binding.llGameMain.redBtn.performClick()
+        StandIn.ensure().seedDraw(2) // red: a 1 coin bet pays 2
+        spin.binding.llGameMain.play.performClick()
+        val result = shown<GameWinLoseSheet>(games.childFragmentManager)
+        assertTrue(result.requireArguments().getBoolean("isWinner"))
+        waitFor { spin.viewModel.balance == 51.0 }
+    }
+
+    private inline fun <reified T : Fragment> shown(fm: FragmentManager): T {
+        var found: T? = null
+        waitFor { fm.fragments.filterIsInstance<T>().firstOrNull { it.isResumed }.also { found = it } != null }
+        return found!!
+    }
+}
