@@ -5,7 +5,7 @@
  * and the request, JSON keyed by the model field names, errors as {"reason": ...} (403 = signed out for the app).
  * Sign-in hands out an authToken that later requests carry in the "Authorization" header. Login by device code
  * delivers the code through the Firebase messaging stand-in (FirebaseMessaging.deliver, data type LOGIN_CODE).
- * Payments go through a stand-in gateway page served here (GET pg/pay?orderId=...). Start: start(port), or main().
+ * An order is paid only when the gateway reports it (reportPaid, which only a test calls). Start: start(port), or main().
  */
 package standin.backend;
 
@@ -264,8 +264,6 @@ public final class StandInBackend {
         open("GET login/app-details", r -> seed.get("app"));
         open("GET img/*", r -> image(r.ex.getRequestURI().getPath()));
         open("GET files/*", this::file);
-        open("GET pg/pay", this::gatewayPay);
-        open("GET pg/return/*", r -> html("Payment finished. You can return to the app."));
         on("GET user/details", r -> login(r.me, r.token, false));
         on("GET user/metadata", this::metadata);
         on("POST user/logout", r -> { sessions.remove(r.token); return ok("Signed out"); });
@@ -492,9 +490,6 @@ public final class StandInBackend {
         return s.equals(o.get("status").getAsString());
     }
 
-    private Raw html(String text) {
-        return new Raw("text/html; charset=utf-8", ("<html><body>" + text + "</body></html>").getBytes(StandardCharsets.UTF_8));
-    }
 
     private long next() {
         return ++ids;
@@ -1223,43 +1218,45 @@ public final class StandInBackend {
             for (JsonElement e : payment.getAsJsonArray("discountCoupons")) if (e.getAsJsonObject().get("id").getAsLong() == coupon) c = e.getAsJsonObject();
             if (c == null) throw new Fail(400, "Coupon not found");
             if (plan.get("amount").getAsDouble() < c.get("minRechargeAmount").getAsDouble()) throw new Fail(400, "This coupon needs a bigger recharge");
-            ord.bonus = Math.floor(plan.get("talktime").getAsDouble() * c.get("bonusPercentage").getAsDouble() / 100);
+            ord.bonus = Math.floor(Math.floor(plan.get("amount").getAsDouble()) * c.get("bonusPercentage").getAsDouble() / 100); // as the payment screen shows it
         }
         ord.id = "ORD" + next();
         ord.userId = r.me.id;
         ord.plan = plan;
         orders.put(ord.id, ord);
-        return o("orderId", ord.id, "amount", plan.get("amount"), "source", "STANDIN",
-                "paymentUrl", base + "pg/pay?orderId=" + ord.id, "successUrl", base + "pg/return/success", "failUrl", base + "pg/return/failure");
+        // The gateway that takes this method; none of them pays here: reportPaid is the gateway's word.
+        String source = payment.getAsJsonObject("gateways").get(method).getAsString();
+        double amount = plan.get("amount").getAsDouble();
+        JsonObject answer = o("orderId", ord.id, "source", source, "amount", Math.round(amount * 100));
+        switch (source) {
+            case "RAZORPAY" -> answer.addProperty("razorPayClientKey", "rzp_test_standin");
+            case "STRIPE" -> answer.addProperty("base64Body", GSON.toJson(o("client_secret", "pi_" + ord.id + "_secret", "public_key", "pk_test_standin")));
+            case "EASEBUZZ" -> answer.addProperty("base64Body", "access_" + ord.id);
+            default -> answer.addProperty("paymentUrl", "upi://pay?pa=standin@upi&pn=Stand-in&cu=INR&am=" + amount + "&tr=" + ord.id);
+        }
+        return answer;
     }
 
-    /** The stand-in gateway page: opening it pays the order (or fails it with status=failed), then goes to the return URL. */
-    private Object gatewayPay(Req r) {
-        Order ord = orders.get(r.need("orderId"));
-        if (ord == null) throw new Fail(404, "Order not found");
-        if (!ord.status.equals("PENDING")) return html("This order is " + ord.status);
-        boolean fail = "failed".equalsIgnoreCase(r.str("status"));
-        ord.status = fail ? "FAILED" : "SUCCESS";
-        if (!fail) {
-            Acct a = accounts.get(ord.userId);
-            double amount = ord.plan.get("amount").getAsDouble(), credit = ord.plan.get("talktime").getAsDouble() + ord.bonus;
-            String type = ord.plan.get("topupType").getAsString();
-            if (type.equals("GAME")) {
-                double taxable = round(amount / 1.28);
-                post(a, GAME, credit, "DEPOSIT", "Recharge " + ord.id, o("promotional", round(amount - taxable), "taxableAmount", taxable,
-                        "taxes", round(amount - taxable), "orderId", ord.id), 0);
-            } else post(a, TALKTIME, credit, "RECHARGE", "Recharge " + ord.id, o("orderId", ord.id), 0);
-            if (type.equals("VIP")) {
-                a.vip = true;
-                a.vipUntil = Math.max(a.vipUntil, now()) + ord.plan.get("validity").getAsLong() * DAY;
-            }
-            a.freeCards += ord.plan.get("freeCards").getAsInt();
-            a.rechargeCount++;
-            a.totalRecharge += amount;
+    /** The gateway's word that an order is paid (its webhook here): the wallet is credited. Only a test's own call gives it. */
+    public synchronized void reportPaid(String orderId) {
+        Order ord = orders.get(orderId);
+        if (ord == null || !ord.status.equals("PENDING")) throw new IllegalStateException("No pending order " + orderId);
+        ord.status = "SUCCESS";
+        Acct a = accounts.get(ord.userId);
+        double amount = ord.plan.get("amount").getAsDouble(), credit = ord.plan.get("talktime").getAsDouble() + ord.bonus;
+        String type = ord.plan.get("topupType").getAsString();
+        if (type.equals("GAME")) {
+            double taxable = amount / 1.28; // 28% GST, as the payment screen splits it
+            post(a, GAME, credit, "DEPOSIT", "Recharge " + ord.id, o("promotional", round(credit - taxable), "taxableAmount", round(taxable),
+                    "taxes", round(amount - taxable), "orderId", ord.id), 0);
+        } else post(a, TALKTIME, credit, "RECHARGE", "Recharge " + ord.id, o("orderId", ord.id), 0);
+        if (type.equals("VIP")) {
+            a.vip = true;
+            a.vipUntil = Math.max(a.vipUntil, now()) + ord.plan.get("validity").getAsLong() * DAY;
         }
-        String to = base + (fail ? "pg/return/failure" : "pg/return/success");
-        return new Raw("text/html; charset=utf-8", ("<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + to + "\"></head><body>"
-                + (fail ? "Payment failed" : "Payment successful") + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        a.freeCards += ord.plan.get("freeCards").getAsInt();
+        a.rechargeCount++;
+        a.totalRecharge += amount;
     }
 
     private Order order(Req r) {
