@@ -467,8 +467,6 @@ public final class StandInBackend {
             yesNoBets.remove(b);
             return ok("Bet withdrawn");
         });
-    }
-
         // issue 6: a streamer's presence, which the users' lists read through user/online-streamer-status-map
         on("POST user/go-online", r -> { Acct s = streamerSelf(r); if (!s.online) s.onlineSince = now(); s.online = true; return ok("You are online"); });
         on("POST user/go-offline", r -> { streamerSelf(r).online = false; return ok("You are offline"); });
