@@ -170,7 +170,7 @@ class ChatListFragment : Hilt_ChatListFragment(), ChatAdapter.TaskItemAdapterCli
 
     private fun getLoginResponse() {
         context?.let { context ->
-            val loginResponse = SharedPref.getString(context, "loginResponse")
+            val loginResponse = SharedPref.getString(context, "LOGIN_RESPONSE")
                 ?: return
 
             val loginResponseModel = Gson().fromJson(loginResponse, LoginResponse::class.java)

@@ -151,7 +151,7 @@ class SystemChatListFragment : Hilt_SystemChatListFragment(),
 
     private fun getLoginResponse() {
         if (context == null) return
-        val loginResponse = SharedPref.getString(context, "loginResponse")
+        val loginResponse = SharedPref.getString(context, "LOGIN_RESPONSE")
         if (loginResponse != null) {
             val loginResponse1 = Gson().fromJson(loginResponse, LoginResponse::class.java)
             if (loginResponse1 != null) {
