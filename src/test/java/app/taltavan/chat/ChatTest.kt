@@ -288,19 +288,21 @@ class ChatTest {
         recharge()
         Robolectric.buildActivity(SplashActivity::class.java).setup() // stores the TICKETS switch of the app details
         val home = nextActivity().get() as HomeActivity
+        waitFor { SharedPref.getBoolean(app(), "SHOW_SUPPORT_CHAT") } // from the user details the home loads
         selectTab(home, "Chats")
         val rv = chatList(home)
         val list = home.supportFragmentManager.fragments.filterIsInstance<ChatListFragment>().single().requireView()
         list.findViewById<View>(R.id.chip_system).performClick()
         // The ticket's receipt waits unread in the notification chat.
-        waitFor { names(rv) == listOf("Help videos", "Notifications", "My tickets") && list.findViewById<View>(R.id.system_chat_dot).isVisible }
+        val system = listOf("Help videos", "Notifications", "Support", "My tickets")
+        waitFor { names(rv) == system && list.findViewById<View>(R.id.system_chat_dot).isVisible }
         drainStarted()
         rows<ChatAdapter.ViewHolder>(rv)[1].itemView.performClick()
         val notices = nextActivity().get() as NotificationChatActivity
         waitFor { messages(notices).userMessagesList.singleOrNull()?.message?.matches(Regex("We received your ticket #\\d+ \\(Payment\\)")) == true }
 
         drainStarted()
-        rows<ChatAdapter.ViewHolder>(rv)[2].itemView.performClick()
+        rows<ChatAdapter.ViewHolder>(rv)[3].itemView.performClick()
         val tickets = nextActivity().get() as TicketsActivity
         val ticketRows = tickets.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
         waitFor { rows<RecyclerView.ViewHolder>(ticketRows).size == 1 }

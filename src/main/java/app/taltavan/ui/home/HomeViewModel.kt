@@ -166,8 +166,9 @@ class HomeViewModel @Inject constructor(
             balance = data.balance
             gameBalance = data.gameBalance
             isVip = data.user.vip
-            // The gift sheet's count choices, read back as "1,5,10".
+            // The gift sheet's count choices, read back as "1,5,10", and the chat list's support row.
             SharedPref.setString(context, "GIFT_COUNTS", data.giftCounts.joinToString(","))
+            SharedPref.setBoolean(context, "SHOW_SUPPORT_CHAT", data.supportChat && !data.user.disableSupportChat)
             userWalletResponse.value = DataState(true, data)
             languages.value = DataState(true, data.user.languages)
             _metaDataFlow.emit(data)
