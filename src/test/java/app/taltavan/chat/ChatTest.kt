@@ -82,7 +82,7 @@ class ChatTest {
     /** Pays the first top-up plan at the stand-in's gateway and keeps the flag the payment screen stores for it. */
     private fun recharge() {
         val order = await { api.createOrderV1(1, "UPI", couponCode = null).execute() }.body()!!
-        await { AppModule.provideOkHttpClient(app()).newCall(Request.Builder().url(order.paymentUrl!!).build()).execute().close() }
+        StandIn.ensure().reportPaid(order.orderId!!)
         SharedPref.setBoolean(app(), "FIRST_RECHARGE_DONE", true)
     }
 
