@@ -372,7 +372,7 @@ public final class StandInBackend {
 
         on("GET wallet/streamer-homescreen", r -> streamerStats(r.me));
         on("GET wallet/streamer-homescreen-livestream", r -> streamerStats(r.me));
-        on("GET streamer/pending-contract", r -> o("contractUrl", seed.get("contractUrl")));
+        on("GET streamer/pending-contract", r -> o("contractUrl", r.me.kyc != null && r.me.kyc.get("signedContractUrl").isJsonNull() ? base + "contract/" + r.me.id : null));
         on("GET explainer-video/list", r -> videos(r.me, "USER"));
         on("GET explainer-video/streamer-list", r -> videos(r.me, "STREAMER"));
         on("GET explainer-video/agent-list", r -> videos(r.me, "AGENT"));
@@ -401,6 +401,8 @@ public final class StandInBackend {
             return ok("Referral removed");
         });
         on("GET agent/streamer-earning-v1", this::agentEarning);
+        // issue 11: the contract page a streamer with unsigned KYC is sent to
+        open("GET contract/*", r -> html("Streamer contract of " + account(Long.parseLong(r.ex.getRequestURI().getPath().replaceFirst(".*/", ""))).name));
     }
 
     // ---- HTTP plumbing ---------------------------------------------------------------------------------------------
@@ -1151,7 +1153,8 @@ public final class StandInBackend {
         if (s.beans < min) throw new Fail(400, "You need at least " + min + " beans to withdraw");
         long beans = s.beans;
         post(s, BEANS, -beans, "WITHDRAW", "Withdrawal", null, 0);
-        withdrawals.add(o("id", next(), "userId", s.id, "beans", beans, "amount", round((double) beans / config.get("rupeeToBean").getAsInt()),
+        long rupees = beans / config.get("rupeeToBean").getAsInt(), tds = (long) Math.ceil(rupees * s.kyc.get("tdsSlab").getAsInt() / 100.0);
+        withdrawals.add(o("id", next(), "userId", s.id, "beans", beans, "amount", rupees - tds, "tds", tds,
                 "withdrawStatus", "PENDING", "createdAt", time(now())));
         return ok("Withdrawal requested");
     }
@@ -1573,7 +1576,7 @@ public final class StandInBackend {
         for (String k : List.of("realName", "ifsc", "bankAccountNo")) if (text(b, k) == null) throw new Fail(400, "Missing " + k);
         String pan = text(b, "panNumber");
         s.kyc = o("realName", text(b, "realName"), "ifsc", text(b, "ifsc"), "bankAccountNo", text(b, "bankAccountNo"), "panNumber", pan,
-                "idProof", Objects.requireNonNullElse(text(b, "idProof"), Objects.toString(s.idProof, "")), "gst", text(b, "gst"), "kycStatus", "PENDING", "signedContractUrl", null,
+                "idProof", Objects.requireNonNullElse(text(b, "idProof"), Objects.toString(s.idProof, "")), "gst", text(b, "gst"), "kycStatus", "SUBMITTED", "signedContractUrl", null,
                 "tdsSlab", pan == null ? 20 : 1, "panUpdateLocked", false);
         return ok("KYC submitted");
     }
@@ -1581,14 +1584,19 @@ public final class StandInBackend {
     private Object updateProfile(Req r) {
         Acct s = streamerSelf(r);
         JsonObject b = r.json();
-        s.name = Objects.requireNonNullElse(text(b, "name"), s.name);
-        s.aboutMe = Objects.requireNonNullElse(text(b, "aboutMe"), s.aboutMe);
-        s.dob = Objects.requireNonNullElse(text(b, "dob"), s.dob);
-        s.gender = Objects.requireNonNullElse(text(b, "gender"), s.gender);
-        s.city = Objects.requireNonNullElse(text(b, "city"), s.city);
-        s.pic = Objects.requireNonNullElse(text(b, "profilePic"), s.pic);
-        s.introVideo = Objects.requireNonNullElse(text(b, "introVideo"), s.introVideo);
+        s.name = or(text(b, "name"), s.name);
+        s.aboutMe = or(text(b, "aboutMe"), s.aboutMe);
+        s.dob = or(text(b, "dob"), s.dob);
+        s.gender = or(text(b, "gender"), s.gender);
+        s.city = or(text(b, "city"), s.city);
+        s.pic = or(text(b, "profilePic"), s.pic);
+        s.introVideo = or(text(b, "introVideo"), s.introVideo);
         s.streamerStatus = "CREATED";
         return ok("Profile saved");
+    }
+
+    /** The sent value, else the stored one (which may be missing too). */
+    private static String or(String sent, String stored) {
+        return sent != null ? sent : stored;
     }
 }
