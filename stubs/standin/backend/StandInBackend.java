@@ -471,7 +471,8 @@ public final class StandInBackend {
         on("POST user/go-online", r -> { Acct s = streamerSelf(r); if (!s.online) s.onlineSince = now(); s.online = true; return ok("You are online"); });
         on("POST user/go-offline", r -> { streamerSelf(r).online = false; return ok("You are offline"); });
         // issue 11: the contract page a streamer with unsigned KYC is sent to
-        open("GET contract/*", r -> html("Streamer contract of " + account(Long.parseLong(r.ex.getRequestURI().getPath().replaceFirst(".*/", ""))).name));
+        open("GET contract/*", r -> new Raw("text/html; charset=utf-8", ("<html><body>Streamer contract of "
+                + account(Long.parseLong(r.ex.getRequestURI().getPath().replaceFirst(".*/", ""))).name + "</body></html>").getBytes(StandardCharsets.UTF_8)));
     }
 
     // ---- HTTP plumbing ---------------------------------------------------------------------------------------------
