@@ -405,6 +405,9 @@ public final class StandInBackend {
         // issue 6: a streamer's presence, which the users' lists read through user/online-streamer-status-map
         on("POST user/go-online", r -> { Acct s = streamerSelf(r); if (!s.online) s.onlineSince = now(); s.online = true; return ok("You are online"); });
         on("POST user/go-offline", r -> { streamerSelf(r).online = false; return ok("You are offline"); });
+        // the languages a user or streamer speaks (the users' my-language lists match them)
+        on("POST streamer/add/language", r -> { String l = languageName(r); if (!r.me.languages.contains(l)) r.me.languages.add(l); return ok("Language added"); });
+        on("POST streamer/remove/language", r -> { r.me.languages.remove(languageName(r)); return ok("Language removed"); });
     }
 
     // ---- HTTP plumbing ---------------------------------------------------------------------------------------------
@@ -1580,6 +1583,14 @@ public final class StandInBackend {
                 "idProof", Objects.requireNonNullElse(text(b, "idProof"), Objects.toString(s.idProof, "")), "gst", text(b, "gst"), "kycStatus", "PENDING", "signedContractUrl", null,
                 "tdsSlab", pan == null ? 20 : 1, "panUpdateLocked", false);
         return ok("KYC submitted");
+    }
+
+    /** issue 6: the seed language a languageId names. */
+    private String languageName(Req r) {
+        long id = r.id("languageId");
+        for (JsonElement e : seed.getAsJsonArray("languages"))
+            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject().get("language").getAsString();
+        throw new Fail(404, "Language not found");
     }
 
     private Object updateProfile(Req r) {

@@ -3,6 +3,7 @@ package app.taltavan.home
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
@@ -21,6 +22,7 @@ import app.taltavan.nextActivity
 import app.taltavan.nextStartedIntent
 import app.taltavan.service.RetrofitInstance
 import app.taltavan.settle
+import app.taltavan.ui.bottomsheet.InterestAndLanguage
 import app.taltavan.ui.SplashActivity
 import app.taltavan.ui.home.HomeActivity
 import app.taltavan.ui.home.HomeViewModel
@@ -99,14 +101,14 @@ class HomeListsTest {
         val kavya = { vm.streamerListTopRated.first { it.name == "Kavya" } }
 
         row(rv, "Kavya").findViewById<View>(R.id.mark_favourite).performClick()
-        waitFor { kavya().currentUserFollowingThisUser }
+        waitFor { kavya().currentUserFollowingThisUser && FavouriteV2Fragment.resume } // the Follow tab reloads when shown
         pager.setCurrentItem(1, false)
         val followed = page<FavouriteV2Fragment>(home).requireView().findViewById<RecyclerView>(R.id.newStreamerRv)
         waitFor { names(followed) == listOf("Kavya") }
 
         pager.setCurrentItem(0, false)
         row(rv, "Kavya").findViewById<View>(R.id.mark_favourite).performClick() // the same heart now unfollows
-        waitFor { !kavya().currentUserFollowingThisUser }
+        waitFor { !kavya().currentUserFollowingThisUser && FavouriteV2Fragment.resume }
         pager.setCurrentItem(1, false)
         waitFor { names(followed).isEmpty() }
     }
@@ -189,6 +191,12 @@ class HomeListsTest {
         view.findViewById<View>(R.id.view_all_my_language_streamer).performClick()
         val mine = nextActivity().get() as PremiumStreamerActivity
         waitFor { names(mine.findViewById(R.id.rv)).size == 11 } // all but Nila, who speaks Tamil only
+        mine.findViewById<View>(R.id.chooseLanguage).performClick() // the user adds Tamil
+        val sheet = { mine.supportFragmentManager.fragments.filterIsInstance<InterestAndLanguage>().firstOrNull()?.view }
+        waitFor { sheet()?.let { find<CheckBox>(it, "Tamil") } != null }
+        find<CheckBox>(sheet()!!, "Tamil")!!.performClick()
+        find<Button>(sheet()!!, "Save")!!.performClick()
+        waitFor { "Nila" in names(mine.findViewById(R.id.rv)) }
     }
 
     @Test
