@@ -473,6 +473,9 @@ public final class StandInBackend {
         // issue 11: the contract page a streamer with unsigned KYC is sent to
         open("GET contract/*", r -> new Raw("text/html; charset=utf-8", ("<html><body>Streamer contract of "
                 + account(Long.parseLong(r.ex.getRequestURI().getPath().replaceFirst(".*/", ""))).name + "</body></html>").getBytes(StandardCharsets.UTF_8)));
+        // the languages a user or streamer speaks (the users' my-language lists match them)
+        on("POST streamer/add/language", r -> { String l = languageName(r); if (!r.me.languages.contains(l)) r.me.languages.add(l); return ok("Language added"); });
+        on("POST streamer/remove/language", r -> { r.me.languages.remove(languageName(r)); return ok("Language removed"); });
     }
 
     // ---- HTTP plumbing ---------------------------------------------------------------------------------------------
@@ -1980,6 +1983,14 @@ public final class StandInBackend {
                 "idProof", Objects.requireNonNullElse(text(b, "idProof"), Objects.toString(s.idProof, "")), "gst", text(b, "gst"), "kycStatus", "SUBMITTED", "signedContractUrl", null,
                 "tdsSlab", pan == null ? 20 : 1, "panUpdateLocked", false);
         return ok("KYC submitted");
+    }
+
+    /** issue 6: the seed language a languageId names. */
+    private String languageName(Req r) {
+        long id = r.id("languageId");
+        for (JsonElement e : seed.getAsJsonArray("languages"))
+            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject().get("language").getAsString();
+        throw new Fail(404, "Language not found");
     }
 
     private Object updateProfile(Req r) {
