@@ -117,7 +117,7 @@ class WalletTest {
     }
 
     private fun textView(root: View, prefix: String): View? = when {
-        root is TextView && root.text.startsWith(prefix) -> root
+        root is TextView && root.text.ifEmpty { root.hint ?: "" }.startsWith(prefix) -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { textView(root.getChildAt(it), prefix) }
         else -> null
     }
@@ -137,16 +137,26 @@ class WalletTest {
     }
 
     @Test
-    fun theGameLogShowsADepositsTaxBreakdown() {
+    fun theGameLogShowsADepositsTaxesAndMovesBalanceToTalktime() {
         signIn("game-depositor@test.example")
-        val order = await { api.createOrderV1(6, "NETBANKING", couponCode = null).await() }
-        StandIn.ensure().reportPaid(order.orderId!!)
+        StandIn.ensure().reportPaid(await { api.createOrderV1(6, "NETBANKING", couponCode = null).await() }.orderId!!)
+        StandIn.ensure().seedDraw(2) // a winning spin: the net winning offers the withdraw
+        await { api.spinWheelGameResponse("RED", 1) }
         val log = openLog(true)
-        waitFor { log.gameTransactionLogAdapter!!.itemCount == 1 && log.binding.balance.text.toString() == "₹100" }
+        waitFor { log.gameTransactionLogAdapter!!.itemCount == 1 && log.binding.balance.text.toString() == "₹100" && log.binding.withdrawBtn.isShown }
 
         rows(log.binding.rv).single().performClick()
         val text = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
         assertTrue(text, listOf("78.13", "GST:                  💰21.88", "Paid:   💰100", "Got:                    💰100").all { it in text })
+        ShadowDialog.getLatestDialog().dismiss()
+
+        log.binding.withdrawBtn.performClick()
+        var sheet: View? = null
+        waitFor { log.supportFragmentManager.findFragmentByTag("WithdrawDialogFragment")?.view.also { sheet = it } != null }
+        (textView(sheet!!, "Amount") as android.widget.EditText).setText("40")
+        textView(sheet!!, "Transfer")!!.performClick()
+        waitFor { log.binding.balance.text.toString() == "₹60" && log.gameTransactionLogAdapter!!.itemCount == 2 }
+        assertEquals(50.0 + 1 + 40, balance(), 0.0)
     }
 
     @Test
