@@ -80,8 +80,7 @@ class WalletTest {
             f?.view?.findViewById<TextView>(R.id.userName)?.text?.isNotEmpty() == true && f.also { account = it } != null
         }
         account.requireView().findViewById<View>(if (forGames) R.id.gameWalletIcon else R.id.wallet_btn).performClick()
-        val log = nextActivity().get() as WalletTxnLogActivity
-        return log
+        return nextActivity().get() as WalletTxnLogActivity
     }
 
     private fun paymentDetails(plan: TopUpModel, forGames: Boolean = false): PaymentDetailsActivity {
@@ -160,7 +159,7 @@ class WalletTest {
     }
 
     @Test
-    fun aPlanOpensItsPaymentMethodsWithGstAndTheBestCoupon() {
+    fun aPlanOpensItsPaymentMethodsWithGstAndItsCoupon() {
         signIn("plan-chooser@test.example")
         installUpiApp("com.phonepe.app", "PhonePe")
         val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get() // as the log's deposit button opens it
@@ -175,7 +174,7 @@ class WalletTest {
         assertEquals("₹83.90", b.rechargeAmountTxt.text.toString()) // 99 less 18% GST
         assertEquals("₹15.10", b.talktimeGstTxt.text.toString())
         assertEquals("₹99", b.payableAmount.text.toString())
-        assertTrue(b.couponBonusText.text.startsWith("₹9") || b.couponBonusText.text.contains("9 bonus")) // 10% of 99, truncated
+        assertEquals("💰9 bonus added", b.couponBonusText.text.toString()) // 10% of 99, truncated
         assertTrue(b.bankParent.isShown && b.walletParent.isShown && b.qrParent.isShown)
         assertTrue(b.upiListParent.isShown)
         assertEquals(listOf("PhonePe"), rows(b.recyclerView).map { screenText(it).single() })
@@ -230,8 +229,7 @@ class WalletTest {
     fun couponRules() {
         signIn("coupon-rules@test.example")
         val small = paymentDetails(TopUpModel(id = 1, amount = 49.0, talktime = 49, topupType = "TALKTIME"))
-        waitFor { small.binding.availableOffer.text.isNotEmpty() }
-        assertEquals("(1 offer available)", small.binding.availableOffer.text.toString())
+        waitFor { small.binding.availableOffer.text.toString() == "(1 offer available)" } // the one seeded coupon, listed
         assertFalse(small.binding.bonusParent.isShown) // 49 is below the coupon's 99 minimum
         assertEquals(-1L, small.couponCodeId)
 
