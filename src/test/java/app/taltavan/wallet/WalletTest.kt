@@ -80,8 +80,7 @@ class WalletTest {
             f?.view?.findViewById<TextView>(R.id.userName)?.text?.isNotEmpty() == true && f.also { account = it } != null
         }
         account.requireView().findViewById<View>(if (forGames) R.id.gameWalletIcon else R.id.wallet_btn).performClick()
-        val log = nextActivity().get() as WalletTxnLogActivity
-        return log
+        return nextActivity().get() as WalletTxnLogActivity
     }
 
     private fun paymentDetails(plan: TopUpModel, forGames: Boolean = false): PaymentDetailsActivity {
@@ -117,7 +116,7 @@ class WalletTest {
     }
 
     private fun textView(root: View, prefix: String): View? = when {
-        root is TextView && root.text.startsWith(prefix) -> root
+        root is TextView && root.text.ifEmpty { root.hint ?: "" }.startsWith(prefix) -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { textView(root.getChildAt(it), prefix) }
         else -> null
     }
@@ -137,20 +136,30 @@ class WalletTest {
     }
 
     @Test
-    fun theGameLogShowsADepositsTaxBreakdown() {
+    fun theGameLogShowsADepositsTaxesAndMovesBalanceToTalktime() {
         signIn("game-depositor@test.example")
-        val order = await { api.createOrderV1(6, "NETBANKING", couponCode = null).await() }
-        StandIn.ensure().reportPaid(order.orderId!!)
+        StandIn.ensure().reportPaid(await { api.createOrderV1(6, "NETBANKING", couponCode = null).await() }.orderId!!)
+        StandIn.ensure().seedDraw(2) // a winning spin: the net winning offers the withdraw
+        await { api.spinWheelGameResponse("RED", 1) }
         val log = openLog(true)
-        waitFor { log.gameTransactionLogAdapter!!.itemCount == 1 && log.binding.balance.text.toString() == "₹100" }
+        waitFor { log.gameTransactionLogAdapter!!.itemCount == 1 && log.binding.balance.text.toString() == "₹100" && log.binding.withdrawBtn.isShown }
 
         rows(log.binding.rv).single().performClick()
         val text = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
         assertTrue(text, listOf("78.13", "GST:                  💰21.88", "Paid:   💰100", "Got:                    💰100").all { it in text })
+        ShadowDialog.getLatestDialog().dismiss()
+
+        log.binding.withdrawBtn.performClick()
+        var sheet: View? = null
+        waitFor { log.supportFragmentManager.findFragmentByTag("WithdrawDialogFragment")?.view.also { sheet = it } != null }
+        (textView(sheet!!, "Amount") as android.widget.EditText).setText("40")
+        textView(sheet!!, "Transfer")!!.performClick()
+        waitFor { log.binding.balance.text.toString() == "₹60" && log.gameTransactionLogAdapter!!.itemCount == 2 }
+        assertEquals(50.0 + 1 + 40, balance(), 0.0)
     }
 
     @Test
-    fun aPlanOpensItsPaymentMethodsWithGstAndTheBestCoupon() {
+    fun aPlanOpensItsPaymentMethodsWithGstAndItsCoupon() {
         signIn("plan-chooser@test.example")
         installUpiApp("com.phonepe.app", "PhonePe")
         val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get() // as the log's deposit button opens it
@@ -165,7 +174,7 @@ class WalletTest {
         assertEquals("₹83.90", b.rechargeAmountTxt.text.toString()) // 99 less 18% GST
         assertEquals("₹15.10", b.talktimeGstTxt.text.toString())
         assertEquals("₹99", b.payableAmount.text.toString())
-        assertTrue(b.couponBonusText.text.startsWith("₹9") || b.couponBonusText.text.contains("9 bonus")) // 10% of 99, truncated
+        assertEquals("💰9 bonus added", b.couponBonusText.text.toString()) // 10% of 99, truncated
         assertTrue(b.bankParent.isShown && b.walletParent.isShown && b.qrParent.isShown)
         assertTrue(b.upiListParent.isShown)
         assertEquals(listOf("PhonePe"), rows(b.recyclerView).map { screenText(it).single() })
@@ -220,8 +229,7 @@ class WalletTest {
     fun couponRules() {
         signIn("coupon-rules@test.example")
         val small = paymentDetails(TopUpModel(id = 1, amount = 49.0, talktime = 49, topupType = "TALKTIME"))
-        waitFor { small.binding.availableOffer.text.isNotEmpty() }
-        assertEquals("(1 offer available)", small.binding.availableOffer.text.toString())
+        waitFor { small.binding.availableOffer.text.toString() == "(1 offer available)" } // the one seeded coupon, listed
         assertFalse(small.binding.bonusParent.isShown) // 49 is below the coupon's 99 minimum
         assertEquals(-1L, small.couponCodeId)
 
