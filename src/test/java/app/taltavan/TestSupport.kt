@@ -25,6 +25,13 @@ object StandIn {
         backend = it
         System.setProperty("app.server.url", it.baseUrl)
     }
+
+    /** A backend back in its seeded state on the same port, for tests that count what every streamer's state gives. */
+    fun fresh(): StandInBackend {
+        backend?.stop()
+        backend = null
+        return ensure()
+    }
 }
 
 fun app(): App = RuntimeEnvironment.getApplication() as App

@@ -53,7 +53,7 @@ import org.robolectric.RobolectricTestRunner
 class HomeListsTest {
     @Before
     fun setUp() {
-        StandIn.ensure()
+        StandIn.fresh() // the lists count every streamer; other classes' tests go live, online or change profiles
     }
 
     @Test
