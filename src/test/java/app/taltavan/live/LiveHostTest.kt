@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A streamer goes live from the dashboard, sees a viewer's message, moderates the viewer and ends the stream. */
+/** A streamer goes live from the dashboard, sees a viewer's message, mutes and kicks the viewer, hides the message, pauses and ends the stream. */
 @RunWith(RobolectricTestRunner::class)
 class LiveHostTest {
     @Before
@@ -48,6 +48,15 @@ class LiveHostTest {
         waitFor { Live.status(fan, "POST", "user/livestream/send-message?livestreamId=$id&text=again") == 400 }
         moderate(host.binding.chatRV, "hi Kavya", "Kick out")
         waitFor { Live.status(fan, "POST", "user/livestream/join?livestreamId=$id") == 400 }
+        moderate(host.binding.chatRV, "hi Kavya", "Hide message")
+        waitFor { Live.lines(host.binding.chatRV).none { it.endsWith("hi Kavya") } }
+
+        host.binding.pauseLivestream.performClick()
+        waitFor { host.binding.unPauseLivestream.isShown }
+        assertEquals("PAUSED", Live.call(fan, "GET", "user/livestream/details?livestreamId=$id")["status"].asString)
+        host.binding.unPauseLivestream.performClick()
+        waitFor { host.binding.pauseLivestream.isShown }
+        assertEquals("STARTED", Live.call(fan, "GET", "user/livestream/details?livestreamId=$id")["status"].asString)
 
         host.binding.leaveButton.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

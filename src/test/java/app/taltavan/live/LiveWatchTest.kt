@@ -35,6 +35,8 @@ class LiveWatchTest {
         waitFor { Live.call(aanya, "GET", "streamer/livestream/details?livestreamId=$id")["messages"].asJsonArray
             .any { it.asJsonObject["text"].asString == "hello Aanya" } }
 
+        // Aanya's app sends a line as the live screen does: to the server, and heard in the room at once.
+        Live.call(aanya, "POST", "streamer/livestream/send-message?livestreamId=$id&text=welcome!")
         streamerSide.engine.sendBroadcastMessage(room, """{"type":"CHAT","userId":"101","name":"Aanya","text":"welcome!"}""", null)
         waitFor { Live.lines(live.binding.chatRV).contains("Aanya: welcome!") }
 
