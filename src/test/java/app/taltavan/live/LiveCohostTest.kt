@@ -3,7 +3,9 @@ package app.taltavan.live
 import android.Manifest
 import android.app.Notification
 import android.app.PendingIntent
+import android.content.DialogInterface
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import app.taltavan.R
 import app.taltavan.StandIn
 import app.taltavan.app
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A viewer asks to co-host, the streamer accepts, and the co-host notification's end action ends it. */
+/** Co-hosting: a viewer asks and ends it from the notification; a streamer accepts a request and ends it. */
 @RunWith(RobolectricTestRunner::class)
 class LiveCohostTest {
     @Before
@@ -65,5 +67,28 @@ class LiveCohostTest {
         assertEquals(30.0, Live.call(token, "GET", "wallet/user/get/balance")["balance"].asDouble, 0.0) // a minute charged
         service.destroy()
         sana.engine.logoutRoom()
+    }
+
+    @Test
+    fun streamerAcceptsARequestAndEndsTheCohosting() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA)
+        val host = Live.goLive("nila@standin.test")
+        val id = host.viewModel.liveStreamId
+        val fan = Live.login("nila-fan@test.example")
+        Live.call(fan, "POST", "user/livestream/join?livestreamId=$id")
+        val cohostId = Live.call(fan, "POST", "user/livestream/cohost-initiate?livestreamId=$id")["id"].asLong
+        val fanId = Live.call(fan, "GET", "user/metadata")["user"].asJsonObject["id"].asString
+        val fanSide = Live.Side(host.viewModel.liveStreamDetails!!.roomId, fanId)
+        fanSide.engine.sendCustomCommand(fanSide.room, """{"type":"COHOST_REQUEST","cohostId":$cohostId,"userName":"Fan"}""", arrayListOf(ZegoUser("109")), null)
+
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // Accept
+        waitFor { fanSide.heard.any { it.contains("COHOST_ACCEPTED") } && host.binding.endCohostUser.isShown }
+        Live.call(fan, "POST", "user/livestream/cohost-join?cohostId=$cohostId")
+
+        host.binding.endCohostUser.performClick()
+        waitFor { fanSide.heard.any { it.contains("COHOST_ENDED") } && !host.binding.endCohostUser.isShown }
+        assertEquals(30.0, Live.call(fan, "GET", "wallet/user/get/balance")["balance"].asDouble, 0.0)
+        fanSide.engine.logoutRoom()
     }
 }

@@ -2,25 +2,17 @@ package app.taltavan.live
 
 import android.Manifest
 import android.content.DialogInterface
-import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.StandIn
 import app.taltavan.app
-import app.taltavan.nextActivity
-import app.taltavan.ui.SplashActivity
-import app.taltavan.ui.home.StreamerHomeActivity
-import app.taltavan.ui.home.vitok.fragments.StreamerStatsHomeFragment
-import app.taltavan.ui.livestreaming.LiveStreamingActivity
-import app.taltavan.ui.livestreaming.bottomsheet.LiveStreamConfirmationSheet
 import app.taltavan.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -36,7 +28,7 @@ class LiveHostTest {
 
     @Test
     fun streamerGoesLiveModeratesAndEnds() {
-        val host = goLive("kavya@standin.test")
+        val host = Live.goLive("kavya@standin.test")
         val id = host.viewModel.liveStreamId
         val fan = Live.login("loud-fan@test.example")
         Live.call(fan, "POST", "user/livestream/join?livestreamId=$id")
@@ -62,28 +54,6 @@ class LiveHostTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { host.isFinishing }
         assertEquals("ENDED", Live.call(fan, "GET", "user/livestream/details?livestreamId=$id")["status"].asString)
-    }
-
-    /** From the launcher to the streamer's dashboard; Go live, confirmed in the sheet, opens the live screen on air. */
-    private fun goLive(email: String): LiveStreamingActivity {
-        Live.signIn(email)
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val home = nextActivity().get() as StreamerHomeActivity
-        lateinit var stats: StreamerStatsHomeFragment
-        waitFor {
-            stats = home.supportFragmentManager.fragments.filterIsInstance<StreamerStatsHomeFragment>().firstOrNull() ?: return@waitFor false
-            stats.binding.goLiveBtn.isShown
-        }
-        stats.binding.goLiveBtn.performClick()
-        lateinit var sheet: LiveStreamConfirmationSheet
-        waitFor {
-            stats.parentFragmentManager.fragments.filterIsInstance<LiveStreamConfirmationSheet>().firstOrNull { it.isResumed }
-                ?.also { sheet = it } != null
-        }
-        Live.views(sheet.requireView()).filterIsInstance<Button>().first { it.text == "Go live" }.performClick()
-        val live = nextActivity().get() as LiveStreamingActivity
-        waitFor { live.viewModel.liveStreamId != -1L && live.binding.playPauseParentLayout.isShown }
-        return live
     }
 
     /** Taps the chat line ending in [text] and picks [action] from the streamer's menu. */

@@ -8,7 +8,11 @@ import app.taltavan.R
 import app.taltavan.StandIn
 import app.taltavan.nextActivity
 import app.taltavan.ui.SplashActivity
+import android.widget.Button
 import app.taltavan.ui.home.HomeActivity
+import app.taltavan.ui.home.StreamerHomeActivity
+import app.taltavan.ui.home.vitok.fragments.StreamerStatsHomeFragment
+import app.taltavan.ui.livestreaming.bottomsheet.LiveStreamConfirmationSheet
 import app.taltavan.ui.home.fragments.LiveStreamersFragment
 import app.taltavan.ui.livestreaming.LiveStreamingActivity
 import app.taltavan.waitFor
@@ -33,6 +37,7 @@ import java.net.URL
 internal object Live {
     /** Signs in as the login screen does and stores the session as it does. */
     fun signIn(email: String) {
+        ZegoExpressEngine.getEngine()?.logoutRoom() // the rooms of an earlier test's screens, which stay open here
         val login = await { RetrofitInstance.getLoginService(app()).validateWithGoogle(LoginModel(payload = email)).execute() }.body()!!
         SharedPref.setString(app(), "AUTH_TOKEN", login.authToken)
         SharedPref.setString(app(), "ACCOUNT_ID", "${login.id}")
@@ -86,8 +91,30 @@ internal object Live {
         return live
     }
 
+    /** From the launcher to the streamer's dashboard; Go live, confirmed in the sheet, opens the live screen on air. */
+    fun goLive(email: String): LiveStreamingActivity {
+        signIn(email)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val home = nextActivity().get() as StreamerHomeActivity
+        lateinit var stats: StreamerStatsHomeFragment
+        waitFor {
+            stats = home.supportFragmentManager.fragments.filterIsInstance<StreamerStatsHomeFragment>().firstOrNull() ?: return@waitFor false
+            stats.binding.goLiveBtn.isShown
+        }
+        stats.binding.goLiveBtn.performClick()
+        lateinit var sheet: LiveStreamConfirmationSheet
+        waitFor {
+            stats.parentFragmentManager.fragments.filterIsInstance<LiveStreamConfirmationSheet>().firstOrNull { it.isResumed }
+                ?.also { sheet = it } != null
+        }
+        views(sheet.requireView()).filterIsInstance<Button>().first { it.text == "Go live" }.performClick()
+        val live = nextActivity().get() as LiveStreamingActivity
+        waitFor { live.viewModel.liveStreamId != -1L && live.binding.playPauseParentLayout.isShown }
+        return live
+    }
+
     /** The other side of a room, as another app in this process would be: what it hears is kept in [heard]. */
-    class Side(room: String, userId: String) {
+    class Side(val room: String, userId: String) {
         val heard = mutableListOf<String>()
         val engine = ZegoExpressEngine(object : IZegoEventHandler() {
             override fun onIMRecvBroadcastMessage(roomID: String, messageList: ArrayList<ZegoBroadcastMessageInfo>) {

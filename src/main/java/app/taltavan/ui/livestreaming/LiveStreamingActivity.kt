@@ -528,6 +528,7 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
             is LiveStreamEvent.CohostRequestRejectedSuccess -> sendCommand(cohostUserId, "COHOST_REJECTED").also { cohostUserId = null }
             is LiveStreamEvent.CohostEndSuccess -> {
                 sendCommand(if (isStreamer()) cohostUserId else host, "COHOST_ENDED")
+                binding.endCohostUser.visibility = View.GONE
                 cohostUserId = null
             }
             is LiveStreamEvent.GiftSent -> lastGift?.let { gift ->
