@@ -298,7 +298,10 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
         details ?: return
         binding.viewCountTv.text = (details.participants?.size ?: 0).toString()
         details.messages?.let { messages ->
-            chatAdapter.replace(messages.map { LiveChatLine(it.userId.toString(), it.userName.orEmpty(), it.text.orEmpty(), it.id, it.messageType == "TEXT") })
+            chatAdapter.replace(messages.map {
+                val text = if (it.messageType == "GIFT") "${it.userName.orEmpty()} sent ${it.text.orEmpty()}" else it.text.orEmpty()
+                LiveChatLine(it.userId.toString(), it.userName.orEmpty(), text, it.id, it.messageType == "TEXT")
+            })
         }
         if (isStreamer()) return
         binding.pauseParent.showOrGone(details.status == "PAUSED")
