@@ -31,9 +31,9 @@ class LiveGiftAndGamesTest {
     fun aGiftInTheLiveMovesTalktimeToTheStreamersBeans() {
         Live.signIn("gifter@test.example") // 50 talktime
         val token = SharedPref.getString(app(), "AUTH_TOKEN")!!
-        // Gifts open after a first recharge: 110 talktime through the stand-in's gateway page.
+        // Gifts open after a first recharge: 110 talktime, as the gateway reports the order paid.
         val order = Live.call(token, "POST", "user/pg/create/order-v1?topupId=2&paymentMethod=UPI")["orderId"].asString
-        assertEquals(200, Live.status("", "GET", "pg/pay?orderId=$order"))
+        StandIn.ensure().reportPaid(order)
         val aanya = Live.login("aanya@standin.test")
         val beans = Live.call(aanya, "GET", "wallet/user/get/balance")["beans"].asDouble
         val live = Live.openFromLiveTab("Aanya")
