@@ -404,8 +404,16 @@ public final class StandInBackend {
 
         // issue 6: calls. A call rings the streamer; once she joins, the caller pays the rate for each minute begun
         // (the streamer earns it in beans) until either side ends it or the balance can't cover the next minute.
-        on("POST video/call/create", r -> createCall(r, false));
-        on("POST video/call/audio-create", r -> createCall(r, true));
+        on("POST video/call/create", r -> directCall(r, false));
+        on("POST video/call/audio-create", r -> directCall(r, true));
+        on("POST video/call/random-match", r -> createCall(r, randomStreamer(r), false, config.get("randomMatchUserRate").getAsInt()));
+        on("POST video/call/random-free-card", r -> {
+            long card = r.id("cardId");
+            if (card <= r.me.id * 100 || card > r.me.id * 100 + r.me.freeCards) throw new Fail(400, "This free card is used up");
+            Call c = createCall(r, randomStreamer(r), false, 0);
+            r.me.freeCards--;
+            return callJson(c);
+        });
         on("POST video/call/start-ring", r -> { Call c = call(r); if (c.status.equals("CREATED")) c.status = "RINGING"; return ok("Ringing"); });
         on("GET video/call/details", r -> callJson(call(r)));
         on("GET video/call/ping-get-details", r -> callJson(call(r)));
@@ -1620,13 +1628,26 @@ public final class StandInBackend {
 
     private final Map<Long, Call> calls = new LinkedHashMap<>();
 
-    private Object createCall(Req r, boolean audio) {
+    private Object directCall(Req r, boolean audio) {
         Acct s = streamer(r.id("opponentId"));
+        int base = audio ? s.audioRate : s.rate;
+        return callJson(createCall(r, s, audio, r.me.vip ? vipRate(base) : base));
+    }
+
+    /** A random match goes to one of the free streamers, picked by the draw. */
+    private Acct randomStreamer(Req r) {
+        List<Acct> free = accounts.values().stream().filter(a -> a.streamer && a.online && !a.busy && a != r.me && !blockedEither(r.me, a))
+                .collect(Collectors.toList());
+        if (free.isEmpty()) throw new Fail(404, "No one is free right now, try again soon");
+        return free.get(draw.nextInt(free.size()));
+    }
+
+    /** A rate of 0 is a free-card call: free for the random call duration, then over. */
+    private Call createCall(Req r, Acct s, boolean audio, int rate) {
         if (s == r.me) throw new Fail(400, "You can't call yourself");
         if (blockedEither(r.me, s)) throw new Fail(400, "You can't call " + s.name);
         if (!s.online) throw new Fail(400, s.name + " is offline right now");
         if (s.busy) throw new Fail(400, s.name + " is busy on another call");
-        int base = audio ? s.audioRate : s.rate, rate = r.me.vip ? vipRate(base) : base;
         if (r.me.balance < rate) throw new Fail(402, "Insufficient balance, please recharge");
         Call c = new Call();
         c.id = next();
@@ -1637,7 +1658,7 @@ public final class StandInBackend {
         c.createdAt = now();
         calls.put(c.id, c);
         s.busy = true;
-        return callJson(c);
+        return c;
     }
 
     /** The call of the videoId parameter, brought up to date; only its two sides see it. */
@@ -1650,7 +1671,8 @@ public final class StandInBackend {
             return c;
         }
         Acct u = accounts.get(c.userId), s = accounts.get(c.streamerId);
-        for (long begun = 1 + (now() - c.startedAt) / 60_000; c.minutes < begun; c.minutes++) {
+        if (c.rate == 0 && now() - c.startedAt > config.get("randomCallDuration").getAsLong() * 1000) finish(c, "ENDED");
+        for (long begun = 1 + (now() - c.startedAt) / 60_000; c.rate > 0 && c.status.equals("ONGOING") && c.minutes < begun; c.minutes++) {
             if (u.balance < c.rate) {
                 finish(c, "ENDED");
                 break;
