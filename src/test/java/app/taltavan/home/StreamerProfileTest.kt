@@ -24,10 +24,12 @@ import app.taltavan.ui.dialog.RechargeDialog
 import app.taltavan.ui.home.StreamerDetailActivity
 import app.taltavan.ui.payment.WalletActivity
 import app.taltavan.waitFor
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.entity.ZegoUser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -113,8 +116,11 @@ class StreamerProfileTest {
 
         // The streamer's side: she finds the ringing call, joins it and her stream reaches the caller's room.
         val streamer = signIn("pooja@standin.test").authToken!!
-        val ringing = JsonParser.parseString(http("GET", "video/call/streamer/list?pageSize=1", streamer)).asJsonArray[0].asJsonObject
-        assertEquals("RINGING", ringing["status"].asString)
+        lateinit var ringing: JsonObject
+        waitFor {
+            val newest = JsonParser.parseString(http("GET", "video/call/streamer/list?pageSize=1", streamer)).asJsonArray.firstOrNull()
+            newest?.asJsonObject?.takeIf { it["status"].asString == "RINGING" }?.also { ringing = it } != null
+        }
         http("POST", "video/call/join?videoId=${ringing["id"].asLong}", streamer)
         val peer = ZegoExpressEngine(null).apply {
             loginRoom(ringing["roomId"].asString, ZegoUser("110", "Pooja"), null, null)
@@ -141,5 +147,13 @@ class StreamerProfileTest {
         assertTrue(screenText(recharge!!.requireView()).any { it.startsWith("Rate: ") && it.endsWith("45/min") })
         recharge!!.requireView().button("Recharge").performClick()
         assertEquals(WalletActivity::class.java.name, nextStartedIntent().component!!.className)
+    }
+
+    @Test
+    fun aBusyStreamerIsNotCalled() {
+        val profile = profile("patient@test.example", 102, "Diya")
+        videoCall(profile, "50")
+        waitFor { ShadowToast.getTextOfLatestToast() == "Streamer is busy or offline right now." }
+        assertNull(shadowOf(app()).nextStartedActivity)
     }
 }
