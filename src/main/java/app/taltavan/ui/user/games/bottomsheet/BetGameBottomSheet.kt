@@ -31,7 +31,8 @@ import javax.inject.Inject
 /**
  * A round-based game the user bets on (the car race, teen patti): it loads the open round and the
  * options, takes an option and an amount, places the bet (the server plays the round and answers
- * with its outcome) and shows the wallet balance (the game wallet when [useGameWallet]). The latest balance reaches onBackPress when the sheet closes.
+ * with its outcome) and shows the wallet balance (the game wallet when [useGameWallet]). The
+ * latest balance reaches onBackPress when the sheet closes.
  */
 abstract class BetGameBottomSheet : BaseBottomSheetDialog() {
 
