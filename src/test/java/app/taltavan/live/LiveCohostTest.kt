@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 class LiveCohostTest {
     @Before
     fun setUp() {
-        StandIn.ensure()
+        StandIn.fresh() // the streams in their seeded state, whatever earlier classes did
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO)
     }
 

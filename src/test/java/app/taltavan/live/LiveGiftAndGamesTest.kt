@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 class LiveGiftAndGamesTest {
     @Before
     fun setUp() {
-        StandIn.ensure()
+        StandIn.fresh() // the streams in their seeded state, whatever earlier classes did
     }
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 class LiveHostTest {
     @Before
     fun setUp() {
-        StandIn.ensure()
+        StandIn.fresh() // the streams in their seeded state, whatever earlier classes did
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
     }
 

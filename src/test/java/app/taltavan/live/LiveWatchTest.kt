@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 class LiveWatchTest {
     @Before
     fun setUp() {
-        StandIn.ensure()
+        StandIn.fresh() // the streams in their seeded state, whatever earlier classes did
     }
 
     @Test
