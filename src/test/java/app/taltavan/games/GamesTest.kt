@@ -25,31 +25,31 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
+/** Signs a new user in as the login screen does (50 talktime bonus), opens the home and its Games tab once its cards are in. */
+internal fun gamesTab(email: String): GameFragment {
+    val login = await { RetrofitInstance.getLoginService(app()).validateWithGoogle(LoginModel(payload = email)).execute() }.body()!!
+    SharedPref.setString(app(), "ACCOUNT_ID", "${login.id}")
+    SharedPref.setString(app(), "AUTH_TOKEN", login.authToken)
+    SharedPref.setString(app(), "USER_ROLE", "USER")
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    val tabs = home.binding.tabLayout
+    (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Games" }.select()
+    lateinit var games: GameFragment
+    waitFor {
+        games = home.supportFragmentManager.fragments.filterIsInstance<GameFragment>().firstOrNull() ?: return@waitFor false
+        // The sheets read the bet limit that the user details store.
+        games.viewModel.balance != null && games.binding.spinWinGameParent.isShown && games.binding.yesNoGameParent.isShown &&
+            SharedPref.getInt(app(), "MAX_BET_AMOUNT") != 0
+    }
+    return games
+}
+
 /** The games tab of the user's home: spin and dice rounds over the stand-in's seeded draw. */
 @RunWith(RobolectricTestRunner::class)
 class GamesTest {
     @Before
     fun setUp() {
         StandIn.ensure()
-    }
-
-    /** Signs a new user in as the login screen does (50 talktime bonus), opens the home and its Games tab. */
-    private fun gamesTab(email: String): GameFragment {
-        val login = await { RetrofitInstance.getLoginService(app()).validateWithGoogle(LoginModel(payload = email)).execute() }.body()!!
-        SharedPref.setString(app(), "ACCOUNT_ID", "${login.id}")
-        SharedPref.setString(app(), "AUTH_TOKEN", login.authToken)
-        SharedPref.setString(app(), "USER_ROLE", "USER")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val tabs = home.binding.tabLayout
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Games" }.select()
-        lateinit var games: GameFragment
-        waitFor {
-            games = home.supportFragmentManager.fragments.filterIsInstance<GameFragment>().firstOrNull() ?: return@waitFor false
-            // The sheets read the bet limit that the user details store.
-            games.viewModel.balance != null && games.binding.spinWinGameParent.isShown &&
-                SharedPref.getInt(app(), "MAX_BET_AMOUNT") != 0
-        }
-        return games
     }
 
     private inline fun <reified T : Fragment> shown(from: Fragment): T {

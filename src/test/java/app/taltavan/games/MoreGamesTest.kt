@@ -11,13 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.StandIn
 import app.taltavan.adapters.YesNoGameAdapter
 import app.taltavan.app
-import app.taltavan.await
-import app.taltavan.common.utils.sharedpref.SharedPref
-import app.taltavan.data.model.LoginModel
 import app.taltavan.nextActivity
 import app.taltavan.screenText
-import app.taltavan.service.RetrofitInstance
-import app.taltavan.ui.home.HomeActivity
 import app.taltavan.ui.home.fragments.GameFragment
 import app.taltavan.ui.user.games.bottomsheet.BetGameBottomSheet
 import app.taltavan.ui.user.games.bottomsheet.RaceGameBottomSheet
@@ -28,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -39,23 +33,6 @@ class MoreGamesTest {
     @Before
     fun setUp() {
         StandIn.ensure()
-    }
-
-    /** Signs a new user in (50 talktime bonus), opens the home's Games tab once its cards and bet limit are in. */
-    private fun gamesTab(email: String): GameFragment {
-        val login = await { RetrofitInstance.getLoginService(app()).validateWithGoogle(LoginModel(payload = email)).execute() }.body()!!
-        SharedPref.setString(app(), "ACCOUNT_ID", "${login.id}")
-        SharedPref.setString(app(), "AUTH_TOKEN", login.authToken)
-        SharedPref.setString(app(), "USER_ROLE", "USER")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val tabs = home.binding.tabLayout
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Games" }.select()
-        lateinit var games: GameFragment
-        waitFor {
-            games = home.supportFragmentManager.fragments.filterIsInstance<GameFragment>().firstOrNull() ?: return@waitFor false
-            games.viewModel.balance != null && games.binding.yesNoGameParent.isShown && SharedPref.getInt(app(), "MAX_BET_AMOUNT") != 0
-        }
-        return games
     }
 
     private fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
