@@ -484,6 +484,11 @@ public final class StandInBackend {
         // the languages a user or streamer speaks (the users' my-language lists match them)
         on("POST streamer/add/language", r -> { String l = languageName(r); if (!r.me.languages.contains(l)) r.me.languages.add(l); return ok("Language added"); });
         on("POST streamer/remove/language", r -> { r.me.languages.remove(languageName(r)); return ok("Language removed"); });
+        // issue 7: broadcast chats. An agent writes his broadcast (chat/message/create with its id); the streamers he refers read it.
+        on("GET agent-broadcast/get", r -> broadcastRow(agentSelf(r), r.me));
+        on("GET agent-broadcast/message/list", r -> cursor(r, broadcast(r, agentSelf(r)), m -> m.get("id").getAsLong(), m -> m));
+        on("GET streamer-broadcast/get", r -> broadcastRow(myAgent(r), r.me));
+        on("GET streamer-broadcast/message/list", r -> cursor(r, broadcast(r, myAgent(r)), m -> m.get("id").getAsLong(), m -> m));
     }
 
     // ---- HTTP plumbing ---------------------------------------------------------------------------------------------
@@ -1104,7 +1109,8 @@ public final class StandInBackend {
                 "notificationChat", o("id", r.me.notificationChatId, "userName", r.me.name, "streamerName", "Notifications",
                         "userUnreadCount", unread(r.me, r.me.notificationChatId), "streamerUnreadCount", 0),
                 "supportChat", o("id", r.me.supportChatId, "userName", r.me.name, "streamerName", "Support",
-                        "userUnreadCount", unread(r.me, r.me.supportChatId), "streamerUnreadCount", 0));
+                        "userUnreadCount", unread(r.me, r.me.supportChatId), "streamerUnreadCount", 0),
+                "broadcastChat", asStreamer ? streamerBroadcast(r.me) : null);
     }
 
     private Object deleteChat(Req r) {
@@ -1704,6 +1710,8 @@ public final class StandInBackend {
         if (support) {
             if (chatId != r.me.supportChatId) throw new Fail(404, "Chat not found");
             thread(chatId).add(m = message(r.me, type, body));
+        } else if (r.me.agent && chatId == broadcastId(r.me)) {
+            thread(chatId).add(m = message(r.me, type, body));
         } else {
             Chat c = chats.get(chatId);
             if (c == null || (c.userId != r.me.id && c.streamerId != r.me.id)) throw new Fail(404, "Chat not found");
@@ -2027,6 +2035,42 @@ public final class StandInBackend {
         s.introVideo = or(text(b, "introVideo"), s.introVideo);
         s.streamerStatus = "CREATED";
         return ok("Profile saved");
+    }
+
+    // ---- issue 7: broadcast chats ----------------------------------------------------------------------------------
+
+    private final Map<Long, Long> broadcastChats = new HashMap<>(), broadcastRead = new HashMap<>(); // agent -> chat id; streamer -> last message read
+
+    private long broadcastId(Acct agent) {
+        return broadcastChats.computeIfAbsent(agent.id, k -> next());
+    }
+
+    /** The agent who refers the calling streamer. */
+    private Acct myAgent(Req r) {
+        Long agent = referredBy.get(streamerSelf(r).id);
+        if (agent == null) throw new Fail(404, "No agent refers you");
+        return account(agent);
+    }
+
+    private JsonObject broadcastRow(Acct agent, Acct reader) {
+        long id = broadcastId(agent), read = broadcastRead.getOrDefault(reader.id, 0L);
+        return o("id", id, "userId", agent.id, "userName", agent.name, "streamerName", "Broadcast", "userPic", url(agent.pic), "streamerUnreadCount", 0,
+                "userUnreadCount", reader == agent ? 0 : thread(id).stream().filter(m -> m.get("id").getAsLong() > read).count());
+    }
+
+    /** The streamer's row for the broadcast of the agent who refers the streamer, once it has a message. */
+    private JsonObject streamerBroadcast(Acct s) {
+        Long agent = referredBy.get(s.id);
+        return agent == null || thread(broadcastId(account(agent))).isEmpty() ? null : broadcastRow(account(agent), s);
+    }
+
+    /** The agent's broadcast messages if chatId names that chat; a streamer reading them has read them all. */
+    private List<JsonObject> broadcast(Req r, Acct agent) {
+        long id = broadcastId(agent);
+        if (r.id("chatId") != id) throw new Fail(404, "Chat not found");
+        List<JsonObject> list = thread(id);
+        if (r.me != agent && !list.isEmpty()) broadcastRead.put(r.me.id, list.get(list.size() - 1).get("id").getAsLong());
+        return list;
     }
 
     /** The sent value, else the stored one (which may be missing too). */

@@ -1,10 +1,11 @@
 package app.taltavan.ui.chat
 
 import app.taltavan.data.model.GroupModel
+import app.taltavan.data.model.GroupOfflineModel
 import dagger.hilt.android.AndroidEntryPoint
 import retrofit2.Call
 
-/** The broadcast chat sent to all agents, read only. */
+/** The agent's broadcast chat: what the agent writes here reaches every streamer the agent refers. */
 @AndroidEntryPoint(ConversationActivity::class)
 class AgentBroadcastChatActivity : Hilt_AgentBroadcastChatActivity() {
 
@@ -15,4 +16,8 @@ class AgentBroadcastChatActivity : Hilt_AgentBroadcastChatActivity() {
 
     override fun messages(fromId: Long): Call<ArrayList<GroupModel>> =
         apiService.getAgentBroadcastChatMessageList(chatId.toString(), fromId, 30)
+
+    override fun send(message: GroupOfflineModel): Call<GroupModel> = apiService.addChatMessage(part(message))
+
+    override fun canWrite() = true
 }

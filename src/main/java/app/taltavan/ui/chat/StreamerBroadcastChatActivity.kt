@@ -4,7 +4,7 @@ import app.taltavan.data.model.GroupModel
 import dagger.hilt.android.AndroidEntryPoint
 import retrofit2.Call
 
-/** The broadcast chat sent to all streamers, read only. */
+/** The broadcast chat of the agent who refers this streamer, read only. */
 @AndroidEntryPoint(ConversationActivity::class)
 class StreamerBroadcastChatActivity : Hilt_StreamerBroadcastChatActivity() {
 

@@ -1,5 +1,6 @@
 package app.taltavan.ui.home
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
@@ -12,6 +13,7 @@ import app.taltavan.data.model.StreamerModel
 import app.taltavan.data.repository.account.AccountRepository
 import app.taltavan.databinding.ActivityHomeBinding
 import app.taltavan.ui.bottomsheet.AgentStreamerFilterBottomSheet
+import app.taltavan.ui.chat.AgentBroadcastChatActivity
 import app.taltavan.ui.home.agent.fragments.EarningFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -19,8 +21,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The agent's home: the referred streamers (filtered by status, with remove; reloaded whenever
- * their tab is chosen) and the earnings as tabs; the filter and the withdrawal are in the
- * toolbar's menu.
+ * their tab is chosen) and the earnings as tabs; the filter, the broadcast to the referred streamers
+ * and the withdrawal are in the toolbar's menu.
  */
 @AndroidEntryPoint(BaseActivity::class)
 class AgentHomeActivity : Hilt_AgentHomeActivity<ActivityHomeBinding>(), MyStreamerAdapter.ItemClickListener,
@@ -43,6 +45,7 @@ class AgentHomeActivity : Hilt_AgentHomeActivity<ActivityHomeBinding>(), MyStrea
             AgentStreamerFilterBottomSheet.newInstance(filter).apply { listener = this@AgentHomeActivity }
                 .show(supportFragmentManager, "AgentStreamerFilterBottomSheet")
         }
+        addMenuEntry("Broadcast") { startActivity(Intent(this, AgentBroadcastChatActivity::class.java)) }
         setUpWithdraw(viewModel) { EarningFragment.setResume(true) }
         setUpTabs(0, listOf(getString(R.string.my_streamers) to { loadStreamers(); null }, "Earnings" to { EarningFragment() }))
     }
