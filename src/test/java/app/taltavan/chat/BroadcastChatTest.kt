@@ -76,7 +76,7 @@ class BroadcastChatTest {
         streamerHome.binding.tabLayout.getTabAt(2)!!.select()
         var system: SystemChatListFragment? = null
         waitFor { streamerHome.supportFragmentManager.fragments.filterIsInstance<SystemChatListFragment>().firstOrNull { it.isResumed }.also { system = it } != null }
-        val rv = system!!.requireView().findViewById<RecyclerView>(R.id.taskRecyclerView)
+        val rv: RecyclerView = system!!.requireView().findViewById(R.id.taskRecyclerView)
         waitFor { rows<ChatAdapter.ViewHolder>(rv).any { it.name.text == "Broadcast" } }
         val row = rows<ChatAdapter.ViewHolder>(rv).first { it.name.text == "Broadcast" }
         drainStarted()

@@ -122,8 +122,12 @@ abstract class ConversationActivity : BaseActivity<ActivityTaskDetailBinding>(),
                 shown.addAll(0, page)
                 adapter.notifyItemRangeInserted(0, page.size)
             } else {
+                // Messages sent (or being sent) here after the page was read stay, so a reload doesn't lose them.
+                val newest = page.maxOfOrNull { it.id ?: 0L } ?: 0L
+                val unsent = shown.filter { u -> (u.id ?: Long.MAX_VALUE) > newest && page.none { it.uuid == u.uuid } }
                 adapter.clear()
                 page.forEach { adapter.addItem(it) }
+                unsent.forEach { adapter.addItem(it) }
                 binding.taskDetailRecyclerView.scrollToPosition(adapter.itemCount - 1)
             }
         } catch (e: Exception) {
