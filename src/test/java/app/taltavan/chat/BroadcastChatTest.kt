@@ -1,6 +1,5 @@
 package app.taltavan.chat
 
-import android.view.View
 import android.widget.EditText
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.recyclerview.widget.RecyclerView
@@ -41,14 +40,6 @@ class BroadcastChatTest {
         SharedPref.setString(app(), "ACCOUNT_ID", "${login.id}")
         SharedPref.setString(app(), "AUTH_TOKEN", login.authToken)
         SharedPref.setString(app(), "USER_ROLE", role)
-    }
-
-    private fun <T : RecyclerView.ViewHolder> rows(rv: RecyclerView): List<T> {
-        val exactly = View.MeasureSpec.EXACTLY
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(4000, exactly))
-        rv.layout(0, 0, 1080, 4000)
-        @Suppress("UNCHECKED_CAST")
-        return (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) as T }
     }
 
     private fun drainStarted() {

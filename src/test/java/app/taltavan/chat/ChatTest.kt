@@ -58,6 +58,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
+/** The rows a list holds once laid out on a phone-sized screen. */
+internal fun <T : RecyclerView.ViewHolder> rows(rv: RecyclerView): List<T> {
+    val exactly = View.MeasureSpec.EXACTLY
+    rv.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(4000, exactly))
+    rv.layout(0, 0, 1080, 4000)
+    @Suppress("UNCHECKED_CAST")
+    return (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) as T }
+}
+
 /** Chats: the list with its badges, a conversation, gifts in a chat, a locked photo, and the support tickets. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
@@ -89,14 +98,6 @@ class ChatTest {
     private fun openChat(chatId: Long): ChatActivity {
         App.chatId = chatId
         return Robolectric.buildActivity(ChatActivity::class.java).setup().get()
-    }
-
-    private fun <T : RecyclerView.ViewHolder> rows(rv: RecyclerView): List<T> {
-        val exactly = View.MeasureSpec.EXACTLY
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(4000, exactly))
-        rv.layout(0, 0, 1080, 4000)
-        @Suppress("UNCHECKED_CAST")
-        return (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) as T }
     }
 
     private fun messages(chat: ConversationActivity) = chat.binding.taskDetailRecyclerView.adapter as MessageAdapter

@@ -31,6 +31,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
+/** From the launcher to the user's home, then its Account tab once the metadata is in. */
+internal fun openAccountTab(): UserAccountFragment {
+    Robolectric.buildActivity(SplashActivity::class.java).setup()
+    val home = nextActivity().get() as HomeActivity
+    val tabs = home.binding.tabLayout
+    (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Account" }.select()
+    lateinit var account: UserAccountFragment
+    waitFor {
+        val f = home.supportFragmentManager.fragments.filterIsInstance<UserAccountFragment>().firstOrNull()
+        f?.view?.findViewById<TextView>(R.id.userName)?.text?.isNotEmpty() == true && f.also { account = it } != null
+    }
+    return account
+}
+
 /** The user's account tab: the block list it opens (unblock) and the app links sheet (copy). */
 @RunWith(RobolectricTestRunner::class)
 class AccountTabTest {
@@ -86,20 +100,6 @@ class AccountTabTest {
         SharedPref.setString(app(), "ACCOUNT_ID", "${login.id}")
         SharedPref.setString(app(), "USER_ROLE", if (login.streamer) "STREAMER" else "USER")
         return login
-    }
-
-    /** From the launcher to the user's home, then its Account tab once the metadata is in. */
-    private fun openAccountTab(): UserAccountFragment {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val home = nextActivity().get() as HomeActivity
-        val tabs = home.binding.tabLayout
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Account" }.select()
-        lateinit var account: UserAccountFragment
-        waitFor {
-            val f = home.supportFragmentManager.fragments.filterIsInstance<UserAccountFragment>().firstOrNull()
-            f?.view?.findViewById<TextView>(R.id.userName)?.text?.isNotEmpty() == true && f.also { account = it } != null
-        }
-        return account
     }
 
     private fun recyclers(v: View): List<RecyclerView> =

@@ -21,13 +21,11 @@ import app.taltavan.common.di.AppModule
 import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.data.model.LoginModel
 import app.taltavan.data.model.TopUpModel
+import app.taltavan.home.openAccountTab
 import app.taltavan.nextActivity
 import app.taltavan.nextStartedIntent
 import app.taltavan.screenText
 import app.taltavan.service.RetrofitInstance
-import app.taltavan.ui.SplashActivity
-import app.taltavan.ui.home.HomeActivity
-import app.taltavan.ui.home.UserAccountFragment
 import app.taltavan.ui.home.WalletTxnLogActivity
 import app.taltavan.ui.payment.CheckoutActivity
 import app.taltavan.ui.payment.PaymentDetailsActivity
@@ -35,6 +33,7 @@ import app.taltavan.ui.payment.QRPaymentActivity
 import app.taltavan.ui.payment.WalletActivity
 import app.taltavan.waitFor
 import com.google.gson.Gson
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,7 +45,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import retrofit2.await
 
 /** The wallet: its history (clear all), the plans, the payment screen's GST and coupon, and checkout, paid or not. */
@@ -70,15 +68,7 @@ class WalletTest {
 
     /** From the launcher to the Account tab, and from there to the wallet (or game wallet) history. */
     private fun openLog(forGames: Boolean): WalletTxnLogActivity {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val home = nextActivity().get() as HomeActivity
-        val tabs = home.binding.tabLayout
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Account" }.select()
-        lateinit var account: UserAccountFragment
-        waitFor {
-            val f = home.supportFragmentManager.fragments.filterIsInstance<UserAccountFragment>().firstOrNull()
-            f?.view?.findViewById<TextView>(R.id.userName)?.text?.isNotEmpty() == true && f.also { account = it } != null
-        }
+        val account = openAccountTab()
         account.requireView().findViewById<View>(if (forGames) R.id.gameWalletIcon else R.id.wallet_btn).performClick()
         return nextActivity().get() as WalletTxnLogActivity
     }
