@@ -16,6 +16,7 @@ import im.zego.zegoexpress.entity.ZegoUser
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,9 @@ class LiveCohostTest {
         StandIn.fresh() // the streams in their seeded state, whatever earlier classes did
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO)
     }
+
+    @After
+    fun closeScreens() = Live.closeScreens()
 
     @Test
     fun viewerCohostsUntilTheNotificationEndsIt() {

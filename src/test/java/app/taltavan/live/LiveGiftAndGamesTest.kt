@@ -14,6 +14,7 @@ import app.taltavan.ui.user.games.bottomsheet.SpinGameBottomSheet
 import app.taltavan.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,9 @@ class LiveGiftAndGamesTest {
     fun setUp() {
         StandIn.fresh() // the streams in their seeded state, whatever earlier classes did
     }
+
+    @After
+    fun closeScreens() = Live.closeScreens()
 
     @Test
     fun aGiftInTheLiveMovesTalktimeToTheStreamersBeans() {

@@ -10,6 +10,7 @@ import app.taltavan.app
 import app.taltavan.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,9 @@ class LiveHostTest {
         StandIn.fresh() // the streams in their seeded state, whatever earlier classes did
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
     }
+
+    @After
+    fun closeScreens() = Live.closeScreens()
 
     @Test
     fun streamerGoesLiveModeratesAndEnds() {

@@ -1,5 +1,6 @@
 package app.taltavan.live
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,10 +19,12 @@ import app.taltavan.ui.livestreaming.LiveStreamingActivity
 import app.taltavan.waitFor
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoEventHandler
+import im.zego.zegoexpress.constants.ZegoUpdateType
 import im.zego.zegoexpress.entity.ZegoBroadcastMessageInfo
 import im.zego.zegoexpress.entity.ZegoRoomConfig
 import im.zego.zegoexpress.entity.ZegoUser
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import app.taltavan.app
 import app.taltavan.await
 import app.taltavan.common.utils.sharedpref.SharedPref
@@ -72,6 +75,15 @@ internal object Live {
 
     fun lines(rv: RecyclerView) = rows(rv).mapNotNull { (it as? TextView)?.text?.toString() }
 
+    /** The live screens a test opened: Robolectric would leave them polling and using the one engine in the next test. */
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    /** Closes them, as leaving the screen does (after each live test). */
+    fun closeScreens() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
+    }
+
     /** From the launcher to the Live tab; a tap on [streamer]'s card joins and opens the stream. */
     fun openFromLiveTab(streamer: String): LiveStreamingActivity {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
@@ -86,7 +98,7 @@ internal object Live {
             card != null
         }
         card!!.performClick()
-        val live = nextActivity().get() as LiveStreamingActivity
+        val live = nextActivity().also { opened += it }.get() as LiveStreamingActivity
         waitFor { live.viewModel.liveStreamDetails?.participants?.isNotEmpty() == true && live.binding.swipeContentLayout.isShown }
         return live
     }
@@ -108,7 +120,7 @@ internal object Live {
                 ?.also { sheet = it } != null
         }
         views(sheet.requireView()).filterIsInstance<Button>().first { it.text == "Go live" }.performClick()
-        val live = nextActivity().get() as LiveStreamingActivity
+        val live = nextActivity().also { opened += it }.get() as LiveStreamingActivity
         waitFor { live.viewModel.liveStreamId != -1L && live.binding.playPauseParentLayout.isShown }
         return live
     }
@@ -116,7 +128,13 @@ internal object Live {
     /** The other side of a room, as another app in this process would be: what it hears is kept in [heard]. */
     class Side(val room: String, userId: String) {
         val heard = mutableListOf<String>()
+        /** Who is in the room, as this side is told. */
+        val present = mutableSetOf<String>()
         val engine = ZegoExpressEngine(object : IZegoEventHandler() {
+            override fun onRoomUserUpdate(roomID: String, updateType: ZegoUpdateType, userList: ArrayList<ZegoUser>) {
+                userList.forEach { if (updateType == ZegoUpdateType.ADD) present.add(it.userID) else present.remove(it.userID) }
+            }
+
             override fun onIMRecvBroadcastMessage(roomID: String, messageList: ArrayList<ZegoBroadcastMessageInfo>) {
                 messageList.forEach { heard.add(it.message) }
             }

@@ -7,6 +7,7 @@ import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,9 @@ class LiveWatchTest {
         StandIn.fresh() // the streams in their seeded state, whatever earlier classes did
     }
 
+    @After
+    fun closeScreens() = Live.closeScreens()
+
     @Test
     fun viewerJoinsFromTheLiveTabAndChatsWithTheStreamer() {
         Live.signIn("watcher@test.example")
@@ -27,6 +31,7 @@ class LiveWatchTest {
         val id = live.viewModel.liveStreamId
         val room = live.viewModel.liveStreamDetails!!.roomId
         val streamerSide = Live.Side(room, "101") // Aanya's app
+        waitFor { SharedPref.getString(app(), "ACCOUNT_ID") in streamerSide.present } // the viewer's screen has joined the room
         live.binding.liveMessageBtn.performClick()
         live.binding.messageEt.setText("hello Aanya")
         live.binding.msgSendBtn.performClick()
