@@ -263,6 +263,8 @@ public final class StandInBackend {
         open("POST login/device", r -> deviceLogin(r, false));
         open("POST login/device-v1", r -> deviceLogin(r, true));
         open("POST login/send-gcm-code", this::sendGcmCode);
+        open("POST login/send-otp", this::sendOtp);
+        open("POST login/validate-otp", this::validateOtp);
         open("GET login/app-details", r -> seed.get("app"));
         open("GET img/*", r -> image(r.ex.getRequestURI().getPath()));
         open("GET files/*", this::file);
@@ -625,7 +627,7 @@ public final class StandInBackend {
             accounts.put(a.id, a);
             if (e.getAsJsonObject().get("live").getAsBoolean()) startLive(a);
         }
-        for (JsonElement e : seed.getAsJsonArray("agents")) { // agents sign in by Google with their email
+        for (JsonElement e : seed.getAsJsonArray("agents")) { // agents sign in by Google with their email, or by number
             Acct a = GSON.fromJson(e, Acct.class);
             a.agent = true;
             a.createdAt = time(t);
@@ -754,6 +756,42 @@ public final class StandInBackend {
         loginCodes.put(requestId, new String[]{token, code});
         r.after.add(() -> deliver(token, Map.of("type", "LOGIN_CODE", "requestId", requestId, "gcmCode", code)));
         return o("requestId", requestId);
+    }
+
+    private final Map<String, String[]> otps = new HashMap<>(); // mobile -> {role asked, code}
+
+    /** A fresh code for the number, as the SMS a person receives; no SMS here: only a test's own call reads it (otpSentTo). */
+    private Object sendOtp(Req r) {
+        String mobile = r.str("mobile") != null ? r.str("mobile") : text(r.json(), "mobile");
+        if (mobile == null) throw new Fail(400, "Missing mobile number");
+        otps.put(mobile, new String[]{Objects.toString(r.str("userRole"), "USER"), String.format("%06d", random.nextInt(1_000_000))});
+        return o("mobile", mobile);
+    }
+
+    public synchronized String otpSentTo(String mobile) {
+        String[] sent = otps.get(mobile);
+        return sent == null ? null : sent[1];
+    }
+
+    /** Only the code last sent to the number signs in: the account with that number and the role asked, or a new one. */
+    private Object validateOtp(Req r) {
+        JsonObject body = r.json();
+        String mobile = text(body, "mobile"), code = text(body, "otp");
+        String[] sent = mobile == null ? null : otps.get(mobile);
+        if (sent == null) throw new Fail(400, "No code was sent to this number");
+        if (!sent[1].equals(code)) throw new Fail(400, "Wrong code");
+        otps.remove(mobile);
+        String role = sent[0];
+        Acct a = accounts.values().stream().filter(x -> mobile.equals(x.phone) && role.equals(x.streamer ? "STREAMER" : x.agent ? "AGENT" : "USER"))
+                .findFirst().orElse(null);
+        boolean created = a == null;
+        if (created) {
+            a = newAccount("User " + userIds);
+            a.phone = mobile;
+            a.streamer = role.equals("STREAMER");
+            a.agent = role.equals("AGENT");
+        }
+        return signedIn(a, body, created);
     }
 
     /** Pushes a data message through the Firebase messaging stand-in (looked up at run time: the app may not be here). */
