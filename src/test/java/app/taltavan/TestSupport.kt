@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.TimeUnit
@@ -58,6 +59,20 @@ fun nextStartedIntent(timeoutMs: Long = 15_000): Intent {
     var intent: Intent? = null
     waitFor(timeoutMs) { shadowOf(app()).nextStartedActivity.also { intent = it } != null }
     return intent!!
+}
+
+/** The number verification screen the login screen opens next, and the code the stand-in sent to [number] (the SMS). */
+fun verification(number: String): Pair<Activity, String> {
+    val screen = nextActivity().get()
+    var code: String? = null
+    waitFor { StandIn.ensure().otpSentTo(number).also { code = it } != null }
+    return screen to code!!
+}
+
+/** Types [code] on the number verification screen and taps Verify. */
+fun Activity.enterCode(code: String) {
+    findViewById<EditText>(R.id.code).setText(code)
+    findViewById<View>(R.id.verify_btn).performClick()
 }
 
 /** The texts a person sees on a screen, one line each. */

@@ -11,12 +11,12 @@ import app.taltavan.app
 import app.taltavan.await
 import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.data.model.LoginModel
+import app.taltavan.home.agentSignIn
 import app.taltavan.nextActivity
 import app.taltavan.service.RetrofitInstance
 import app.taltavan.ui.chat.AgentBroadcastChatActivity
 import app.taltavan.ui.chat.ConversationActivity
 import app.taltavan.ui.chat.StreamerBroadcastChatActivity
-import app.taltavan.ui.home.AgentHomeActivity
 import app.taltavan.ui.home.StreamerHomeActivity
 import app.taltavan.ui.home.fragments.SystemChatListFragment
 import app.taltavan.waitFor
@@ -50,8 +50,7 @@ class BroadcastChatTest {
 
     @Test
     fun anAgentsBroadcastOpensFromTheReferredStreamersSystemChats() {
-        signIn("rohan@standin.test", "AGENT")
-        val home = Robolectric.buildActivity(AgentHomeActivity::class.java).setup().get()
+        val home = agentSignIn()
         val menu = home.binding.toolbar.menu as MenuBuilder
         drainStarted()
         menu.performItemAction((0 until menu.size()).map(menu::getItem).first { it.title == "Broadcast" }, 0)

@@ -8,6 +8,7 @@ import app.taltavan.R
 import app.taltavan.StandIn
 import app.taltavan.app
 import app.taltavan.await
+import app.taltavan.enterCode
 import app.taltavan.common.di.AppModule
 import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.data.model.LoginModel
@@ -15,12 +16,37 @@ import app.taltavan.nextActivity
 import app.taltavan.service.RetrofitInstance
 import app.taltavan.ui.SplashActivity
 import app.taltavan.ui.home.AgentHomeActivity
+import app.taltavan.ui.login.LoginActivity
+import app.taltavan.verification
 import app.taltavan.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+
+/**
+ * The seeded agent signs in as a vitok build has it: the agent login with the agent's number, then the code sent to it;
+ * the app stores the session and opens the agent's home, which this returns.
+ */
+internal fun agentSignIn(): AgentHomeActivity {
+    LoginActivity.isVitok = true
+    try {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val login = nextActivity().get() as LoginActivity
+        login.binding.customerId.setText("9000000201")
+        assertTrue(login.binding.agentLoginBtn.isShown) // the role logins a vitok build shows
+        login.binding.agentLoginBtn.performClick()
+        val (verify, code) = verification("9000000201")
+        verify.enterCode(code)
+        assertTrue(nextActivity().get() is SplashActivity)
+        return nextActivity().get() as AgentHomeActivity
+    } finally {
+        LoginActivity.isVitok = false
+    }
+}
 
 /** The agent's home lists the streamers the agent referred, filtered by the sheet, and removes one. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,12 +61,8 @@ class AgentHomeTest {
         val fan = await { RetrofitInstance.getLoginService(app()).validateWithGoogle(LoginModel(payload = "fan@test.example")).execute() }.body()!!
         SharedPref.setString(app(), "AUTH_TOKEN", fan.authToken)
         await { AppModule.provideApiService(AppModule.provideOkHttpClient(app())).sendGift(105, 1, null) } // Riya earns this week
-        val login = await { RetrofitInstance.getLoginService(app()).validateWithGoogle(LoginModel(payload = "rohan@standin.test")).execute() }.body()!!
-        SharedPref.setString(app(), "AUTH_TOKEN", login.authToken)
-        SharedPref.setString(app(), "ACCOUNT_ID", "${login.id}")
-        SharedPref.setString(app(), "USER_ROLE", "AGENT")
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val home = nextActivity().get() as AgentHomeActivity
+        val home = agentSignIn()
+        assertEquals("AGENT", SharedPref.getString(app(), "USER_ROLE"))
         val rv = home.binding.rv
         waitFor { ids(rv) == listOf("104", "105", "107") }
 

@@ -10,6 +10,7 @@ import app.taltavan.R
 import app.taltavan.StandIn
 import app.taltavan.app
 import app.taltavan.await
+import app.taltavan.enterCode
 import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.data.model.LoginModel
 import app.taltavan.nextActivity
@@ -17,6 +18,8 @@ import app.taltavan.nextStartedIntent
 import app.taltavan.settle
 import app.taltavan.ui.SplashActivity
 import app.taltavan.ui.home.HomeActivity
+import app.taltavan.verification
+import app.taltavan.waitFor
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.internal.zbn
@@ -78,6 +81,19 @@ class SignInTest {
         shadowOf(cm).setDefaultNetworkActive(false)
         shadowOf(cm).setActiveNetworkInfo(null)
         assertEquals(login.getString(R.string.not_connected), submit("9876543210"))
+    }
+
+    @Test
+    fun aNumberSignsInWithTheCodeSentToItAndAWrongCodeIsRefused() {
+        val login = loginScreen()
+        login.binding.customerId.setText("9812345670")
+        login.binding.loginBtn.performClick()
+        val (verify, code) = verification("9812345670")
+        verify.enterCode(if (code == "000000") "111111" else "000000")
+        waitFor { ShadowToast.getTextOfLatestToast() == login.getString(R.string.toast_error_message) + ": Wrong code" }
+        assertEquals("", SharedPref.getString(app(), "AUTH_TOKEN"))
+        verify.enterCode(code)
+        assertReachedUserHome()
     }
 
     @Test
