@@ -76,6 +76,7 @@ public final class StandInBackend {
     static final class Acct {
         long id, supportChatId, notificationChatId, onlineSince, vipUntil;
         boolean streamer, agent, online, busy, premium, vip, hideAge, deleted, displayCity = true;
+        boolean onlyPremiumUsers, noCallsDuringLivestream, randomCalls, audioCalls = true; // a streamer's call settings
         String name, gender = "", dob, email, googleId, deviceId, phone, gcmId = "", pic, city, aboutMe, introVideo,
                 auditionVideo, idProof, streamerStatus, referrer, createdAt;
         int age, rate, audioRate, joinedDaysAgo, followers, rechargeCount, freeCards;
@@ -382,6 +383,10 @@ public final class StandInBackend {
         on("POST streamer/hide-age", r -> { streamerSelf(r).hideAge = r.flag("enabled"); return ok("Saved"); });
         on("POST streamer/enable-city", r -> { streamerSelf(r).displayCity = true; return ok("Saved"); });
         on("POST streamer/disable-city", r -> { streamerSelf(r).displayCity = false; return ok("Saved"); });
+        on("POST streamer/premium-user-only", r -> { streamerSelf(r).onlyPremiumUsers = r.flag("enabled"); return ok("Saved"); });
+        on("POST streamer/no-calls-during-livestream", r -> { streamerSelf(r).noCallsDuringLivestream = r.flag("enabled"); return ok("Saved"); });
+        on("POST streamer/audio-calls", r -> { streamerSelf(r).audioCalls = r.flag("enabled"); return ok("Saved"); });
+        on("POST streamer/update/random-call", r -> { streamerSelf(r).randomCalls = r.flag("enabled"); return ok("Saved"); });
         on("POST streamer/update/audition-video", r -> { Acct s = streamerSelf(r); s.auditionVideo = r.need("auditionVideo"); s.streamerStatus = "CREATED"; return ok("Saved"); });
         on("POST streamer/update/id-proof", r -> {
             Acct s = streamerSelf(r);
@@ -775,7 +780,7 @@ public final class StandInBackend {
                 "profilePic", url(u.pic), "avatar", url(u.pic), "aboutMe", u.aboutMe, "introVideo", url(u.introVideo),
                 "auditionVideo", u.auditionVideo, "beansBalance", u.beans, "coinsBalance", (long) u.balance, "callCount", 0,
                 "busy", u.busy, "online", u.online, "onlineTime", u.online ? time(u.onlineSince) : null, "active", true,
-                "randomCalls", false, "disableSupportChat", false, "onlyPremiumUsers", false, "firstRechargeDone", u.rechargeCount > 0,
+                "randomCalls", u.randomCalls, "disableSupportChat", false, "onlyPremiumUsers", u.onlyPremiumUsers, "firstRechargeDone", u.rechargeCount > 0,
                 "createdAt", u.createdAt, "creationDate", u.createdAt, "updatedAt", time(now()), "updateDate", time(now()),
                 "currentUserFollowingThisUser", false, "thisUserFollowingCurrentUser", false, "currentUserReferredThisUser", false,
                 "deleted", false, "clearData", false, "displayRate", u.rate, "rate", u.rate, "gcmId", u.gcmId,
@@ -786,8 +791,8 @@ public final class StandInBackend {
                 "levelDetails", level, "levelName", level.get("name"), "levelId", level.get("id"), "score", (float) (u.rating * 20),
                 "streamerEarningFromThisUser", 0, "cardUsed", false, "cardPurchased", u.freeCards > 0,
                 "languages", seedItems("languages", "language", u.languages), "interests", interestsOf(u.interests),
-                "profileInterests", profileInterests(u.interests), "audioCalls", true, "livestreamEnabled", u.streamer,
-                "hideAge", u.hideAge, "noCallsDuringLivestream", false, "kycData", u.kyc, "rateControl", false);
+                "profileInterests", profileInterests(u.interests), "audioCalls", u.audioCalls, "livestreamEnabled", u.streamer,
+                "hideAge", u.hideAge, "noCallsDuringLivestream", u.noCallsDuringLivestream, "kycData", u.kyc, "rateControl", false);
     }
 
     private JsonObject streamerJson(Acct s, Acct v) {

@@ -6,11 +6,12 @@ import android.view.View
 import app.taltavan.R
 import app.taltavan.StandIn
 import app.taltavan.app
-import app.taltavan.await
-import app.taltavan.common.utils.sharedpref.SharedPref
-import app.taltavan.data.model.LoginModel
-import app.taltavan.service.RetrofitInstance
+import app.taltavan.nextActivity
+import app.taltavan.streamer.menu
+import app.taltavan.streamer.openHome
+import app.taltavan.streamer.signIn
 import app.taltavan.ui.misc.DeviceTestingActivity
+import app.taltavan.ui.misc.SettingsActivity
 import app.taltavan.waitFor
 import com.cyvalin.zegosdk.ZEGOSDKManager
 import com.cyvalin.zegosdk.rtc.components.ZEGOVideoView
@@ -22,11 +23,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The device test signs the streamer in to ZEGO, joins a fresh room and shows the local preview. */
+/** The device test, opened from the streamer's Settings, signs in to ZEGO, joins a fresh room and shows the local preview. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceTestingTest {
     @Before
@@ -36,10 +36,7 @@ class DeviceTestingTest {
 
     @Test
     fun joinsARandomRoomAndShowsThePreview() {
-        val login = await { RetrofitInstance.getLoginService(app()).validateWithGoogle(LoginModel(payload = "kavya@standin.test")).execute() }.body()!!
-        SharedPref.setString(app(), "AUTH_TOKEN", login.authToken)
-        SharedPref.setString(app(), "ACCOUNT_ID", "${login.id}")
-        SharedPref.setString(app(), "USER_ROLE", "STREAMER")
+        signIn("kavya@standin.test")
         shadowOf(app()).grantPermissions(CAMERA, RECORD_AUDIO)
         val joined = mutableListOf<String>()
         ZEGOSDKManager.getInstance().setRTCEventHandler(object : IZegoEventHandler() {
@@ -48,7 +45,9 @@ class DeviceTestingTest {
             }
         })
 
-        val activity = Robolectric.buildActivity(DeviceTestingActivity::class.java).setup().get()
+        openHome().menu("Settings")
+        (nextActivity().get() as SettingsActivity).binding.testingBtn.performClick()
+        val activity = nextActivity().get() as DeviceTestingActivity
         val preview = activity.findViewById<ZEGOVideoView>(R.id.previewLayout)
         waitFor { preview.userID != null }
         assertEquals("streamer_103", preview.userID)

@@ -15,6 +15,7 @@ import app.taltavan.databinding.ActivityHomeBinding
 import app.taltavan.ui.bottomsheet.AgentStreamerFilterBottomSheet
 import app.taltavan.ui.chat.AgentBroadcastChatActivity
 import app.taltavan.ui.home.agent.fragments.EarningFragment
+import app.taltavan.ui.misc.SettingsActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -47,6 +48,7 @@ class AgentHomeActivity : Hilt_AgentHomeActivity<ActivityHomeBinding>(), MyStrea
         }
         addMenuEntry("Broadcast") { startActivity(Intent(this, AgentBroadcastChatActivity::class.java)) }
         setUpWithdraw(viewModel) { EarningFragment.setResume(true) }
+        addMenuEntry(getString(R.string.settings)) { startActivity(Intent(this, SettingsActivity::class.java)) }
         setUpTabs(0, listOf(getString(R.string.my_streamers) to { loadStreamers(); null }, "Earnings" to { EarningFragment() }))
     }
 

@@ -10,6 +10,7 @@ import app.taltavan.databinding.ActivityHomeBinding
 import app.taltavan.ui.home.fragments.ChatListFragment
 import app.taltavan.ui.home.fragments.SystemChatListFragment
 import app.taltavan.ui.home.vitok.fragments.StreamerStatsHomeFragment
+import app.taltavan.ui.misc.SettingsActivity
 import app.taltavan.ui.user.MyProfileActivity
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
@@ -31,6 +32,7 @@ class StreamerHomeActivity : Hilt_StreamerHomeActivity<ActivityHomeBinding>() {
         SharedPref.setString(this, "STREAMER_STATUS", login?.streamerStatus ?: "")
         addMenuEntry(getString(R.string.my_profile)) { startActivity(Intent(this, MyProfileActivity::class.java)) }
         addMenuEntry(getString(R.string.withdraw)) { startActivity(Intent(this, WithdrawActivity::class.java)) }
+        addMenuEntry(getString(R.string.settings)) { startActivity(Intent(this, SettingsActivity::class.java)) }
         setUpTabs(
             if (intent.getBooleanExtra("forward", false)) 1 else 0,
             listOf("Home" to { StreamerStatsHomeFragment() }, "Chats" to { ChatListFragment() },

@@ -13,10 +13,11 @@ import app.taltavan.common.utils.extensions.formatByNumberDecimalRupee
 import app.taltavan.data.model.Metadata
 import app.taltavan.ui.bottomsheet.AppLinksBottomSheet
 import app.taltavan.ui.misc.BlockListActivity
+import app.taltavan.ui.misc.SettingsActivity
 
 /**
  * The user's account tab: name, id and balance from user/metadata, the wallet and game wallet
- * histories, the app links to share and the block list. Other screens set [refresh] after a
+ * histories, the app links to share, the block list and the settings. Other screens set [refresh] after a
  * balance change; the tab reloads the metadata when it next resumes.
  */
 class UserAccountFragment : Fragment(R.layout.fragment_account) {
@@ -31,6 +32,9 @@ class UserAccountFragment : Fragment(R.layout.fragment_account) {
         view.findViewById<View>(R.id.gameWalletIcon).setOnClickListener { openWalletLog(true) }
         view.findViewById<View>(R.id.blockListBtn).setOnClickListener {
             startActivity(Intent(requireContext(), BlockListActivity::class.java))
+        }
+        view.findViewById<View>(R.id.settingBtn).setOnClickListener {
+            startActivity(Intent(requireContext(), SettingsActivity::class.java))
         }
         view.findViewById<View>(R.id.share).setOnClickListener {
             AppLinksBottomSheet.newInstance(metadata?.androidLink ?: "", metadata?.iosLink ?: "")

@@ -66,6 +66,18 @@ class UserRepository @Inject constructor(
 
     suspend fun getMyTickets(page: Int, pageSize: Int): Resource<ArrayList<MyRaisedTickets>> = call { api.getMyTickets(page, pageSize) }
 
+    suspend fun logOut(): Resource<SuccessModel> = call { api.logOut() }
+
+    suspend fun deleteAccount(): Resource<SuccessModel> = call { api.deleteUserAccount() }
+
+    suspend fun onlyPremiumUserCall(enabled: Boolean): Resource<SuccessModel> = call { api.onlyPremiumUserCall(enabled) }
+
+    suspend fun noCallsDuringLivestream(enabled: Boolean): Resource<SuccessModel> = call { api.noCallsDuringLivestream(enabled) }
+
+    suspend fun audioCalls(enabled: Boolean): Resource<SuccessModel> = call { api.setVoiceCallCheckBox(enabled) }
+
+    suspend fun randomCalls(enabled: Boolean): Resource<SuccessModel> = call { api.setRandomCall(enabled) }
+
     /**
      * A 2xx answer without a body counts as a failure; the server's reason wins over the generic
      * texts, as in the other repositories.
