@@ -78,7 +78,7 @@ class GamesTest {
         wheel.redBtn.performClick()
         // Seed 2 draws red, seed 1 white; a 1 coin bet on red pays 2.
         assertTrue(round(games, 2) { wheel.play.performClick() })
-        waitFor { spin.viewModel.balance == 51.0 }
+        waitFor { spin.viewModel.balance == 51.0 && games.binding.balance.text.endsWith("51") } // the Games tab too
         assertFalse(round(games, 1) { wheel.play.performClick() })
         waitFor { spin.viewModel.balance == 50.0 }
         assertTrue(screenText(wheel.tvSpinMybalance).single().contains("50"))
@@ -94,8 +94,15 @@ class GamesTest {
         // Seed 2 rolls 5+1 (2-6 wins), seed 1 rolls 4+5.
         assertTrue(round(games, 2) { table.play.performClick() })
         waitFor { dice.viewModel.balance == 51.0 }
+        table.amountEt.setText("2")
         assertFalse(round(games, 1) { table.play.performClick() })
-        waitFor { dice.viewModel.balance == 50.0 }
+        waitFor { dice.viewModel.balance == 49.0 && games.binding.balance.text.endsWith("49") } // the Games tab too
+        // The next sheet starts from the balance after the round.
+        table.ivSpinClose.performClick()
+        waitFor { !dice.isAdded }
+        games.binding.spinWinGameParent.performClick()
+        val spin = shown<SpinGameBottomSheet>(games)
+        assertTrue(screenText(spin.binding.llGameMain.tvSpinMybalance).single().endsWith("49"))
     }
 
     @Test

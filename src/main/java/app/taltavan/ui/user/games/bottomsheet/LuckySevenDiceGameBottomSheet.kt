@@ -455,6 +455,7 @@ class LuckySevenDiceGameBottomSheet() : Hilt_LuckySevenDiceGameBottomSheet() {
                                 Timber.tag("EventValue")
                                     .e("Refreshing Balance to ${it.balance.toInt().formatByNumberRupee(true)}")
                                 updateBalance(it.balance.toInt())
+                                onSuccess?.invoke(it.balance) // the opener shows it and starts the next sheet from it
                             },
                             failure = {
                                 Timber.tag("EventValue").e("LuckySevenSpinEvent Error=$it")

@@ -455,11 +455,20 @@ import kotlin.random.Random
 
     private fun observeEvent() = lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.CREATED) {
+            // A refused spin or balance request comes as a failure event: Play is free again and
+            // the reason is shown.
+            launch {
+                viewModel.gameEvent.collect { event ->
+                    if (event !is GameViewModel.GameEvent.Failure) return@collect
+                    binding.llGameMain.play.isClickable = true
+                    toast(event.error)
+                }
+            }
             // collectLatest drops work for an older state when a newer one arrives. Balance and
             // spin result are both read from the same state, so a new balance also updates the
-            // amount checked by the play button.
+            // amount checked by the play button, and the opener hears of it through onSuccess.
             viewModel.state.collectLatest { state ->
-                state.balance?.let { updateBalance(it.toInt()) }
+                state.balance?.let { updateBalance(it.toInt()); onSuccess?.invoke(it) }
                 state.spinWheelResult?.let { handleSpinWheelResults(it) }
             }
         }
