@@ -1,5 +1,7 @@
 package app.taltavan.live
 
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +14,7 @@ import app.taltavan.ui.user.games.bottomsheet.GameWinLoseSheet
 import app.taltavan.ui.user.games.bottomsheet.GamesBottomSheet
 import app.taltavan.ui.user.games.bottomsheet.SpinGameBottomSheet
 import app.taltavan.waitFor
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -41,10 +44,14 @@ class LiveGiftAndGamesTest {
         val aanya = Live.login("aanya@standin.test")
         val beans = Live.call(aanya, "GET", "wallet/user/get/balance")["beans"].asDouble
         val live = Live.openFromLiveTab("Aanya")
-        waitFor { live.binding.giftBtn.isShown && live.viewModel.balance?.balance == 160.0 }
+        val aanyaSide = Live.Side(live.viewModel.liveStreamDetails!!.roomId, "101") // Aanya's app
+        waitFor { live.binding.giftBtn.isShown && live.viewModel.balance?.balance == 160.0 && SharedPref.getString(app(), "ACCOUNT_ID") in aanyaSide.present }
 
         live.binding.giftBtn.performClick()
         val sheet = shown<GiftBottomSheet>(live.supportFragmentManager)
+        var five: View? = null
+        waitFor { Live.rows(sheet.binding.recyclerGroup).firstOrNull { (it as TextView).text == "x5" }.also { five = it } != null }
+        five!!.performClick()
         lateinit var grid: RecyclerView
         waitFor {
             Live.views(sheet.requireView()).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.giftRv && Live.rows(it).isNotEmpty() }
@@ -55,9 +62,15 @@ class LiveGiftAndGamesTest {
         val gift = sheet.viewModel.selectedGiftModel!!.let { it.amount to it.streamerAmount }
         sheet.binding.sendTv.performClick()
 
-        waitFor { Live.call(token, "GET", "wallet/user/get/balance")["balance"].asDouble == 160.0 - gift.first }
-        assertEquals(beans + gift.second, Live.call(aanya, "GET", "wallet/user/get/balance")["beans"].asDouble, 0.0)
-        waitFor { live.binding.giftRV.adapter!!.itemCount == 1 } // the gift strip shows it
+        waitFor { Live.call(token, "GET", "wallet/user/get/balance")["balance"].asDouble == 160.0 - 5 * gift.first }
+        assertEquals(beans + 5 * gift.second, Live.call(aanya, "GET", "wallet/user/get/balance")["beans"].asDouble, 0.0)
+        // The strip shows five, and the room message gives Aanya's strip the count and the price of one.
+        waitFor { Live.rows(live.binding.giftRV).flatMap(Live::views).any { it.id == R.id.glowingText && (it as TextView).text == "5" } }
+        assertTrue(Live.rows(live.binding.giftRV).flatMap(Live::views).any { it.id == R.id.giftAmount && (it as TextView).text.endsWith("${5 * gift.first}") })
+        waitFor { aanyaSide.heard.any { it.contains("\"GIFT\"") } }
+        val heard = JSONObject(aanyaSide.heard.first { it.contains("\"GIFT\"") })
+        assertEquals(5 to gift.first, heard.getInt("count") to heard.getJSONObject("gift").getInt("amount"))
+        aanyaSide.engine.logoutRoom()
     }
 
     @Test

@@ -42,8 +42,11 @@ class LiveHostTest {
 
         moderate(host.binding.chatRV, "hi Kavya", "Mute")
         waitFor { Live.status(fan, "POST", "user/livestream/send-message?livestreamId=$id&text=again") == 400 }
+        val fanSide = Live.Side(host.viewModel.liveStreamDetails!!.roomId, Live.call(fan, "GET", "user/metadata")["user"].asJsonObject["id"].asString)
         moderate(host.binding.chatRV, "hi Kavya", "Kick out")
         waitFor { Live.status(fan, "POST", "user/livestream/join?livestreamId=$id") == 400 }
+        waitFor { fanSide.heard.any { it.contains("\"LIVESTREAM_KICK\"") } } // the fan's screen is told
+        fanSide.engine.logoutRoom()
         moderate(host.binding.chatRV, "hi Kavya", "Hide message")
         waitFor { Live.lines(host.binding.chatRV).none { it.endsWith("hi Kavya") } }
 

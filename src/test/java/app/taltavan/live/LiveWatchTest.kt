@@ -5,6 +5,7 @@ import app.taltavan.StandIn
 import app.taltavan.app
 import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.waitFor
+import im.zego.zegoexpress.entity.ZegoUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -12,8 +13,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
-/** A viewer opens a live stream from the Live tab, chats with the streamer and leaves. */
+/** A viewer opens a live stream from the Live tab, chats with the streamer and leaves; a kicked viewer's screen leaves too. */
 @RunWith(RobolectricTestRunner::class)
 class LiveWatchTest {
     @Before
@@ -51,6 +53,22 @@ class LiveWatchTest {
         val me = SharedPref.getString(app(), "ACCOUNT_ID")
         assertTrue(after["participants"].asJsonArray.none { it.asJsonObject["userId"].asString == me })
         streamerSide.engine.logoutRoom()
+    }
+
+    @Test
+    fun aKickedViewersScreenLeavesTheStream() {
+        Live.signIn("kicked@test.example")
+        val me = SharedPref.getString(app(), "ACCOUNT_ID")!!
+        val live = Live.openFromLiveTab("Aanya")
+        val room = live.viewModel.liveStreamDetails!!.roomId
+        val aanyaSide = Live.Side(room, "101")
+        waitFor { me in aanyaSide.present }
+        // Aanya kicks the viewer as her live screen does: at the server, then the command to the viewer.
+        Live.call(Live.login("aanya@standin.test"), "POST", "streamer/livestream/kick-user?livestreamId=${live.viewModel.liveStreamId}&userId=$me")
+        aanyaSide.engine.sendCustomCommand(room, """{"type":"LIVESTREAM_KICK"}""", arrayListOf(ZegoUser(me)), null)
+        waitFor { live.isFinishing }
+        assertEquals("You were removed from this live", ShadowToast.getTextOfLatestToast())
+        aanyaSide.engine.logoutRoom()
     }
 
     @Test

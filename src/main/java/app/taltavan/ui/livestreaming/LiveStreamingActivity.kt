@@ -31,6 +31,7 @@ import app.taltavan.R
 import app.taltavan.adapters.LiveStreamGiftAnimationAdapter
 import app.taltavan.common.agora.CohostEvent
 import app.taltavan.common.agora.CohostEventType
+import app.taltavan.common.utils.Constants
 import app.taltavan.common.utils.RxBus
 import app.taltavan.common.utils.custom.NoScrollRecyclerView
 import app.taltavan.common.utils.extensions.formatByNumberDecimalRupee
@@ -120,6 +121,7 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
     private var reconnectJob: Job? = null
     private var pendingCohostId = -1L
     private var cohostUserId: String? = null
+    private var moderatedUserId: String? = null
     private var lastGift: GiftModel? = null
     private var myName: String? = null
     private var busEvents: Disposable? = null
@@ -534,9 +536,11 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
                 binding.endCohostUser.visibility = View.GONE
                 cohostUserId = null
             }
-            is LiveStreamEvent.GiftSent -> lastGift?.let { gift ->
-                showGift(gift, 1, myName(), null)
-                sendBroadcastInfo(JSONObject().put("type", "GIFT").put("name", myName()).put("gift", JSONObject(Gson().toJson(gift))).toString())
+            is LiveStreamEvent.GiftSent -> lastGift?.let { sent ->
+                // The gift sheet multiplied the amount by the count: the strip and the room get the price of one and the count.
+                val gift = sent.copy(amount = sent.amount / sent.count)
+                showGift(gift, sent.count, myName(), null)
+                sendBroadcastInfo(JSONObject().put("type", "GIFT").put("name", myName()).put("count", sent.count).put("gift", JSONObject(Gson().toJson(gift))).toString())
             }
             is LiveStreamEvent.UserMetaData -> {
                 myName = event.data.user.name
@@ -545,7 +549,8 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
             }
             is LiveStreamEvent.FollowSuccess -> toast(if (event.follow) "Following" else "Unfollowed")
             is LiveStreamEvent.UserMessageHideSuccess -> viewModel.getLiveStreamDetails(isStreamer())
-            is LiveStreamEvent.UserKickedSuccess, is LiveStreamEvent.UserBannedSuccess,
+            is LiveStreamEvent.UserKickedSuccess -> sendCommand(moderatedUserId, Constants.LIVESTREAM_KICK).also { toast("Done") }
+            is LiveStreamEvent.UserBannedSuccess -> sendCommand(moderatedUserId, Constants.LIVESTREAM_BAN).also { toast("Done") }
             is LiveStreamEvent.UserMuteUnMuteSuccess -> toast("Done")
             else -> Unit
         }
@@ -619,6 +624,11 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
                 toast("Co-host request rejected")
             }
             "COHOST_ENDED" -> cohostEndedByOther()
+            // The streamer removed this viewer: leave as the Leave button does, saying why.
+            Constants.LIVESTREAM_KICK, Constants.LIVESTREAM_BAN -> if (!isStreamer()) {
+                toast(if (json.optString("type") == Constants.LIVESTREAM_BAN) "You were banned from this live" else "You were removed from this live")
+                viewModel.endStream(false)
+            }
         }
     }
 
@@ -629,6 +639,7 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
         AlertDialog.Builder(this)
             .setTitle(line.name)
             .setItems(arrayOf("Follow", "Mute", "Kick out", "Ban", "Hide message").take(if (line.id == -1L) 4 else 5).toTypedArray()) { _, which ->
+                moderatedUserId = line.userId // told once the server has kicked or banned them
                 when (which) {
                     0 -> viewModel.followUser(true, userId)
                     1 -> viewModel.muteUnMuteUserFromLiveStream(userId, liveStreamId, true)
