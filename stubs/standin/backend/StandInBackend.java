@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend: the server behind service/ApiService.kt (base URL Constants.SERVER_IP), which
- * can't be had here. It is a small working replacement on 127.0.0.1 (JDK HTTP server + Gson): in-memory state seeded
- * from seed.json beside this file (streamers, gifts, top-up plans, explainer videos), answers computed from that state
+ * can't be had here. It is a small working replacement on 127.0.0.1 (JDK HTTP server + Gson, zxing for QR codes):
+ * in-memory state seeded from seed.json beside this file (streamers, gifts, top-up plans, explainer videos), answers computed from that state
  * and the request, JSON keyed by the model field names, errors as {"reason": ...} (403 = signed out for the app).
  * Sign-in hands out an authToken that later requests carry in the "Authorization" header. Login by device code
  * delivers the code through the Firebase messaging stand-in (FirebaseMessaging.deliver, data type LOGIN_CODE).
@@ -17,6 +17,10 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -67,6 +71,7 @@ public final class StandInBackend {
     private final Map<Long, JsonObject> cohosts = new HashMap<>();
     private final Map<Long, Chat> chats = new LinkedHashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
+    private final List<JsonObject> screenshots = new ArrayList<>(); // UPI payment screenshots kept for review: they credit nothing
     private final Map<String, String[]> loginCodes = new HashMap<>(); // requestId -> {device token, code}
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<Long, Long> referredBy = new HashMap<>(); // streamer id -> agent id
@@ -337,6 +342,11 @@ public final class StandInBackend {
         on("GET user/pg/fetch/status", r -> { Order ord = order(r); return o("paymentStatus", ord.status, "message", ord.status); });
         on("POST user/pg/cancel", this::cancelOrder);
         on("POST user/pg/save-billing-details", r -> { r.me.billing = r.json(); return r.me.billing; });
+        on("POST user/pg/create-upi-screenshot", r -> {
+            screenshots.add(o("id", next(), "userId", r.me.id, "url", r.need("url"), "status", "IN_REVIEW", "createdAt", time(now())));
+            return ok("Screenshot received: the balance is added once the payment is checked");
+        });
+        open("POST pg/easebuzz/webhook", this::easebuzzNotice);
 
         on("GET game/car-race-game-metadata", r -> seed.get("carRace"));
         on("POST game/play-game", this::spin);
@@ -1296,7 +1306,7 @@ public final class StandInBackend {
 
     // ---- payments --------------------------------------------------------------------------------------------------
 
-    private Object createOrder(Req r) {
+    private Object createOrder(Req r) throws IOException {
         long planId = r.id("topupId");
         JsonObject plan = null;
         for (JsonElement p : seed.getAsJsonArray("topUpPlans")) if (p.getAsJsonObject().get("id").getAsLong() == planId) plan = p.getAsJsonObject();
@@ -1327,6 +1337,7 @@ public final class StandInBackend {
             case "EASEBUZZ" -> answer.addProperty("base64Body", "access_" + ord.id);
             default -> answer.addProperty("paymentUrl", "upi://pay?pa=standin@upi&pn=Stand-in&cu=INR&am=" + amount + "&tr=" + ord.id);
         }
+        if (method.equals("QR_CODE")) answer.addProperty("base64Body", Base64.getEncoder().encodeToString(qrPng(answer.get("paymentUrl").getAsString())));
         return answer;
     }
 
@@ -1356,6 +1367,27 @@ public final class StandInBackend {
         Order ord = orders.get(r.need("orderId"));
         if (ord == null || ord.userId != r.me.id) throw new Fail(404, "Order not found");
         return ord;
+    }
+
+    /** The PNG of a link's QR code, as a payer's UPI app scans it. */
+    private static byte[] qrPng(String link) throws IOException {
+        BitMatrix m;
+        try {
+            m = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 256, 256);
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+        return png(img);
+    }
+
+    /** Easebuzz's notice (its webhook here) about the checkout of the order it was given the access key of: a dropped one is USER_DROPPED. */
+    private Object easebuzzNotice(Req r) {
+        Order ord = orders.get(r.need("access_key").replaceFirst("^access_", ""));
+        if (ord == null) throw new Fail(404, "Order not found");
+        if (ord.status.equals("PENDING") && r.need("status").equals("dropped")) ord.status = "USER_DROPPED";
+        return ok("Noted");
     }
 
     private Object cancelOrder(Req r) {
@@ -1652,9 +1684,13 @@ public final class StandInBackend {
         BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         Color c = Color.getHSBColor((path.hashCode() & 0xffff) / 65535f, 0.45f, 0.85f);
         for (int x = 0; x < 96; x++) for (int y = 0; y < 96; y++) img.setRGB(x, y, c.getRGB());
+        return new Raw("image/png", png(img));
+    }
+
+    private static byte[] png(BufferedImage img) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
-        return new Raw("image/png", out.toByteArray());
+        return out.toByteArray();
     }
 
     // ---- issue 7: chat messages, support and notification chats, tickets -----------------------------------------

@@ -57,10 +57,13 @@ internal fun BaseActivity<ActivityHomeBinding>.menu(title: String) {
 }
 
 /** Taps the picker's add button and answers the gallery with a small JPEG. */
-internal fun pickPicture(activity: Activity, picker: View) {
+internal fun pickPicture(activity: Activity, picker: View) = answerGallery(activity, picker.findViewById(R.id.add_button))
+
+/** Taps [button] and answers the gallery it opens with a small JPEG. */
+internal fun answerGallery(activity: Activity, button: View) {
     val file = File(app().cacheDir, "proof.jpg")
     file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
-    picker.findViewById<View>(R.id.add_button).performClick()
+    button.performClick()
     shadowOf(activity).receiveResult(nextStartedIntent(), Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
 }
 

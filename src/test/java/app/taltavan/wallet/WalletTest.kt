@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -26,10 +27,12 @@ import app.taltavan.nextActivity
 import app.taltavan.nextStartedIntent
 import app.taltavan.screenText
 import app.taltavan.service.RetrofitInstance
+import app.taltavan.streamer.answerGallery
 import app.taltavan.ui.home.WalletTxnLogActivity
 import app.taltavan.ui.payment.CheckoutActivity
 import app.taltavan.ui.payment.PaymentDetailsActivity
 import app.taltavan.ui.payment.QRPaymentActivity
+import app.taltavan.ui.payment.ScreenshotUpiActivity
 import app.taltavan.ui.payment.WalletActivity
 import app.taltavan.waitFor
 import com.google.gson.Gson
@@ -45,9 +48,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import retrofit2.await
 
-/** The wallet: its history (clear all), the plans, the payment screen's GST and coupon, and checkout, paid or not. */
+/** The wallet: its history (clear all), the plans, the payment screen's GST and coupon, checkout, paid or not, and UPI by screenshot. */
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
     private val api by lazy { AppModule.provideApiService(AppModule.provideOkHttpClient(app())) }
@@ -190,6 +194,31 @@ class WalletTest {
     }
 
     @Test
+    fun aCancelledWalletPaymentFails() {
+        signIn("wallet-quitter@test.example")
+        val screen = checkout("WALLET") // the wallets are Easebuzz's checkout, which the payer leaves
+        val kit = nextActivity().get()
+        shadowOf(screen).receiveResult(kit.intent, shadowOf(kit).resultCode, shadowOf(kit).resultIntent)
+        waitFor { screenText(screen.window.decorView).contains(screen.getString(R.string.text_payment_failed)) }
+        assertEquals("USER_DROPPED", await { api.verifyPaymentStatus(screen.orderId, null).await() }.paymentStatus)
+        assertEquals(50.0, balance(), 0.0)
+    }
+
+    @Test
+    fun aScreenshotPaymentIsSentForReviewAndCreditsNothing() {
+        signIn("screenshot-payer@test.example")
+        val pay = paymentDetails(TopUpModel(id = 2, amount = 99.0, talktime = 110, extra = 10, topupType = "TALKTIME"))
+        waitFor { pay.binding.upiRechargeParent.isShown }
+        pay.binding.upiRechargeParent.performClick()
+        val screen = nextActivity().get() as ScreenshotUpiActivity
+        answerGallery(screen, textView(screen.window.decorView, "Upload screenshot")!!)
+        waitFor { screen.isFinishing }
+        assertEquals("Screenshot sent. Your balance is added once the payment is checked.", ShadowToast.getTextOfLatestToast())
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(50.0, balance(), 0.0)
+    }
+
+    @Test
     fun aPaidOrderCreditsThePlanAndItsCoupon() {
         signIn("payer@test.example")
         val screen = checkout("NETBANKING") // the gateway here is Razorpay's checkout
@@ -207,6 +236,11 @@ class WalletTest {
         val qr = Robolectric.buildActivity(QRPaymentActivity::class.java, intent).setup().get()
         waitFor { qr.binding.qrRemark.text.startsWith("Order ") }
         val orderId = qr.binding.qrRemark.text.removePrefix("Order ").toString()
+        assertEquals(256, (qr.binding.qrImage.drawable as BitmapDrawable).bitmap.width) // the picture of the order's QR code
+        qr.binding.share.performClick()
+        assertTrue(nextStartedIntent().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("upi://pay?"))
+        qr.binding.download.performClick()
+        assertEquals("QR code saved", ShadowToast.getTextOfLatestToast())
         assertEquals("05:00", qr.binding.timerText.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         waitFor { qr.binding.paymentStatusMessage.text.toString() == "The QR code has expired" }
