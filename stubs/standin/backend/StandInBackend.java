@@ -4,7 +4,8 @@
  * from seed.json beside this file (streamers, gifts, top-up plans, explainer videos), answers computed from that state
  * and the request, JSON keyed by the model field names, errors as {"reason": ...} (403 = signed out for the app).
  * Sign-in hands out an authToken that later requests carry in the "Authorization" header. Login by device code
- * delivers the code through the Firebase messaging stand-in (FirebaseMessaging.deliver, data type LOGIN_CODE).
+ * delivers the code through the Firebase messaging stand-in (FirebaseMessaging.deliver, data type LOGIN_CODE); signing on
+ * the contract page pushes CONTRACT_SIGNED the same way.
  * An order is paid only when the gateway reports it (reportPaid, which only a test calls). Start: start(port), or main().
  */
 package standin.backend;
@@ -478,9 +479,11 @@ public final class StandInBackend {
         // issue 6: a streamer's presence, which the users' lists read through user/online-streamer-status-map
         on("POST user/go-online", r -> { Acct s = streamerSelf(r); if (!s.online) s.onlineSince = now(); s.online = true; return ok("You are online"); });
         on("POST user/go-offline", r -> { streamerSelf(r).online = false; return ok("You are offline"); });
-        // issue 11: the contract page a streamer with unsigned KYC is sent to
-        open("GET contract/*", r -> new Raw("text/html; charset=utf-8", ("<html><body>Streamer contract of "
-                + account(Long.parseLong(r.ex.getRequestURI().getPath().replaceFirst(".*/", ""))).name + "</body></html>").getBytes(StandardCharsets.UTF_8)));
+        // issue 11: the contract page a streamer with unsigned KYC is sent to; issue 21: its Sign form posts back to it
+        open("GET contract/*", r -> new Raw("text/html; charset=utf-8", ("<html><body>Streamer contract of " + account(Long.parseLong(r.ex.getRequestURI()
+                .getPath().replaceFirst(".*/", ""))).name + "<form method=\"post\" action=\"" + r.ex.getRequestURI().getPath()
+                + "\"><button type=\"submit\">Sign</button></form></body></html>").getBytes(StandardCharsets.UTF_8)));
+        open("POST contract/*", this::signContract);
         // the languages a user or streamer speaks (the users' my-language lists match them)
         on("POST streamer/add/language", r -> { String l = languageName(r); if (!r.me.languages.contains(l)) r.me.languages.add(l); return ok("Language added"); });
         on("POST streamer/remove/language", r -> { r.me.languages.remove(languageName(r)); return ok("Language removed"); });
@@ -489,6 +492,13 @@ public final class StandInBackend {
         on("GET agent-broadcast/message/list", r -> cursor(r, broadcast(r, agentSelf(r)), m -> m.get("id").getAsLong(), m -> m));
         on("GET streamer-broadcast/get", r -> broadcastRow(myAgent(r), r.me));
         on("GET streamer-broadcast/message/list", r -> cursor(r, broadcast(r, myAgent(r)), m -> m.get("id").getAsLong(), m -> m));
+        // issue 21: interests are the seed's profileInterests tags, kept on the account by name; interestId and tagId name the same tags
+        on("GET user/interest/list", r -> { JsonArray a = new JsonArray(); seed.getAsJsonArray("profileInterests").forEach(c -> c.getAsJsonObject()
+                .getAsJsonArray("tags").forEach(t -> a.add(o("id", t.getAsJsonObject().get("id"), "interest", t.getAsJsonObject().get("name"))))); return a; });
+        on("POST streamer/add/interest", r -> interest(r, "interestId", true));
+        on("POST streamer/remove/interest", r -> interest(r, "interestId", false));
+        on("POST streamer/add-profile-interest", r -> interest(r, "tagId", true));
+        on("POST streamer/remove-profile-interest", r -> interest(r, "tagId", false));
     }
 
     // ---- HTTP plumbing ---------------------------------------------------------------------------------------------
@@ -1232,7 +1242,7 @@ public final class StandInBackend {
     }
 
     private Object withdraw(Req r) {
-        Acct s = streamerSelf(r);
+        Acct s = payee(r);
         long min = config.get("minWithdrawLimit").getAsLong();
         if (s.kyc == null) throw new Fail(400, "Submit your KYC details before withdrawing");
         if (s.beans < min) throw new Fail(400, "You need at least " + min + " beans to withdraw");
@@ -1588,6 +1598,12 @@ public final class StandInBackend {
 
     private Acct streamerSelf(Req r) {
         if (!r.me.streamer) throw new Fail(400, "Only streamers can do this");
+        return r.me;
+    }
+
+    /** issue 21: agents do KYC and withdraw on the streamers' rules. */
+    private Acct payee(Req r) {
+        if (!r.me.streamer && !r.me.agent) throw new Fail(400, "Only streamers and agents can do this");
         return r.me;
     }
 
@@ -2005,7 +2021,7 @@ public final class StandInBackend {
     }
 
     private Object submitKyc(Req r) {
-        Acct s = streamerSelf(r);
+        Acct s = payee(r);
         JsonObject b = r.json();
         for (String k : List.of("realName", "ifsc", "bankAccountNo")) if (text(b, k) == null) throw new Fail(400, "Missing " + k);
         String pan = text(b, "panNumber");
@@ -2071,6 +2087,32 @@ public final class StandInBackend {
         List<JsonObject> list = thread(id);
         if (r.me != agent && !list.isEmpty()) broadcastRead.put(r.me.id, list.get(list.size() - 1).get("id").getAsLong());
         return list;
+    }
+
+    // ---- issue 21: contract signing, interests --------------------------------------------------------------------
+
+    /** The Sign form of a contract page: records the signed contract and pushes CONTRACT_SIGNED to the streamer's device. */
+    private Object signContract(Req r) {
+        Acct s = account(Long.parseLong(r.ex.getRequestURI().getPath().replaceFirst(".*/", "")));
+        if (s.kyc == null) throw new Fail(400, "Submit your KYC details first");
+        s.kyc.addProperty("signedContractUrl", base + "contract/" + s.id);
+        r.after.add(() -> deliver(s.gcmId, Map.of("type", "CONTRACT_SIGNED", "streamerId", "" + s.id, "streamerStatus", Objects.toString(s.streamerStatus, ""),
+                "kycStatus", s.kyc.get("kycStatus").getAsString())));
+        return new Raw("text/html; charset=utf-8", "<html><body>Contract signed</body></html>".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Adds or removes, on the caller's interests, the seed tag that the id parameter [key] names. */
+    private Object interest(Req r, String key, boolean add) {
+        long id = r.id(key);
+        for (JsonElement c : seed.getAsJsonArray("profileInterests"))
+            for (JsonElement t : c.getAsJsonObject().getAsJsonArray("tags"))
+                if (t.getAsJsonObject().get("id").getAsLong() == id) {
+                    String name = t.getAsJsonObject().get("name").getAsString();
+                    r.me.interests.remove(name);
+                    if (add) r.me.interests.add(name);
+                    return ok(add ? "Interest added" : "Interest removed");
+                }
+        throw new Fail(404, "Interest not found");
     }
 
     /** The sent value, else the stored one (which may be missing too). */

@@ -1,9 +1,12 @@
 package app.taltavan.service
 
 import android.content.Context
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.taltavan.common.utils.RxBus
 import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.data.model.LoginCodeReceivedEvent
+import app.taltavan.ui.home.vitok.fragments.StreamerStatsHomeFragment
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -11,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
 
-/** Receives push messages; keeps the device's push token for the requests that carry it. */
+/** Receives push messages (a login code, a signed contract); keeps the device's push token for the requests that carry it. */
 @AndroidEntryPoint(FirebaseMessagingService::class)
 class FirebaseNotificationService : Hilt_FirebaseNotificationService() {
 
@@ -28,6 +31,10 @@ class FirebaseNotificationService : Hilt_FirebaseNotificationService() {
         val gcmCode = data["gcmCode"]
         if (!gcmCode.isNullOrEmpty()) {
             rxBus.send(LoginCodeReceivedEvent(data["requestId"] ?: "", gcmCode))
+        }
+        // The streamer's contract was signed: the contract screen closes on it.
+        if (data["type"] == StreamerStatsHomeFragment.CONTRACT_SIGNED) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(StreamerStatsHomeFragment.CONTRACT_SIGNED))
         }
     }
 

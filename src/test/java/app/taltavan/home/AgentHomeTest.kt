@@ -3,6 +3,7 @@ package app.taltavan.home
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.R
 import app.taltavan.StandIn
@@ -14,15 +15,21 @@ import app.taltavan.data.model.LoginModel
 import app.taltavan.nextActivity
 import app.taltavan.service.RetrofitInstance
 import app.taltavan.ui.SplashActivity
+import app.taltavan.streamer.menu
+import app.taltavan.streamer.metadata
+import app.taltavan.streamer.submitKyc
 import app.taltavan.ui.home.AgentHomeActivity
+import app.taltavan.ui.home.agent.fragments.EarningFragment
 import app.taltavan.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The agent's home lists the streamers the agent referred, filtered by the sheet, and removes one. */
+/** The agent's home lists the streamers the agent referred, filtered by the sheet, and removes one; their earnings; the payout. */
 @RunWith(RobolectricTestRunner::class)
 class AgentHomeTest {
     @Before
@@ -35,12 +42,7 @@ class AgentHomeTest {
         val fan = await { RetrofitInstance.getLoginService(app()).validateWithGoogle(LoginModel(payload = "fan@test.example")).execute() }.body()!!
         SharedPref.setString(app(), "AUTH_TOKEN", fan.authToken)
         await { AppModule.provideApiService(AppModule.provideOkHttpClient(app())).sendGift(105, 1, null) } // Riya earns this week
-        val login = await { RetrofitInstance.getLoginService(app()).validateWithGoogle(LoginModel(payload = "rohan@standin.test")).execute() }.body()!!
-        SharedPref.setString(app(), "AUTH_TOKEN", login.authToken)
-        SharedPref.setString(app(), "ACCOUNT_ID", "${login.id}")
-        SharedPref.setString(app(), "USER_ROLE", "AGENT")
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val home = nextActivity().get() as AgentHomeActivity
+        val home = openAgentHome()
         val rv = home.binding.rv
         waitFor { ids(rv) == listOf("104", "105", "107") }
 
@@ -56,6 +58,34 @@ class AgentHomeTest {
 
         home.binding.tabLayout.getTabAt(1)!!.select()
         waitFor { home.findViewById<TextView>(R.id.performance_balance)?.text == "1 streamers earned this week" }
+        val earnings = home.supportFragmentManager.fragments.first { it is EarningFragment }.requireView().findViewById<RecyclerView>(R.id.rv)
+        val row = (rows(earnings).single() as TextView).text.toString()
+        assertTrue(row, Regex("Riya \\(#105\\): [1-9][0-9]* beans").matches(row))
+    }
+
+    @Test
+    fun agentWithdrawsItsBeansWithItsKyc() {
+        val home = openAgentHome()
+        submitKyc("ABCDE1234F")
+        home.menu("Withdraw")
+        val dialog = { (home.supportFragmentManager.findFragmentByTag("WithdrawDialog") as? DialogFragment)?.dialog?.findViewById<View>(R.id.withdraw_btn)?.rootView }
+        waitFor { dialog() != null }
+        assertEquals("6000", dialog()!!.findViewById<TextView>(R.id.available_beans).text)
+        assertEquals("(1%)", dialog()!!.findViewById<TextView>(R.id.tds_per).text)
+
+        dialog()!!.findViewById<View>(R.id.withdraw_btn).performClick()
+        waitFor { home.supportFragmentManager.findFragmentByTag("WithdrawDialog") == null }
+        assertEquals(0, metadata().balance.beans)
+    }
+
+    /** Signs the seeded agent in (by Google for now) and opens the agent's home from the launcher. */
+    private fun openAgentHome(): AgentHomeActivity {
+        val login = await { RetrofitInstance.getLoginService(app()).validateWithGoogle(LoginModel(payload = "rohan@standin.test")).execute() }.body()!!
+        SharedPref.setString(app(), "AUTH_TOKEN", login.authToken)
+        SharedPref.setString(app(), "ACCOUNT_ID", "${login.id}")
+        SharedPref.setString(app(), "USER_ROLE", "AGENT")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        return nextActivity().get() as AgentHomeActivity
     }
 
     private fun rows(rv: RecyclerView): List<View> {

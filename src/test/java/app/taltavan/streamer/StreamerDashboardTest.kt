@@ -1,27 +1,33 @@
 package app.taltavan.streamer
 
-import android.content.Intent
 import android.view.View
+import android.webkit.WebView
+import android.widget.Button
 import android.widget.TextView
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.taltavan.R
 import app.taltavan.StandIn
 import app.taltavan.app
 import app.taltavan.await
 import app.taltavan.common.utils.sharedpref.SharedPref
+import app.taltavan.live.Live
 import app.taltavan.nextActivity
+import app.taltavan.screenText
+import app.taltavan.ui.home.vitok.UnblockRequestsActivity
 import app.taltavan.ui.home.vitok.fragments.StreamerStatsHomeFragment
 import app.taltavan.ui.misc.ContractWebViewActivity
 import app.taltavan.waitFor
+import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The streamer's dashboard: the earnings of today and of the week, the top three of a period, the contract. */
+/** The streamer's dashboard: the earnings of today and of the week, the top three of a period, the contract, unblock requests. */
 @RunWith(RobolectricTestRunner::class)
 class StreamerDashboardTest {
     @Before
@@ -53,7 +59,7 @@ class StreamerDashboardTest {
     }
 
     @Test
-    fun anUnsignedContractOpensAndClosesWhenSigned() {
+    fun anUnsignedContractOpensAndClosesWhenSignedOnItsPage() {
         val nila = signIn("nila@standin.test")
         submitKyc("ABCDE1234F")
         openHome()
@@ -61,11 +67,34 @@ class StreamerDashboardTest {
         waitFor { view() != null }
         view()!!.performClick()
         val contract = nextActivity().get() as ContractWebViewActivity
-        assertTrue(contract.intent.getStringExtra("url")!!.endsWith("contract/${nila.id}"))
+        val page = shadowOf(contract.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(page.endsWith("contract/${nila.id}"))
 
-        StreamerStatsHomeFragment.resume = false
-        LocalBroadcastManager.getInstance(app()).sendBroadcast(Intent(StreamerStatsHomeFragment.CONTRACT_SIGNED))
+        StreamerStatsHomeFragment.resume = false // the page's Sign posts its form, as the web view does on the tap
+        val form = Regex("<form method=\"post\" action=\"/([^\"]+)\"><button type=\"submit\">Sign</button>").find(await { URL(page).readText() })!!
+        assertEquals(200, Live.status("", "POST", form.groupValues[1]))
         waitFor { contract.isFinishing }
         assertEquals(true, StreamerStatsHomeFragment.resume)
+        assertNull(await { api().getContract() }.body()!!.contractUrl)
+    }
+
+    @Test
+    fun anAcceptedUnblockRequestUnblocksTheUser() {
+        val fan = signIn("unblock-fan@test.example")
+        val riya = signIn("riya@standin.test")
+        await { api().blockStreamer(fan.id) }
+        SharedPref.setString(app(), "AUTH_TOKEN", fan.authToken)
+        await { api().sendUnblockRequestToStreamer(riya.id, "Sorry, let me back in") }
+        SharedPref.setString(app(), "AUTH_TOKEN", riya.authToken)
+        val home = openHome()
+        val button = { home.findViewById<TextView>(R.id.unblockRequestBtn)?.takeIf { it.text == "Unblock requests (1)" } }
+        waitFor { button() != null }
+        button()!!.performClick()
+
+        val requests = nextActivity().get() as UnblockRequestsActivity
+        waitFor { "unblock-fan: Sorry, let me back in" in screenText(requests.window.decorView) }
+        Live.views(requests.window.decorView).filterIsInstance<Button>().first { it.text == "Accept" }.performClick()
+        waitFor { screenText(requests.window.decorView).contains(app().getString(R.string.no_data_found)) }
+        assertTrue(await { api().getBlockedUser() }.body()!!.none { it.id == fan.id })
     }
 }

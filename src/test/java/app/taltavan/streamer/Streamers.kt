@@ -22,15 +22,20 @@ import app.taltavan.service.RetrofitInstance
 import app.taltavan.ui.SplashActivity
 import app.taltavan.ui.home.BaseActivity
 import app.taltavan.ui.home.StreamerHomeActivity
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Signs in with Google as [email] and stores the session as the login screen does, on a device that allows camera and storage. */
+/**
+ * Signs in with Google as [email] with the device's push token and stores the session as the login screen does, on a device that
+ * allows camera and storage.
+ */
 internal fun signIn(email: String): LoginResponse {
     shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    val login = await { RetrofitInstance.getLoginService(app()).validateWithGoogle(LoginModel(payload = email)).execute() }.body()!!
+    val token = FirebaseMessaging.getInstance().token.result
+    val login = await { RetrofitInstance.getLoginService(app()).validateWithGoogle(LoginModel(payload = email, gcmId = token)).execute() }.body()!!
     SharedPref.setString(app(), "AUTH_TOKEN", login.authToken)
     SharedPref.setString(app(), "ACCOUNT_ID", "${login.id}")
     SharedPref.setString(app(), "USER_ROLE", if (login.streamer) "STREAMER" else "USER")

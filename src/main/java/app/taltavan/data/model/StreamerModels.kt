@@ -33,7 +33,8 @@ data class VideoModel(
 
 class StreamerStats
 
-class StreamerEarningsModel
+/** A referred streamer's beans earned in the asked period (agent/streamer-earning-v1). */
+data class StreamerEarningsModel(val streamerId: Long = 0, val name: String? = null, val beans: Long = 0)
 
 /** A streamer bonus rule: earning [beans] in the period brings [reward]. */
 data class DailyRules(val beans: Long = 0, val reward: Int = 0)
@@ -44,7 +45,8 @@ class DailyEarningModel
 
 class EarningModel
 
-class UnblockRequestModel
+/** A blocked user's request to the streamer to be unblocked, with the user's message. */
+data class UnblockRequestModel(val id: Int = 0, val userId: Long = 0, val userName: String? = null, val message: String? = null)
 
 class LivestreamDetails
 

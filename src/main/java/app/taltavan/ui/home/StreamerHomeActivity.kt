@@ -3,6 +3,7 @@ package app.taltavan.ui.home
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import app.taltavan.App
 import app.taltavan.R
 import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.data.model.LoginResponse
@@ -29,6 +30,7 @@ class StreamerHomeActivity : Hilt_StreamerHomeActivity<ActivityHomeBinding>() {
         binding.toolbar.title = getString(R.string.app_name)
         val login = Gson().fromJson(SharedPref.getString(this, "LOGIN_RESPONSE"), LoginResponse::class.java)
         SharedPref.setString(this, "STREAMER_STATUS", login?.streamerStatus ?: "")
+        App.isApproved = login?.streamerStatus == "APPROVED"
         addMenuEntry(getString(R.string.my_profile)) { startActivity(Intent(this, MyProfileActivity::class.java)) }
         addMenuEntry(getString(R.string.withdraw)) { startActivity(Intent(this, WithdrawActivity::class.java)) }
         setUpTabs(

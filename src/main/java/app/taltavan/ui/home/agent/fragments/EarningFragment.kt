@@ -4,9 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.taltavan.adapters.RowListAdapter
+import app.taltavan.common.utils.asListRow
+import app.taltavan.common.utils.label
+import app.taltavan.data.model.StreamerEarningsModel
 import app.taltavan.data.repository.account.AccountRepository
 import app.taltavan.databinding.FragmentEarningBinding
 import app.taltavan.service.ApiService
@@ -19,8 +26,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The agent's earnings tab: the agent's score on the performance gauge (user/metadata) and this
- * week's earnings of the referred streamers (agent/streamer-earning-v1). A signed contract or a
- * withdrawal sets [setResume], so the tab reloads on its next visit.
+ * week's earnings of the referred streamers (agent/streamer-earning-v1), one row each. A signed
+ * contract or a withdrawal sets [setResume], so the tab reloads on its next visit.
  */
 @AndroidEntryPoint(Fragment::class)
 class EarningFragment : Hilt_EarningFragment() {
@@ -30,6 +37,7 @@ class EarningFragment : Hilt_EarningFragment() {
 
     @Inject
     lateinit var accountRepository: AccountRepository
+    private val rows = EarningRowsAdapter()
     private var _binding: FragmentEarningBinding? = null
     private val binding get() = _binding!!
 
@@ -40,6 +48,8 @@ class EarningFragment : Hilt_EarningFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.rv.layoutManager = LinearLayoutManager(requireContext())
+        binding.rv.adapter = rows
         binding.swipeRefresh.setOnRefreshListener { load() }
         binding.resetSort.setOnClickListener { load() }
         load()
@@ -76,6 +86,8 @@ class EarningFragment : Hilt_EarningFragment() {
             binding.swipeRefresh.isRefreshing = false
             binding.noDataFound.isVisible = earnings.isNullOrEmpty()
             binding.performanceBalance.text = "${earnings?.size ?: 0} streamers earned this week"
+            rows.clear()
+            rows.addItems(earnings.orEmpty())
         }
     }
 
@@ -85,5 +97,17 @@ class EarningFragment : Hilt_EarningFragment() {
         fun setResume(value: Boolean) {
             resume = value
         }
+    }
+}
+
+/** One line per referred streamer: the name, the id and the beans earned this week. */
+private class EarningRowsAdapter : RowListAdapter<StreamerEarningsModel, RecyclerView.ViewHolder>(arrayListOf()) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        object : RecyclerView.ViewHolder(parent.context.label(null).asListRow()) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val row = items[position]
+        (holder.itemView as TextView).text = "${row.name} (#${row.streamerId}): ${row.beans} beans"
     }
 }
