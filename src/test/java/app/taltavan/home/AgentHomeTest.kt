@@ -3,6 +3,7 @@ package app.taltavan.home
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.R
 import app.taltavan.StandIn
@@ -15,7 +16,11 @@ import app.taltavan.data.model.LoginModel
 import app.taltavan.nextActivity
 import app.taltavan.service.RetrofitInstance
 import app.taltavan.ui.SplashActivity
+import app.taltavan.streamer.menu
+import app.taltavan.streamer.metadata
+import app.taltavan.streamer.submitKyc
 import app.taltavan.ui.home.AgentHomeActivity
+import app.taltavan.ui.home.agent.fragments.EarningFragment
 import app.taltavan.ui.login.LoginActivity
 import app.taltavan.verification
 import app.taltavan.waitFor
@@ -48,7 +53,7 @@ internal fun agentSignIn(): AgentHomeActivity {
     }
 }
 
-/** The agent's home lists the streamers the agent referred, filtered by the sheet, and removes one. */
+/** The agent's home lists the streamers the agent referred, filtered by the sheet, and removes one; their earnings; the payout. */
 @RunWith(RobolectricTestRunner::class)
 class AgentHomeTest {
     @Before
@@ -78,6 +83,24 @@ class AgentHomeTest {
 
         home.binding.tabLayout.getTabAt(1)!!.select()
         waitFor { home.findViewById<TextView>(R.id.performance_balance)?.text == "1 streamers earned this week" }
+        val earnings = home.supportFragmentManager.fragments.first { it is EarningFragment }.requireView().findViewById<RecyclerView>(R.id.rv)
+        val row = (rows(earnings).single() as TextView).text.toString()
+        assertTrue(row, Regex("Riya \\(#105\\): [1-9][0-9]* beans").matches(row))
+    }
+
+    @Test
+    fun agentWithdrawsItsBeansWithItsKyc() {
+        val home = agentSignIn()
+        submitKyc("ABCDE1234F")
+        home.menu("Withdraw")
+        val dialog = { (home.supportFragmentManager.findFragmentByTag("WithdrawDialog") as? DialogFragment)?.dialog?.findViewById<View>(R.id.withdraw_btn)?.rootView }
+        waitFor { dialog() != null }
+        assertEquals("6000", dialog()!!.findViewById<TextView>(R.id.available_beans).text)
+        assertEquals("(1%)", dialog()!!.findViewById<TextView>(R.id.tds_per).text)
+
+        dialog()!!.findViewById<View>(R.id.withdraw_btn).performClick()
+        waitFor { home.supportFragmentManager.findFragmentByTag("WithdrawDialog") == null }
+        assertEquals(0, metadata().balance.beans)
     }
 
     private fun rows(rv: RecyclerView): List<View> {
