@@ -44,7 +44,7 @@ class LiveCohostTest {
         val live = Live.openFromLiveTab("Sana")
         val room = live.viewModel.liveStreamDetails!!.roomId
         val sana = Live.Side(room, "106")
-        waitFor { live.binding.applyToCohost.isShown }
+        waitFor { live.binding.applyToCohost.isShown && me in sana.present } // the viewer's screen has joined the room
         live.binding.applyToCohost.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.cohost_audio_call_btn).performClick()
