@@ -613,18 +613,7 @@ public final class StandInBackend {
 
     private void load() {
         long t = now();
-        for (JsonElement e : seed.getAsJsonArray("streamers")) {
-            Acct a = GSON.fromJson(e, Acct.class); // id, name, gender, age, rate, languages, online, ... as the seed names them
-            a.streamer = true;
-            a.streamerStatus = "APPROVED";
-            a.pic = "img/streamer-" + a.id + ".png";
-            a.createdAt = time(t - a.joinedDaysAgo * DAY);
-            a.onlineSince = a.online ? t - (a.id % 60) * 60_000L : 0;
-            a.supportChatId = next();
-            a.notificationChatId = next();
-            accounts.put(a.id, a);
-            if (e.getAsJsonObject().get("live").getAsBoolean()) startLive(a);
-        }
+        for (JsonElement e : seed.getAsJsonArray("streamers")) addStreamer(e.getAsJsonObject(), t);
         for (JsonElement e : seed.getAsJsonArray("agents")) { // agents sign in by Google with their email
             Acct a = GSON.fromJson(e, Acct.class);
             a.agent = true;
@@ -633,6 +622,33 @@ public final class StandInBackend {
             a.notificationChatId = next();
             accounts.put(a.id, a);
             e.getAsJsonObject().getAsJsonArray("referred").forEach(s -> referredBy.put(s.getAsLong(), a.id));
+        }
+    }
+
+    private void addStreamer(JsonObject e, long t) {
+        Acct a = GSON.fromJson(e, Acct.class); // id, name, gender, age, rate, languages, online, ... as the seed names them
+        a.streamer = true;
+        a.streamerStatus = "APPROVED";
+        a.pic = "img/streamer-" + a.id + ".png";
+        a.createdAt = time(t - a.joinedDaysAgo * DAY);
+        a.onlineSince = a.online ? t - (a.id % 60) * 60_000L : 0;
+        a.supportChatId = next();
+        a.notificationChatId = next();
+        accounts.put(a.id, a);
+        if (e.get("live").getAsBoolean()) startLive(a);
+    }
+
+    /** More approved streamers (copies of the seeded ones under new ids and names, not live), for lists longer than a page; only a test's own call adds them. */
+    public synchronized void addStreamers(int count) {
+        JsonArray seeded = seed.getAsJsonArray("streamers");
+        for (int i = 0; i < count; i++) {
+            JsonObject s = seeded.get(i % seeded.size()).getAsJsonObject().deepCopy();
+            long id = next();
+            s.addProperty("id", id);
+            s.addProperty("name", s.get("name").getAsString() + " " + id);
+            s.addProperty("live", false);
+            s.remove("email");
+            addStreamer(s, now());
         }
     }
 

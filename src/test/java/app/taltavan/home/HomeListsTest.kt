@@ -1,5 +1,7 @@
 package app.taltavan.home
 
+import android.Manifest.permission.CAMERA
+import android.Manifest.permission.RECORD_AUDIO
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -22,7 +24,9 @@ import app.taltavan.nextActivity
 import app.taltavan.nextStartedIntent
 import app.taltavan.service.RetrofitInstance
 import app.taltavan.settle
+import app.taltavan.ui.bottomsheet.CallSheet
 import app.taltavan.ui.bottomsheet.InterestAndLanguage
+import app.taltavan.ui.call.CallActivity
 import app.taltavan.ui.SplashActivity
 import app.taltavan.ui.home.HomeActivity
 import app.taltavan.ui.home.HomeViewModel
@@ -47,6 +51,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The user's home lists over the stand-in: filters, follow, status, paging, search and the view-all screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -130,6 +135,32 @@ class HomeListsTest {
     }
 
     @Test
+    fun theAllTabLoadsItsSecondPageAtTheEndOfTheList() {
+        StandIn.ensure().addStreamers(16) // 28 streamers: a page of 20, then 8
+        signIn("scroller@test.example")
+        val (_, all) = openHome()
+        val rv = all.requireView().findViewById<RecyclerView>(R.id.online_rv)
+        assertEquals(20, rv.adapter!!.itemCount)
+        waitFor { rv.childCount > 0 } // laid out in its place
+        rv.scrollBy(0, 100_000) // a swipe to the end: the list scrolls and asks for the next page
+        waitFor { rv.adapter!!.itemCount == 28 }
+    }
+
+    @Test
+    fun aRowsVideoCallPlacesAVideoCall() {
+        shadowOf(app()).grantPermissions(CAMERA, RECORD_AUDIO)
+        signIn("rowcaller@test.example")
+        val (_, all) = openHome()
+        row(all.requireView().findViewById(R.id.online_rv), "Pooja").findViewById<View>(R.id.call_button).performClick()
+        var sheet: View? = null
+        waitFor { all.childFragmentManager.fragments.filterIsInstance<CallSheet>().firstOrNull { it.isResumed }?.view.also { sheet = it } != null }
+        views(sheet!!).filterIsInstance<Button>().first { it.text.startsWith("Video call") }.performClick()
+        val call = nextStartedIntent()
+        assertEquals(CallActivity::class.java.name, call.component!!.className)
+        assertEquals("VIDEO", call.getStringExtra("callType"))
+    }
+
+    @Test
     fun myLanguageRowPagesToItsEndOnce() {
         signIn("pager@test.example") // Hindi and English: 11 streamers, rows of 10
         val (home, all) = openHome()
@@ -172,6 +203,8 @@ class HomeListsTest {
         val (_, all) = openHome()
         val view = all.requireView()
         waitFor { view.findViewById<TextView>(R.id.low_rate_tv).text.endsWith("30/min") } // the limit, from user/metadata
+        val lowRow = view.findViewById<RecyclerView>(R.id.low_rate_rv)
+        waitFor { lowRow.isShown && lowRow.adapter!!.itemCount == 8 } // on start: showLowRates, from user/metadata
 
         waitFor { view.findViewById<View>(R.id.view_all).isShown } // the row's header, once the row has streamers
         view.findViewById<View>(R.id.view_all).performClick()
@@ -191,12 +224,15 @@ class HomeListsTest {
         view.findViewById<View>(R.id.view_all_my_language_streamer).performClick()
         val mine = nextActivity().get() as PremiumStreamerActivity
         waitFor { names(mine.findViewById(R.id.rv)).size == 11 } // all but Nila, who speaks Tamil only
-        mine.findViewById<View>(R.id.chooseLanguage).performClick() // the user adds Tamil
+        waitFor { mine.viewModel.balance != null } // user/metadata is in
+        mine.findViewById<View>(R.id.chooseLanguage).performClick() // the user drops Hindi and adds Tamil
         val sheet = { mine.supportFragmentManager.fragments.filterIsInstance<InterestAndLanguage>().firstOrNull()?.view }
         waitFor { sheet()?.let { find<CheckBox>(it, "Tamil") } != null }
+        assertEquals(listOf("Hindi", "English"), views(sheet()!!).filterIsInstance<CheckBox>().filter { it.isChecked }.map { it.text.toString() })
+        find<CheckBox>(sheet()!!, "Hindi")!!.performClick()
         find<CheckBox>(sheet()!!, "Tamil")!!.performClick()
         find<Button>(sheet()!!, "Save")!!.performClick()
-        waitFor { "Nila" in names(mine.findViewById(R.id.rv)) }
+        waitFor { names(mine.findViewById(R.id.rv)).toSet() == setOf("Aanya", "Kavya", "Sana", "Arjun", "Nila", "Rahul", "Tara") }
     }
 
     @Test

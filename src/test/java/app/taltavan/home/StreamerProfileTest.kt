@@ -79,15 +79,15 @@ class StreamerProfileTest {
         else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { runCatching { g.getChildAt(it).button(text) }.getOrNull() } }
             ?: throw NoSuchElementException(text)
 
-    /** Taps the call button and, once the sheet knows the balance, its video call. */
-    private fun videoCall(profile: StreamerDetailActivity, balance: String) {
+    /** Taps the call button and, once the sheet knows the balance, its [type] ("Video call" or "Audio call"). */
+    private fun placeCall(profile: StreamerDetailActivity, balance: String, type: String = "Video call") {
         profile.binding.videoCallBtn.performClick()
         var sheet: CallSheet? = null
         waitFor {
             sheet = profile.supportFragmentManager.fragments.filterIsInstance<CallSheet>().firstOrNull { it.isResumed }
             sheet?.let { s -> screenText(s.requireView()).any { it.startsWith("Balance: ") && it.endsWith(balance) } } == true
         }
-        sheet!!.requireView().button("Video call").performClick()
+        sheet!!.requireView().button(type).performClick()
     }
 
     @Test
@@ -108,9 +108,9 @@ class StreamerProfileTest {
     }
 
     @Test
-    fun aCoveredCallRingsConnectsOnThePeersStreamAndBillsTheFirstMinute() {
+    fun aCoveredAudioCallRingsConnectsOnThePeersStreamAndBillsTheFirstMinute() {
         val profile = profile("caller@test.example", 110, "Pooja")
-        videoCall(profile, "50")
+        placeCall(profile, "50", "Audio call")
         val call = nextActivity().get() as CallActivity
         assertTrue(screenText(call.window.decorView).contains("Calling…"))
 
@@ -121,6 +121,7 @@ class StreamerProfileTest {
             val newest = JsonParser.parseString(http("GET", "video/call/streamer/list?pageSize=1", streamer)).asJsonArray.firstOrNull()
             newest?.asJsonObject?.takeIf { it["status"].asString == "RINGING" }?.also { ringing = it } != null
         }
+        assertEquals("AUDIO", ringing["callType"].asString) // the type chosen in the sheet
         http("POST", "video/call/join?videoId=${ringing["id"].asLong}", streamer)
         val peer = ZegoExpressEngine(null).apply {
             loginRoom(ringing["roomId"].asString, ZegoUser("110", "Pooja"), null, null)
@@ -128,7 +129,7 @@ class StreamerProfileTest {
         }
         waitFor { screenText(call.window.decorView).contains("Connected") }
         val wallet = http("GET", "wallet/user/get/balance", SharedPref.getString(app(), "AUTH_TOKEN")!!)
-        assertEquals(38.0, JsonParser.parseString(wallet).asJsonObject["balance"].asDouble, 0.0)
+        assertEquals(44.0, JsonParser.parseString(wallet).asJsonObject["balance"].asDouble, 0.0)
 
         call.window.decorView.button("End call").performClick()
         waitFor { call.isFinishing }
@@ -141,7 +142,7 @@ class StreamerProfileTest {
     fun aCallAboveTheBalanceOffersARechargeThatOpensTheWallet() {
         val profile = profile("short@test.example", 112, "Tara")
         http("POST", "gift/send?streamerId=112&giftId=2", SharedPref.getString(app(), "AUTH_TOKEN")!!)
-        videoCall(profile, "40")
+        placeCall(profile, "40")
         var recharge: RechargeDialog? = null
         waitFor { profile.supportFragmentManager.fragments.filterIsInstance<RechargeDialog>().firstOrNull { it.isResumed }.also { recharge = it } != null }
         assertTrue(screenText(recharge!!.requireView()).any { it.startsWith("Rate: ") && it.endsWith("45/min") })
@@ -152,7 +153,7 @@ class StreamerProfileTest {
     @Test
     fun aBusyStreamerIsNotCalled() {
         val profile = profile("patient@test.example", 102, "Diya")
-        videoCall(profile, "50")
+        placeCall(profile, "50")
         waitFor { ShadowToast.getTextOfLatestToast() == "Streamer is busy or offline right now." }
         assertNull(shadowOf(app()).nextStartedActivity)
     }

@@ -456,7 +456,7 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
                                                                         toast("Streamer is busy or offline right now.")
                                                                         return@requestPermissionIfNeeded
                                                                 }
-                                                                startActivity(Intent(this@StreamerDetailActivity, CallActivity::class.java).putExtra("streamer", Gson().toJson(viewModel.streamerModel)))
+                                                                CallRequestHandler(this@StreamerDetailActivity, streamer, userBalance)(it)
                                                         }
                                                 } else {
                                                         try {
@@ -472,21 +472,7 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
                                                                 toast(getString(R.string.error_unknown))
                                                         }
                                                 }
-                                        }
-                                        ) {
-                                                try {
-                                                        val dialog: RechargeDialog = RechargeDialog(null, userBalance,
-                                                                null, null, null, fromSplash = false, {
-                                                                },
-                                                                { refresh() })
-                                                        dialog.isCancelable = true
-                                                        if (dialog.isAdded || dialog.isVisible)
-                                                                return@CallSheet
-                                                        dialog.show(this@StreamerDetailActivity.supportFragmentManager, "RechargeDialog")
-                                                } catch (e: Exception) {
-                                                        toast(getString(R.string.error_unknown))
-                                                }
-                                        }
+                                        }, RechargeHandler(this@StreamerDetailActivity, userBalance))
                                 if (bottomSheet.isAdded || bottomSheet.isVisible) return@setOnClickListener
                                 bottomSheet.show(supportFragmentManager, "bottomSheet")
                         } catch (e: java.lang.Exception) {

@@ -735,6 +735,8 @@ class PremiumStreamerActivity :
                             LiveStreamingActivity.createOrJoinLiveStream(this@PremiumStreamerActivity, id, roomId,
                                 zegoToken = zegoToken ?: "", data = Gson().toJson(this))
                         }
+                        // The language sheet ticks the languages user/metadata gives the user.
+                        if (event is HomeViewModel.UserEvent.UserMetaData) userSelectedLanguageList = event.data.user.languages.mapTo(ArrayList()) { it.language }
                     }
                 }
                 launch {

@@ -112,6 +112,9 @@ class AccountRepository @Inject constructor(
         )
         SharedPref.setInt(context, "MESSAGE_UNLOCK_AMOUNT", data.messageUnlockAmount)
         SharedPref.setInt(context, "CHAT_GIFT_EARNING_LIMIT", data.streamerChatGiftEarningLimit)
+        SharedPref.setBoolean(context, "THREE_PIC_UI", data.threePicUI)
+        SharedPref.setBoolean(context, "SHOW_LOW_RATE", data.showLowRates)
+        SharedPref.setString(context, "TALKTIME_CURRENCY_SIGN", data.talktimeCurrencySign)
 
         // Chat, support and wallet settings are skipped under isVitok(), so those keys keep
         // whatever was stored before.

@@ -97,6 +97,7 @@ internal class ObserveEventCollector(private val fragment: StreamerListFragment)
                 fragment.setLowRateTvTitle(event.data)
                 fragment.setLanguageTextTitles(event.data.user.languages)
                 fragment.handleRandomCallBtn(event.data)
+                if (event.data.showLowRates && !fragment.showLowRates) fragment.loadLowRateRow()
                 fragment.showLowRates = event.data.showLowRates
                 with(fragment.viewModel) {
                     balance = event.data.balance

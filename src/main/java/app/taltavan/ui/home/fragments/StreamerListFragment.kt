@@ -310,6 +310,11 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
         useGameWallet = SharedPref.getBoolean(requireContext(), "USE_GAME_WALLET")
     }
 
+    /** The low-rate row, when user/metadata turns it on after refresh ran without it (as on the first start). */
+    internal fun loadLowRateRow() {
+        if (live && !hideCallRate30Streamers) viewModel.getLowRateStreamerList()
+    }
+
     private fun handleLowRateParentVisibility() {
         showLowRates = SharedPref.getBoolean(requireContext(), "SHOW_LOW_RATE")
         binding.lowRateStreamerParent.visibility = if (showLowRates) View.VISIBLE else View.GONE
@@ -421,11 +426,7 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
                     // CallSheet.
                     val callBottomSheetFragment = CallSheet(
                         streamer = streamer,
-                        onCallStartConfirmedFromBottomSheet = { _ ->
-                            requestPermissionIfNeeded(requireContext(), requireActivity(), permissions) { _, _, _ ->
-                                CallActivity.userCall(requireActivity(), streamer, audioCall = "AUDIO")
-                            }
-                        },
+                        onCallStartConfirmedFromBottomSheet = CallTypeSelectionListener(this@StreamerListFragment, streamer),
                         onRechargeDialogDismissedFromBottomSheet = { _ ->
                             refreshMeta()
                         }
