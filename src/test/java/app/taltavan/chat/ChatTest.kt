@@ -12,6 +12,7 @@ import app.taltavan.App
 import app.taltavan.R
 import app.taltavan.StandIn
 import app.taltavan.adapters.ChatAdapter
+import app.taltavan.adapters.GiftAdapter
 import app.taltavan.adapters.GiftCountAdapter
 import app.taltavan.adapters.MediaTileHolder
 import app.taltavan.adapters.MessageAdapter
@@ -206,6 +207,9 @@ class ChatTest {
         val grid = page.requireView().findViewById<RecyclerView>(R.id.giftRv)
         rows<RecyclerView.ViewHolder>(grid).first().itemView.performClick()
         waitFor { rows<RecyclerView.ViewHolder>(grid).isNotEmpty() && sheet.viewModel.selectedGiftModel != null }
+        val picked = rows<GiftAdapter.CardViewHolder>(grid).first().binding.selectedGiftCount
+        assertTrue(picked.isShown && sheet.binding.sendTv.isShown)
+        assertEquals(count, picked.text.toString())
         sheet.binding.sendTv.performClick()
     }
 
@@ -221,6 +225,7 @@ class ChatTest {
         val grid = shown<TabFragment> { sheet.childFragmentManager.fragments }.requireView().findViewById<RecyclerView>(R.id.giftRv)
         rows<RecyclerView.ViewHolder>(grid).first().itemView.performClick() // a rose
         waitFor { rows<RecyclerView.ViewHolder>(grid).isNotEmpty() && sheet.viewModel.selectedGiftModel != null }
+        assertTrue(sheet.binding.giftBtn.isShown)
         sheet.binding.giftBtn.performClick()
         waitFor { messages(asking).userMessagesList.lastOrNull()?.messageType == "GIFT_REQUEST" }
         val asked = rows<RecyclerView.ViewHolder>(asking.binding.taskDetailRecyclerView).last() as MessageAdapter.GiftRequestViewHolder

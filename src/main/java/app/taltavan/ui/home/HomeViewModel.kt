@@ -71,7 +71,9 @@ class HomeViewModel @Inject constructor(
     var currentSelectedInterest: String? = null
 
     var selectedGiftModel: GiftModel? = null
-    var selectedGiftCount = 1
+    /** The count picked in the gift sheet; its tabs show it on the selected gift. */
+    val selectedGiftCountFlow = MutableStateFlow(1)
+    var selectedGiftCount by selectedGiftCountFlow::value
 
     var pageTopRated = 0
     var lastPageTopRated = false

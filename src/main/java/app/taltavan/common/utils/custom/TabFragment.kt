@@ -127,6 +127,7 @@ class TabFragment : Hilt_TabFragment() {
     private fun observeGiftCount(): Job =
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.selectedGiftCountFlow.collect { giftAdapter?.setMyCurrentSelectedGiftCount(it) }
             }
         }
 
