@@ -259,6 +259,7 @@ class ChatTest {
         assertTrue(locked.binding.receiverLockedParent.isVisible)
         locked.binding.receiverMessageImage.performClick()
         waitFor { messages(chat).userMessagesList.lastOrNull()?.isUnlocked == true }
+        assertTrue(rows<MessageAdapter.LockedImageViewHolder>(chat.binding.taskDetailRecyclerView).last().binding.receiverMessageImage.isShown)
         assertEquals(45.0, await { api.getUserWalletBalance() }.body()!!.balance, 0.0)
     }
 
