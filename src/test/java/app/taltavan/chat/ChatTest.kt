@@ -135,6 +135,8 @@ class ChatTest {
         await { api.requestGiftForChat(pooja, 1).execute() } // Pooja answers: one unread message for the user
         session(user)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val tabs = home.binding.tabLayout
+        waitFor { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.badge?.isVisible == true } } // before the Chats tab is opened
         val chatTab = selectTab(home, "Chats")
         val rv = chatList(home)
         waitFor { names(rv) == listOf("Pooja", "Tara") }

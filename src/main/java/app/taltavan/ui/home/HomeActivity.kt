@@ -37,7 +37,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>() {
         )
         chatTab = tabs.indexOfFirst { it.first == "Chats" }
         // Messages to forward arrive in this screen's extras, which the chat list reads.
-        setUpTabs(if (intent.getBooleanExtra("forward", false)) chatTab else 0, tabs)
+        setUpTabs(if (intent.getBooleanExtra("forward", false)) chatTab else 0, tabs, chatTab)
         getMetaData()
     }
 

@@ -17,8 +17,9 @@ import kotlinx.coroutines.launch
  * Bottom tabs of the home screens. A tab's page is made on its first selection and then kept:
  * the other pages are hidden and held at STARTED, so a page passes through onResume each time its
  * tab is chosen. A tab without a page (null) shows the screen's own list (binding.rv) instead.
+ * The page of [early] (the chats, whose unread badge shows on their tab) is made hidden at once.
  */
-internal fun BaseActivity<ActivityHomeBinding>.setUpTabs(start: Int, tabs: List<Pair<String, () -> Fragment?>>) {
+internal fun BaseActivity<ActivityHomeBinding>.setUpTabs(start: Int, tabs: List<Pair<String, () -> Fragment?>>, early: Int = start) {
     val fm = supportFragmentManager
     val select = { position: Int ->
         val page = fm.findFragmentByTag("tab$position") ?: tabs[position].second()
@@ -38,6 +39,9 @@ internal fun BaseActivity<ActivityHomeBinding>.setUpTabs(start: Int, tabs: List<
         override fun onTabUnselected(tab: TabLayout.Tab) {}
         override fun onTabReselected(tab: TabLayout.Tab) {}
     })
+    if (early != start && fm.findFragmentByTag("tab$early") == null) tabs[early].second()?.let {
+        fm.beginTransaction().add(R.id.main_layout, it, "tab$early").hide(it).setMaxLifecycle(it, Lifecycle.State.STARTED).commit()
+    }
     binding.tabLayout.getTabAt(start)?.select()
 }
 

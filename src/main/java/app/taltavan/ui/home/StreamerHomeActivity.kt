@@ -34,7 +34,7 @@ class StreamerHomeActivity : Hilt_StreamerHomeActivity<ActivityHomeBinding>() {
         setUpTabs(
             if (intent.getBooleanExtra("forward", false)) 1 else 0,
             listOf("Home" to { StreamerStatsHomeFragment() }, "Chats" to { ChatListFragment() },
-                "System" to { SystemChatListFragment() })
+                "System" to { SystemChatListFragment() }), 1
         )
     }
 
