@@ -72,7 +72,8 @@ class ChatAdapter(
         val online = !isStreamer && chat.streamerId in onlineStreamerIds
         holder.status.isVisible = online
         holder.status.setText(R.string.online)
-        val unread = if (isStreamer) chat.streamerUnreadCount else chat.userUnreadCount
+        // A streamer's notification and broadcast rows carry the streamer's unread count in userUnreadCount.
+        val unread = if (isStreamer && !chat.isImportant && !chat.isBroadCast) chat.streamerUnreadCount else chat.userUnreadCount
         holder.unread.isVisible = unread > 0
         holder.unread.text = unread.toString()
         holder.picture.setOnClickListener { listener.onProfileClick(holder.bindingAdapterPosition, chat, holder) }

@@ -2,6 +2,7 @@ package app.taltavan.chat
 
 import android.widget.EditText
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.R
 import app.taltavan.StandIn
@@ -20,6 +21,7 @@ import app.taltavan.ui.home.AgentHomeActivity
 import app.taltavan.ui.home.StreamerHomeActivity
 import app.taltavan.ui.home.fragments.SystemChatListFragment
 import app.taltavan.waitFor
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +72,7 @@ class BroadcastChatTest {
         val rv: RecyclerView = system!!.requireView().findViewById(R.id.taskRecyclerView)
         waitFor { rows<ChatAdapter.ViewHolder>(rv).any { it.name.text == "Broadcast" } }
         val row = rows<ChatAdapter.ViewHolder>(rv).first { it.name.text == "Broadcast" }
+        assertTrue(row.unread.isVisible && row.unread.text == "1")
         drainStarted()
         row.itemView.performClick()
         val read = nextActivity().get() as StreamerBroadcastChatActivity
