@@ -1721,6 +1721,7 @@ public final class StandInBackend {
             if (type.equals("LOCKED_IMAGE")) m.addProperty("isUnlocked", !r.me.streamer); // a streamer's locked photo is paid to open
         }
         if (text(in, "uuid") != null) m.addProperty("uuid", text(in, "uuid"));
+        if (in.has("replyMessageId")) m.add("replyMessageId", in.get("replyMessageId")); // the message this one answers
         return m;
     }
 

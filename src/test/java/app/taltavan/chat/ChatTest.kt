@@ -160,10 +160,14 @@ class ChatTest {
         signIn("pooja@standin.test", "STREAMER")
         val chat = openChat(chatId)
         waitFor { messages(chat).userMessagesList.map { it.message } == listOf("Hi") }
+        val hi = messages(chat).userMessagesList.single()
+        chat.onReplyMessage(hi, 0) // the reply action MessageAdapter hands on
+        assertTrue(chat.binding.replyViewParent.isShown)
         val box = chat.binding.linearLayout10
         (0 until box.childCount).map(box::getChildAt).filterIsInstance<EditText>().single().setText("Hello")
         box.getChildAt(box.childCount - 1).performClick()
         waitFor { messages(chat).userMessagesList.lastOrNull()?.let { it.message == "Hello" && it.id != null } == true }
+        assertFalse(chat.binding.replyViewParent.isShown)
         // The user's message sits on the left of the streamer's screen, the answer on the right.
         val sides = rows<RecyclerView.ViewHolder>(chat.binding.taskDetailRecyclerView).map { it.javaClass }
         assertEquals(listOf(MessageAdapter.TextMessageInViewHolder::class.java, MessageAdapter.TextMessageOutViewHolder::class.java), sides)
@@ -171,6 +175,7 @@ class ChatTest {
         session(user)
         val seen = openChat(chatId)
         waitFor { messages(seen).userMessagesList.map { it.message } == listOf("Hi", "Hello") }
+        assertEquals(hi.id, messages(seen).userMessagesList.last().replyMessageId)
         // The user's hi was read by the streamer.
         assertTrue(messages(seen).userMessagesList.first().readAll)
     }
@@ -241,6 +246,24 @@ class ChatTest {
         request.binding.sendGiftBtn.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "Gift sent" && messages(chat).userMessagesList.lastOrNull()?.messageType == "GIFT_SENT" }
         assertEquals(45.0, await { api.getUserWalletBalance() }.body()!!.balance, 0.0)
+    }
+
+    @Test
+    fun aLongPressedMessageIsForwardedToTheChatPickedOnTheHomesChatList() {
+        signIn("forwarder@test.example")
+        val pooja = await { api.sendHiMessage(110) }.body()!!.id!!
+        val tara = await { api.sendHiMessage(112) }.body()!!.id!!
+        val chat = openChat(pooja)
+        waitFor { messages(chat).userMessagesList.size == 1 }
+        drainStarted()
+        rows<MessageAdapter.TextMessageOutViewHolder>(chat.binding.taskDetailRecyclerView).single().binding.chatLayout.performLongClick()
+        val rv = chatList(nextActivity().get() as HomeActivity)
+        waitFor { "Tara" in names(rv) }
+        drainStarted()
+        rows<ChatAdapter.ViewHolder>(rv).first { it.name.text == "Tara" }.itemView.performClick()
+        val target = nextActivity().get() as ChatActivity
+        assertEquals(tara, App.chatId)
+        waitFor { messages(target).userMessagesList.let { list -> list.map { it.message } == listOf("Hi", "Hi") && list.all { it.id != null } } }
     }
 
     @Test

@@ -24,6 +24,8 @@ import app.taltavan.data.model.MediaFile
 import app.taltavan.databinding.ActivityTaskDetailBinding
 import app.taltavan.service.ApiService
 import app.taltavan.ui.home.BaseActivity
+import app.taltavan.ui.home.HomeActivity
+import app.taltavan.ui.home.StreamerHomeActivity
 import app.taltavan.ui.misc.ImageShowActivity
 import com.google.gson.Gson
 import java.text.SimpleDateFormat
@@ -53,6 +55,8 @@ abstract class ConversationActivity : BaseActivity<ActivityTaskDetailBinding>(),
     protected var chatId = -1L
     protected lateinit var adapter: MessageAdapter
     private val input by lazy { EditText(this).apply { hint = "Type a message" } }
+    /** The message the next one answers, while the reply bar shows. */
+    private var replyTo: GroupModel? = null
 
     /** Finds this screen's chat: its id, or null when there is none. */
     protected abstract suspend fun openChat(): Long?
@@ -73,6 +77,10 @@ abstract class ConversationActivity : BaseActivity<ActivityTaskDetailBinding>(),
             if (view is ImageView) view.setOnClickListener { finish() }
         }
         binding.taskDetailRefreshLayout.setOnRefreshListener { loadMessages(older = true) }
+        // A long press hands a message on to be forwarded; an agent has no chat list to forward into.
+        adapter.allowSelection = !isAgent
+        binding.replyClose.setOnClickListener { reply(null) }
+        binding.replayLayout.root.setOnClickListener { replyTo?.let { onReplyClick(it, -1) } }
         binding.retryBtn.setOnClickListener { start() }
         binding.chatLayout.isVisible = false
         binding.linearLayout10.apply {
@@ -141,7 +149,13 @@ abstract class ConversationActivity : BaseActivity<ActivityTaskDetailBinding>(),
         val text = input.text.toString().trim()
         if (text.isEmpty()) return
         input.setText("")
-        post(offline(text))
+        post(offline(text).copy(replyMessageId = replyTo?.id))
+        reply(null)
+    }
+
+    private fun reply(task: GroupModel?) {
+        replyTo = task
+        binding.replyViewParent.isVisible = task != null
     }
 
     /** A TEXT message of this user for this chat, as the create calls take it. */
@@ -212,10 +226,20 @@ abstract class ConversationActivity : BaseActivity<ActivityTaskDetailBinding>(),
 
     override fun onLongClick(task: GroupModel, position: Int) = adapter.toggleSelection(position)
 
-    override fun onShareClick(task: GroupModel, position: Int) {}
-    override fun onInfoClick(task: GroupModel, position: Int) {}
-    override fun onReplyMessage(task: GroupModel, position: Int) {}
-    override fun onForward(task: GroupModel, position: Int) {}
+    override fun onShareClick(task: GroupModel, position: Int) = startActivity(
+        Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, task.url ?: task.message), null)
+    )
+
+    override fun onInfoClick(task: GroupModel, position: Int) =
+        toast("Sent ${task.createdAt.orEmpty()}" + if (task.readAll) ", read" else "")
+
+    override fun onReplyMessage(task: GroupModel, position: Int) = reply(task)
+
+    /** The home opens on its chat list with the message; the chat picked there sends it. */
+    override fun onForward(task: GroupModel, position: Int) = startActivity(
+        Intent(this, if (isStreamer) StreamerHomeActivity::class.java else HomeActivity::class.java)
+            .putExtra("forward", true).putExtra("chat", true).putExtra("model", Gson().toJson(listOf(task)))
+    )
 
     override fun onDestroy() {
         if (::adapter.isInitialized) adapter.stopPlayer()
