@@ -12,6 +12,7 @@ import app.taltavan.App
 import app.taltavan.R
 import app.taltavan.StandIn
 import app.taltavan.adapters.ChatAdapter
+import app.taltavan.adapters.GiftAdapter
 import app.taltavan.adapters.GiftCountAdapter
 import app.taltavan.adapters.MediaTileHolder
 import app.taltavan.adapters.MessageAdapter
@@ -134,6 +135,8 @@ class ChatTest {
         await { api.requestGiftForChat(pooja, 1).execute() } // Pooja answers: one unread message for the user
         session(user)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val tabs = home.binding.tabLayout
+        waitFor { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.badge?.isVisible == true } } // before the Chats tab is opened
         val chatTab = selectTab(home, "Chats")
         val rv = chatList(home)
         waitFor { names(rv) == listOf("Pooja", "Tara") }
@@ -157,10 +160,14 @@ class ChatTest {
         signIn("pooja@standin.test", "STREAMER")
         val chat = openChat(chatId)
         waitFor { messages(chat).userMessagesList.map { it.message } == listOf("Hi") }
+        val hi = messages(chat).userMessagesList.single()
+        chat.onReplyMessage(hi, 0) // the reply action MessageAdapter hands on
+        assertTrue(chat.binding.replyViewParent.isShown)
         val box = chat.binding.linearLayout10
         (0 until box.childCount).map(box::getChildAt).filterIsInstance<EditText>().single().setText("Hello")
         box.getChildAt(box.childCount - 1).performClick()
         waitFor { messages(chat).userMessagesList.lastOrNull()?.let { it.message == "Hello" && it.id != null } == true }
+        assertFalse(chat.binding.replyViewParent.isShown)
         // The user's message sits on the left of the streamer's screen, the answer on the right.
         val sides = rows<RecyclerView.ViewHolder>(chat.binding.taskDetailRecyclerView).map { it.javaClass }
         assertEquals(listOf(MessageAdapter.TextMessageInViewHolder::class.java, MessageAdapter.TextMessageOutViewHolder::class.java), sides)
@@ -168,6 +175,7 @@ class ChatTest {
         session(user)
         val seen = openChat(chatId)
         waitFor { messages(seen).userMessagesList.map { it.message } == listOf("Hi", "Hello") }
+        assertEquals(hi.id, messages(seen).userMessagesList.last().replyMessageId)
         // The user's hi was read by the streamer.
         assertTrue(messages(seen).userMessagesList.first().readAll)
     }
@@ -206,6 +214,9 @@ class ChatTest {
         val grid = page.requireView().findViewById<RecyclerView>(R.id.giftRv)
         rows<RecyclerView.ViewHolder>(grid).first().itemView.performClick()
         waitFor { rows<RecyclerView.ViewHolder>(grid).isNotEmpty() && sheet.viewModel.selectedGiftModel != null }
+        val picked = rows<GiftAdapter.CardViewHolder>(grid).first().binding.selectedGiftCount
+        assertTrue(picked.isShown && sheet.binding.sendTv.isShown)
+        assertEquals(count, picked.text.toString())
         sheet.binding.sendTv.performClick()
     }
 
@@ -221,6 +232,7 @@ class ChatTest {
         val grid = shown<TabFragment> { sheet.childFragmentManager.fragments }.requireView().findViewById<RecyclerView>(R.id.giftRv)
         rows<RecyclerView.ViewHolder>(grid).first().itemView.performClick() // a rose
         waitFor { rows<RecyclerView.ViewHolder>(grid).isNotEmpty() && sheet.viewModel.selectedGiftModel != null }
+        assertTrue(sheet.binding.giftBtn.isShown)
         sheet.binding.giftBtn.performClick()
         waitFor { messages(asking).userMessagesList.lastOrNull()?.messageType == "GIFT_REQUEST" }
         val asked = rows<RecyclerView.ViewHolder>(asking.binding.taskDetailRecyclerView).last() as MessageAdapter.GiftRequestViewHolder
@@ -234,6 +246,24 @@ class ChatTest {
         request.binding.sendGiftBtn.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "Gift sent" && messages(chat).userMessagesList.lastOrNull()?.messageType == "GIFT_SENT" }
         assertEquals(45.0, await { api.getUserWalletBalance() }.body()!!.balance, 0.0)
+    }
+
+    @Test
+    fun aLongPressedMessageIsForwardedToTheChatPickedOnTheHomesChatList() {
+        signIn("forwarder@test.example")
+        val pooja = await { api.sendHiMessage(110) }.body()!!.id!!
+        val tara = await { api.sendHiMessage(112) }.body()!!.id!!
+        val chat = openChat(pooja)
+        waitFor { messages(chat).userMessagesList.size == 1 }
+        drainStarted()
+        rows<MessageAdapter.TextMessageOutViewHolder>(chat.binding.taskDetailRecyclerView).single().binding.chatLayout.performLongClick()
+        val rv = chatList(nextActivity().get() as HomeActivity)
+        waitFor { "Tara" in names(rv) }
+        drainStarted()
+        rows<ChatAdapter.ViewHolder>(rv).first { it.name.text == "Tara" }.itemView.performClick()
+        val target = nextActivity().get() as ChatActivity
+        assertEquals(tara, App.chatId)
+        waitFor { messages(target).userMessagesList.let { list -> list.map { it.message } == listOf("Hi", "Hi") && list.all { it.id != null } } }
     }
 
     @Test
@@ -254,6 +284,7 @@ class ChatTest {
         assertTrue(locked.binding.receiverLockedParent.isVisible)
         locked.binding.receiverMessageImage.performClick()
         waitFor { messages(chat).userMessagesList.lastOrNull()?.isUnlocked == true }
+        assertTrue(rows<MessageAdapter.LockedImageViewHolder>(chat.binding.taskDetailRecyclerView).last().binding.receiverMessageImage.isShown)
         assertEquals(45.0, await { api.getUserWalletBalance() }.body()!!.balance, 0.0)
     }
 
