@@ -656,6 +656,7 @@ public final class StandInBackend {
         Acct a = GSON.fromJson(e, Acct.class); // id, name, gender, age, rate, languages, online, ... as the seed names them
         a.streamer = true;
         a.streamerStatus = "APPROVED";
+        a.dob = java.time.LocalDate.now().minusYears(a.age).toString(); // a whole profile: name, gender and a birth date of the seeded age
         a.pic = "img/streamer-" + a.id + ".png";
         a.createdAt = time(t - a.joinedDaysAgo * DAY);
         a.onlineSince = a.online ? t - (a.id % 60) * 60_000L : 0;

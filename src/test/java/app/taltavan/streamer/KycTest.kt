@@ -1,17 +1,25 @@
 package app.taltavan.streamer
 
+import android.Manifest
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import app.taltavan.StandIn
 import app.taltavan.app
 import app.taltavan.common.utils.sharedpref.SharedPref
+import app.taltavan.databinding.FragmentAgeProofBinding
 import app.taltavan.databinding.FragmentKycBinding
+import app.taltavan.enterCode
+import app.taltavan.nextActivity
 import app.taltavan.nextStartedIntent
+import app.taltavan.ui.SplashActivity
 import app.taltavan.ui.home.StreamerHomeActivity
+import app.taltavan.ui.login.LoginActivity
 import app.taltavan.ui.onboarding.OnboardActivity
+import app.taltavan.ui.onboarding.fragments.AgeProofFragment
 import app.taltavan.ui.onboarding.fragments.KycFragment
 import app.taltavan.ui.user.KycSubmitActivity
 import app.taltavan.ui.user.UserViewModel
+import app.taltavan.verification
 import app.taltavan.waitFor
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -22,9 +30,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** KYC: the KYC screen submits with the uploaded id proof; onboarding only keeps the details. */
+/** KYC: the KYC screen submits with the uploaded id proof; a new streamer's onboarding keeps the details. */
 @RunWith(RobolectricTestRunner::class)
 class KycTest {
     @Before
@@ -54,9 +63,21 @@ class KycTest {
     }
 
     @Test
-    fun theOnboardingKycPageKeepsTheDetailsAndMovesOn() {
-        signIn("newcomer@test.example")
-        val onboard = Robolectric.buildActivity(OnboardActivity::class.java).setup().get()
+    fun aNewNumbersStreamerLoginOnboardsThroughTheKycAndAgeProofPagesToTheStreamerHome() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        LoginActivity.isVitok = true
+        val onboard = try {
+            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            val login = nextActivity().get() as LoginActivity
+            login.binding.customerId.setText("9812300001")
+            login.binding.streamerLoginBtn.performClick()
+            val (verify, code) = verification("9812300001")
+            verify.enterCode(code)
+            nextActivity().get() as OnboardActivity
+        } finally {
+            LoginActivity.isVitok = false
+        }
+        assertEquals(listOf(true, false), listOf(SharedPref.getBoolean(app(), "SHOW_BONUS"), SharedPref.getBoolean(app(), "APP_ACCESS")))
         waitFor { onboard.supportFragmentManager.fragments.any { it is KycFragment && it.view != null } }
         val page = FragmentKycBinding.bind(onboard.supportFragmentManager.fragments.first { it is KycFragment }.requireView())
         page.realName.setText("New Comer")
@@ -73,6 +94,11 @@ class KycTest {
         val saved = Gson().fromJson(SharedPref.getString(app(), "ONBOARD_MODEL"), UserViewModel.OnBoardModel::class.java)
         assertEquals(listOf("New Comer", "1995-01-15", "ABCDE1234F", model.idProof), listOf(saved.realName, saved.dob, saved.panNumber, saved.idProof))
         assertNull(metadata().user.kycData)
+        waitFor { onboard.supportFragmentManager.fragments.any { it is AgeProofFragment && it.view != null } }
+        val ageProof = FragmentAgeProofBinding.bind(onboard.supportFragmentManager.fragments.first { it is AgeProofFragment }.requireView())
+        ageProof.nextBtn.performClick() // the proof picked on the KYC page stands
+        assertTrue(nextActivity().get() is SplashActivity)
+        assertTrue(nextActivity().get() is StreamerHomeActivity)
     }
 
     /** As the withdraw dialog opens it, with the form filled but for the id proof. */

@@ -3,6 +3,7 @@ package app.taltavan.streamer
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.TextView
 import app.taltavan.R
 import app.taltavan.StandIn
@@ -12,6 +13,8 @@ import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.live.Live
 import app.taltavan.nextActivity
 import app.taltavan.screenText
+import app.taltavan.ui.dialog.ProfileInterestDialog
+import app.taltavan.ui.home.StreamerHomeActivity
 import app.taltavan.ui.home.vitok.UnblockRequestsActivity
 import app.taltavan.ui.home.vitok.fragments.StreamerStatsHomeFragment
 import app.taltavan.ui.misc.ContractWebViewActivity
@@ -89,6 +92,9 @@ class StreamerDashboardTest {
         val home = openHome()
         val button = { home.findViewById<TextView>(R.id.unblockRequestBtn)?.takeIf { it.text == "Unblock requests (1)" } }
         waitFor { button() != null }
+        home.findViewById<View>(R.id.chip_livestream).performClick()
+        home.findViewById<View>(R.id.chip_one_to_one).performClick()
+        waitFor { button()?.isShown == true } // the box is back on One to one
         button()!!.performClick()
 
         val requests = nextActivity().get() as UnblockRequestsActivity
@@ -96,5 +102,24 @@ class StreamerDashboardTest {
         Live.views(requests.window.decorView).filterIsInstance<Button>().first { it.text == "Accept" }.performClick()
         waitFor { screenText(requests.window.decorView).contains(app().getString(R.string.no_data_found)) }
         assertTrue(await { api().getBlockedUser() }.body()!!.none { it.id == fan.id })
+    }
+
+    @Test
+    fun anApprovedStreamerIsAskedForAnUnfilledInterestCategoryUntilItIsFilled() {
+        signIn("meera@standin.test") // Cooking fills Hobbies; Talk about is empty
+        val dashboard = { home: StreamerHomeActivity -> home.supportFragmentManager.fragments.filterIsInstance<StreamerStatsHomeFragment>().single() }
+        val prompt = { home: StreamerHomeActivity -> dashboard(home).childFragmentManager.fragments.filterIsInstance<ProfileInterestDialog>().firstOrNull() }
+        val home = openHome()
+        waitFor { prompt(home)?.dialog?.isShowing == true }
+        val page = prompt(home)!!.dialog!!.window!!.decorView
+        assertTrue(screenText(page).containsAll(listOf("Talk about", "Movies")))
+        Live.views(page).filterIsInstance<CheckBox>().first { it.text == "Movies" }.performClick()
+        Live.views(page).filterIsInstance<Button>().first { it.text == "Save" }.performClick()
+        waitFor { dashboard(home).helpContentDialogShown } // the prompt closes and the dashboard goes on to the help videos
+        assertTrue(metadata().user.interests.any { it.interest == "Movies" })
+
+        val again = openHome()
+        waitFor { dashboard(again).helpContentDialogShown } // past the interests without a prompt
+        assertNull(prompt(again))
     }
 }

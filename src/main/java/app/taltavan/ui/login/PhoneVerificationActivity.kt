@@ -14,6 +14,7 @@ import app.taltavan.data.model.LoginResponse
 import app.taltavan.data.model.OtpModel
 import app.taltavan.service.RetrofitInstance
 import app.taltavan.ui.SplashActivity
+import app.taltavan.ui.onboarding.OnboardActivity
 import com.google.gson.Gson
 import retrofit2.Call
 import retrofit2.Callback
@@ -22,8 +23,9 @@ import retrofit2.Response
 /**
  * Verification of the number typed on the login screen (extras mobile, countryCode, loginAs): the
  * backend sends a code to the number, the typed code is validated and the session stored, with the
- * role asked for a streamer or agent login. Its other button answers [RESULT_FAST_LOGIN], on which
- * the login screen starts the device login instead.
+ * role asked for a streamer or agent login; as on the login screen, an empty profile in a vitok
+ * build then goes to onboarding, any other to the launcher. Its other button answers
+ * [RESULT_FAST_LOGIN], on which the login screen starts the device login instead.
  */
 class PhoneVerificationActivity : AppCompatActivity() {
 
@@ -71,7 +73,12 @@ class PhoneVerificationActivity : AppCompatActivity() {
         )
         SharedPref.setString(this, "LOGIN_RESPONSE", Gson().toJson(loginResponse))
         SharedPref.setBoolean(this, "USER_DETAILS_AVAILABLE", !loginResponse.isEmpty)
-        val intent = Intent(this, SplashActivity::class.java)
+        val onboard = loginResponse.isEmpty && LoginActivity.isVitok
+        if (onboard) {
+            SharedPref.setBoolean(this, "SHOW_BONUS", true)
+            SharedPref.setBoolean(this, "APP_ACCESS", false)
+        }
+        val intent = Intent(this, if (onboard) OnboardActivity::class.java else SplashActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         finish()

@@ -1,6 +1,7 @@
 package app.taltavan.data.repository.account
 
 import android.content.Context
+import app.taltavan.App
 import app.taltavan.R
 import app.taltavan.common.utils.Resource
 import app.taltavan.common.utils.extensions.isConnected
@@ -97,8 +98,8 @@ class AccountRepository @Inject constructor(
     }
 
     /**
-     * Copies account settings from the details response into SharedPref under fixed keys; a null
-     * body writes nothing.
+     * Copies account settings from the details response into SharedPref under fixed keys, and the
+     * user's interests into App for the dashboard's interest prompt; a null body writes nothing.
      */
     private fun saveData(data: Metadata?) {
         if (data == null) return
@@ -115,6 +116,8 @@ class AccountRepository @Inject constructor(
         SharedPref.setBoolean(context, "THREE_PIC_UI", data.threePicUI)
         SharedPref.setBoolean(context, "SHOW_LOW_RATE", data.showLowRates)
         SharedPref.setString(context, "TALKTIME_CURRENCY_SIGN", data.talktimeCurrencySign)
+        App.profileInterests = data.user.profileInterests
+        App.isInterestEmpty = data.user.interests.isEmpty()
 
         // Chat, support and wallet settings are skipped under isVitok(), so those keys keep
         // whatever was stored before.

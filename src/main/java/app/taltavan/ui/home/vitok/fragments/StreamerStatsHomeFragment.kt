@@ -172,6 +172,7 @@ class StreamerStatsHomeFragment : Hilt_StreamerStatsHomeFragment() {
             binding.chipThisWeek.text = "This week"
             binding.chipLastWeek.text= "Last week"
 
+            binding.unblockRequestBox.visibility = View.VISIBLE
             binding.meterLayout.visibility = View.VISIBLE
             binding.performanceMeterTv.visibility = View.VISIBLE
             // In the one-to-one tab, the help box shows only while no help videos have been
