@@ -1,5 +1,6 @@
 package app.taltavan.home
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
@@ -33,24 +34,29 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The seeded agent signs in as a vitok build has it: the agent login with the agent's number, then the code sent to it;
- * the app stores the session and opens the agent's home, which this returns.
+ * In a vitok build, from the launcher: types [number] on the login screen, taps the role login [button] picks (one such a build
+ * shows) and enters the code sent to the number; returns the screen the app opens next.
  */
-internal fun agentSignIn(): AgentHomeActivity {
+internal fun roleSignIn(number: String, button: (LoginActivity) -> View): Activity {
     LoginActivity.isVitok = true
     try {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val login = nextActivity().get() as LoginActivity
-        login.binding.customerId.setText("9000000201")
-        assertTrue(login.binding.agentLoginBtn.isShown) // the role logins a vitok build shows
-        login.binding.agentLoginBtn.performClick()
-        val (verify, code) = verification("9000000201")
+        login.binding.customerId.setText(number)
+        assertTrue(button(login).isShown)
+        button(login).performClick()
+        val (verify, code) = verification(number)
         verify.enterCode(code)
-        assertTrue(nextActivity().get() is SplashActivity)
-        return nextActivity().get() as AgentHomeActivity
+        return nextActivity().get()
     } finally {
         LoginActivity.isVitok = false
     }
+}
+
+/** The seeded agent's role login: the app stores the session and opens the agent's home through the launcher, which this returns. */
+internal fun agentSignIn(): AgentHomeActivity {
+    assertTrue(roleSignIn("9000000201") { it.binding.agentLoginBtn } is SplashActivity)
+    return nextActivity().get() as AgentHomeActivity
 }
 
 /** The agent's home lists the streamers the agent referred, filtered by the sheet, and removes one; their earnings; the payout. */

@@ -8,18 +8,16 @@ import app.taltavan.app
 import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.databinding.FragmentAgeProofBinding
 import app.taltavan.databinding.FragmentKycBinding
-import app.taltavan.enterCode
+import app.taltavan.home.roleSignIn
 import app.taltavan.nextActivity
 import app.taltavan.nextStartedIntent
 import app.taltavan.ui.SplashActivity
 import app.taltavan.ui.home.StreamerHomeActivity
-import app.taltavan.ui.login.LoginActivity
 import app.taltavan.ui.onboarding.OnboardActivity
 import app.taltavan.ui.onboarding.fragments.AgeProofFragment
 import app.taltavan.ui.onboarding.fragments.KycFragment
 import app.taltavan.ui.user.KycSubmitActivity
 import app.taltavan.ui.user.UserViewModel
-import app.taltavan.verification
 import app.taltavan.waitFor
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -65,18 +63,7 @@ class KycTest {
     @Test
     fun aNewNumbersStreamerLoginOnboardsThroughTheKycAndAgeProofPagesToTheStreamerHome() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        LoginActivity.isVitok = true
-        val onboard = try {
-            Robolectric.buildActivity(SplashActivity::class.java).setup()
-            val login = nextActivity().get() as LoginActivity
-            login.binding.customerId.setText("9812300001")
-            login.binding.streamerLoginBtn.performClick()
-            val (verify, code) = verification("9812300001")
-            verify.enterCode(code)
-            nextActivity().get() as OnboardActivity
-        } finally {
-            LoginActivity.isVitok = false
-        }
+        val onboard = roleSignIn("9812300001") { it.binding.streamerLoginBtn } as OnboardActivity
         assertEquals(listOf(true, false), listOf(SharedPref.getBoolean(app(), "SHOW_BONUS"), SharedPref.getBoolean(app(), "APP_ACCESS")))
         waitFor { onboard.supportFragmentManager.fragments.any { it is KycFragment && it.view != null } }
         val page = FragmentKycBinding.bind(onboard.supportFragmentManager.fragments.first { it is KycFragment }.requireView())
