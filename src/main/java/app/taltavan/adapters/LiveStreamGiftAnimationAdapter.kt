@@ -163,6 +163,7 @@ class LiveStreamGiftAnimationAdapter(
         if (giftRequests.isEmpty()) previousPosition = null
         giftRequests.add(0, giftRequestModel)
         notifyItemInserted(0)
+        if (giftRequests.size > 2) notifyItemRemoved(2)
         try {
             if (giftRequests.size > 1) {
                 // Update previousPosition and notify adapter to re-bind for layout changes
