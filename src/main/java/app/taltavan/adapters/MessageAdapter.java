@@ -273,7 +273,14 @@ public class MessageAdapter extends TwoWayEndlessAdapter<RecyclerView.ViewHolder
             mediaPlayer.setDataSource(String.valueOf(audioUrl));
             mediaPlayer.prepareAsync();
             updateProgress(true);
-            mediaPlayer.setOnErrorListener((mediaPlayer, i, i1) -> true);
+            mediaPlayer.setOnErrorListener((mp, i, i1) -> {
+                mp.release();
+                if (mp == mediaPlayer) {
+                    mediaPlayer = null;
+                    releaseMediaPlayer();
+                }
+                return true;
+            });
         } catch (Exception e) {
             String error = e.getMessage() != null ? "Error " + e.getMessage() : "Error";
             error = "Audio Url " + (audioUrl == null ? "null" : audioUrl) + " " + error;
@@ -326,17 +333,16 @@ public class MessageAdapter extends TwoWayEndlessAdapter<RecyclerView.ViewHolder
                 currentTask = executorService.submit(() -> {
                     synchronized (this) {
                         try {
-                            if (mediaPlayer.isPlaying()) {
-                                if (!fromClick) {
+                            if (!fromClick) {
+                                if (mediaPlayer.isPlaying())
                                     mediaPlayer.stop();
-                                    mediaPlayer.reset();
-                                }
-                                mediaPlayer.release();
-                                if (!fromClick)
-                                    this.mediaPlayer = null;
-                                if (mediaPlayerInfo != null)
-                                    mediaPlayerInfo.released();
+                                mediaPlayer.reset();
                             }
+                            mediaPlayer.release();
+                            if (!fromClick)
+                                this.mediaPlayer = null;
+                            if (mediaPlayerInfo != null)
+                                mediaPlayerInfo.released();
                         } catch (Exception e) {
                             Timber.e(e);
                         }
@@ -881,9 +887,9 @@ public class MessageAdapter extends TwoWayEndlessAdapter<RecyclerView.ViewHolder
                         return false;
                     });
 
-                    messageViewHolder.sender_message_duration_played.setText(DateHelper.formatMilliSecond(chatModel.getAudioTime() * 1000L));
+                    messageViewHolder.sender_message_duration_played.setText(chatModel.getAudioTime() == null ? "" : DateHelper.formatMilliSecond(chatModel.getAudioTime() * 1000L));
 
-                    if (chatModel.getAudioTime() == 0) {
+                    if (chatModel.getAudioTime() == null || chatModel.getAudioTime() == 0) {
                         messageViewHolder.sender_message_duration_played.setText("");
                     }
                     messageViewHolder.sender_message_duration_played.setVisibility(View.GONE);
@@ -908,9 +914,9 @@ public class MessageAdapter extends TwoWayEndlessAdapter<RecyclerView.ViewHolder
                             taskItemAdapterClickListener.setActionMode(position);
                         }
                     });
-                    messageViewHolder.receiver_message_duration_played.setText(DateHelper.formatMilliSecond(chatModel.getAudioTime() * 1000L));
+                    messageViewHolder.receiver_message_duration_played.setText(chatModel.getAudioTime() == null ? "" : DateHelper.formatMilliSecond(chatModel.getAudioTime() * 1000L));
 
-                    if (chatModel.getAudioTime() == 0) {
+                    if (chatModel.getAudioTime() == null || chatModel.getAudioTime() == 0) {
                         messageViewHolder.receiver_message_duration_played.setText("");
                     }
 

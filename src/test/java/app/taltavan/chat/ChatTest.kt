@@ -289,6 +289,22 @@ class ChatTest {
     }
 
     @Test
+    fun aStreamersVoiceMessageWithoutItsLengthShowsInTheChat() {
+        val user = signIn("voice-listener@test.example")
+        val chatId = await { api.sendHiMessage(108) }.body()!!.id!!
+        val arjun = signIn("arjun@standin.test", "STREAMER")
+        val voice = mapOf("chatId" to chatId, "senderId" to arjun.id, "senderType" to "STREAMER", "messageType" to "AUDIO",
+            "message" to System.getProperty("app.server.url") + "audio/voice.m4a")
+        await { api.addChatMessage(Gson().toJson(voice).toRequestBody("application/json".toMediaType())).execute() }
+        session(user)
+        val chat = openChat(chatId)
+        waitFor { messages(chat).userMessagesList.size == 2 }
+        val audio = rows<RecyclerView.ViewHolder>(chat.binding.taskDetailRecyclerView).filterIsInstance<MessageAdapter.MessageViewHolder>().single()
+        assertTrue(audio.receiver_message_parent_audio_layout.isShown)
+        assertEquals("", audio.receiver_message_duration_played.text.toString())
+    }
+
+    @Test
     fun aStreamersSystemTabLeadsToTheUsersNotAnsweredYet() {
         signIn("stranger@test.example")
         await { api.sendHiMessage(109) }
