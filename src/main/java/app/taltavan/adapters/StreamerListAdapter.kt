@@ -188,9 +188,11 @@ class StreamerListAdapter(
                 if (isPaymentAppMode) "1000+ calls"
                 else if (streamer.callCount >= 100000) "100000+ calls" else "${streamer.callCount} calls"
 
+            binding.videoCallRate.visibility =
+                if (hideStreamerCallRate) View.GONE else View.VISIBLE
             if (isPaymentAppMode) {
                 if (hideStreamerCallRate.not()) {
-                    if (isVip) {
+                    binding.videoCallRate.text = if (isVip) {
                         streamer.audioVipRate.formatByNumberRupee()
                     } else {
                         streamer.audioUserRate.formatByNumberRupee()
@@ -198,7 +200,7 @@ class StreamerListAdapter(
                 }
             } else {
                 if (hideStreamerCallRate.not()) {
-                    callRate.formatByNumberRupee()
+                    binding.videoCallRate.text = callRate.formatByNumberRupee()
                 }
             }
 
