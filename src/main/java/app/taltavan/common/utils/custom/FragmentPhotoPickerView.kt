@@ -67,6 +67,7 @@ class FragmentPhotoPickerView : RelativeLayout {
     var imageUploadCallback: (String) -> Unit = {}
     var imageDeleteCallback: (String) -> Unit = {}
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
+    private var croppingPath: String? = null
 
     constructor(context: Context?) : super(context) {
         allowDelete=true
@@ -89,9 +90,9 @@ class FragmentPhotoPickerView : RelativeLayout {
                     val resultUri = UCrop.getOutput(result.data!!) ?: return@registerForActivityResult
                     val selectedImagePath = FileUriUtils.getRealPath(getContext(), resultUri)
                     Timber.e("selectedImagePath $selectedImagePath")
-                    // A cropped image is appended as a new entry. The entry that was cropped stays
-                    // in the list, and no upload callback fires for the new one.
-                    selectedPictures.add(selectedImagePath)
+                    // A cropped image replaces the entry that was cropped, and the upload callback
+                    // fires for it.
+                    replaceCropped(selectedImagePath)
                     adapter?.notifyDataSetChanged()
                 }
             }}
@@ -145,7 +146,7 @@ class FragmentPhotoPickerView : RelativeLayout {
                     val resultUri = UCrop.getOutput(result.data!!) ?: return@registerForActivityResult
                     val selectedImagePath = FileUriUtils.getRealPath(getContext(), resultUri)
                     Timber.e("selectedImagePath $selectedImagePath")
-                    selectedPictures.add(selectedImagePath)
+                    replaceCropped(selectedImagePath)
                     adapter?.notifyDataSetChanged()
                 }
             }}
@@ -201,7 +202,7 @@ class FragmentPhotoPickerView : RelativeLayout {
                     val resultUri = UCrop.getOutput(result.data!!) ?: return@registerForActivityResult
                     val selectedImagePath = FileUriUtils.getRealPath(getContext(), resultUri)
                     Timber.e("selectedImagePath $selectedImagePath")
-                    selectedPictures.add(selectedImagePath)
+                    replaceCropped(selectedImagePath)
                     adapter?.notifyDataSetChanged()
                 }
             }}
@@ -258,7 +259,7 @@ class FragmentPhotoPickerView : RelativeLayout {
                     val resultUri = UCrop.getOutput(result.data!!) ?: return@registerForActivityResult
                     val selectedImagePath = FileUriUtils.getRealPath(getContext(), resultUri)
                     Timber.e("selectedImagePath $selectedImagePath")
-                    selectedPictures.add(selectedImagePath)
+                    replaceCropped(selectedImagePath)
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -334,6 +335,18 @@ class FragmentPhotoPickerView : RelativeLayout {
             }
     }
 
+    private fun replaceCropped(croppedPath: String) {
+        val index = croppingPath?.let { selectedPictures.indexOf(it) } ?: -1
+        if (index >= 0) {
+            val replaced = selectedPictures.set(index, croppedPath)
+            imageDeleteCallback.invoke(replaced)
+        } else {
+            selectedPictures.add(croppedPath)
+        }
+        croppingPath = null
+        imageUploadCallback.invoke(croppedPath)
+    }
+
     private fun addFile(file: File) {
         // The scope uses Dispatchers.IO and is cancelled in onDetachedFromWindow, and a cancelled
         // scope starts no new work. A view that is detached and then re-attached will silently
@@ -357,14 +370,12 @@ class FragmentPhotoPickerView : RelativeLayout {
 
                 Timber.e("compressed path ${compressed.absolutePath}")
 
-                // This list is the same instance the adapter holds, and it is changed here on an
-                // IO thread. The adapter is not notified, so the new picture only shows after some
-                // other change triggers a refresh.
-                selectedPictures.add(0, compressed.absolutePath)
-
-                // The upload callback is switched to the main thread, so callers may touch views
-                // inside it. The list insert above still runs on the IO thread.
+                // This list is the same instance the adapter holds, so the insert, the adapter's
+                // notice and the upload callback run on the main thread, where callers may touch
+                // views.
                 withContext(Dispatchers.Main) {
+                    selectedPictures.add(0, compressed.absolutePath)
+                    adapter?.notifyDataSetChanged()
                     imageUploadCallback.invoke(compressed.absolutePath)
                 }
             } catch (exception: Exception) {
@@ -440,6 +451,7 @@ class FragmentPhotoPickerView : RelativeLayout {
                     },
                     {
                         (context as? Activity)?.let { activity ->
+                            croppingPath = picturePath
                             val uri = picturePath.toUri()
                             // Each crop writes a new cache file named with the current millis, so
                             // earlier crops are never overwritten.
