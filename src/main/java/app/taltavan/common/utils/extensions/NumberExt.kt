@@ -129,16 +129,16 @@ fun Long.convertToTimeDuration(context: Context): String {
     val mins = this / 60
     val secs = this % 60
     return if (mins == 0L) {
-        "$secs ${context.resources.getString(R.string.abv_min)}"
-    } else "$mins ${context.resources.getString(R.string.abv_hrs)} " + "$secs ${context.resources.getString(R.string.abv_min)}"
+        "$secs ${context.resources.getString(R.string.abv_sec)}"
+    } else "$mins ${context.resources.getString(R.string.abv_min)} " + "$secs ${context.resources.getString(R.string.abv_sec)}"
 }
 
 fun Int.convertToTimeDuration(context: Context): String {
     val mins = this / 60
     val secs = this % 60
     return if (mins == 0) {
-        "$secs ${context.resources.getString(R.string.abv_min)}"
-    } else "$mins ${context.resources.getString(R.string.abv_hrs)} " + "$secs ${context.resources.getString(R.string.abv_min)}"
+        "$secs ${context.resources.getString(R.string.abv_sec)}"
+    } else "$mins ${context.resources.getString(R.string.abv_min)} " + "$secs ${context.resources.getString(R.string.abv_sec)}"
 }
 
 fun Int.convertToTimeDurationInSeconds(context: Context): String {
