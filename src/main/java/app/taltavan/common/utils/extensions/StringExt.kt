@@ -172,7 +172,7 @@ fun String.getTimeLeftString(): String {
 
     // Parsing uses the device default locale and time zone, unlike secondsUntil, which measures
     // against Asia/Kolkata wall-clock time.
-    val endDate = dateFormat.parse(this)?:return "Invalid date"
+    val endDate = (try { dateFormat.parse(this) } catch (e: Exception) { null }) ?: return "Invalid date"
 
     val diffInMillis = endDate.time - currentDate.time
 
