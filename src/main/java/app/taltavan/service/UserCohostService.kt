@@ -224,8 +224,8 @@ class UserCohostService : Hilt_UserCohostService() {
         val endActionPendingIntent = PendingIntent.getBroadcast(this, 122, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
 
-        // 122 is the icon resource argument of the action builder here, not a request code.
-        return NotificationCompat.Action.Builder(122, "End Co-host", endActionPendingIntent).build()
+        // The first argument of the action builder is the icon resource, not a request code.
+        return NotificationCompat.Action.Builder(R.drawable.ic_cohost, "End Co-host", endActionPendingIntent).build()
 
     }
 
