@@ -76,6 +76,7 @@ class CallSheet() : Hilt_CallSheet() {
         val context = requireContext()
         val streamer = streamer ?: return View(context).also { dismissAllowingStateLoss() }
         val balanceText = context.label(null)
+        val vip = SharedPref.getBoolean(context, "IS_VIP")
         lifecycleScope.launch {
             balance = fetch { apiService.getUserWalletBalance() }
             balanceText.text = balance?.let { "Balance: ${it.balance.formatByNumberDecimalRupee(false)}" }
@@ -88,8 +89,8 @@ class CallSheet() : Hilt_CallSheet() {
             balanceText,
             context.label("Speaks: ${streamer.languages?.joinToString() ?: ""}")
                 .apply { isVisible = fromLanguageScreen && !streamer.languages.isNullOrEmpty() },
-            context.button("Video call  ${streamer.displayRate.formatByNumberRupee()}/min") { choose(true) },
-            context.button("Audio call  ${streamer.audioUserRate.formatByNumberRupee()}/min") { choose(false) }
+            context.button("Video call  ${(if (vip) streamer.vipCallRate else streamer.displayRate).formatByNumberRupee()}/min") { choose(true) },
+            context.button("Audio call  ${(if (vip) streamer.audioVipRate else streamer.audioUserRate).formatByNumberRupee()}/min") { choose(false) }
                 .apply { isVisible = streamer.audioCalls }
         )
     }
