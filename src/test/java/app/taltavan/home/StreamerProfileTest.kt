@@ -13,6 +13,7 @@ import app.taltavan.app
 import app.taltavan.await
 import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.data.model.LoginModel
+import app.taltavan.live.Live
 import app.taltavan.nextActivity
 import app.taltavan.nextStartedIntent
 import app.taltavan.screenText
@@ -24,6 +25,7 @@ import app.taltavan.ui.dialog.RechargeDialog
 import app.taltavan.ui.home.StreamerDetailActivity
 import app.taltavan.ui.payment.WalletActivity
 import app.taltavan.waitFor
+import com.cyvalin.zegosdk.rtc.components.RemoteZEGOVideoView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import im.zego.zegoexpress.ZegoExpressEngine
@@ -116,11 +118,7 @@ class StreamerProfileTest {
 
         // The streamer's side: she finds the ringing call, joins it and her stream reaches the caller's room.
         val streamer = signIn("pooja@standin.test").authToken!!
-        lateinit var ringing: JsonObject
-        waitFor {
-            val newest = JsonParser.parseString(http("GET", "video/call/streamer/list?pageSize=1", streamer)).asJsonArray.firstOrNull()
-            newest?.asJsonObject?.takeIf { it["status"].asString == "RINGING" }?.also { ringing = it } != null
-        }
+        val ringing = ringingCall(streamer)
         assertEquals("AUDIO", ringing["callType"].asString) // the type chosen in the sheet
         http("POST", "video/call/join?videoId=${ringing["id"].asLong}", streamer)
         val peer = ZegoExpressEngine(null).apply {
@@ -136,6 +134,27 @@ class StreamerProfileTest {
         val ended = JsonParser.parseString(http("GET", "video/call/details?videoId=${ringing["id"].asLong}", streamer)).asJsonObject
         assertEquals("ENDED", ended["status"].asString)
         peer.logoutRoom()
+    }
+
+    @Test
+    fun aCallScreenTheSystemClosesCancelsItsCall() {
+        profile("dropped@test.example", 112, "Tara").let { placeCall(it, "50") }
+        val screen = nextActivity()
+        val streamer = signIn("tara@standin.test").authToken!!
+        val videoId = ringingCall(streamer)["id"].asLong
+        waitFor { Live.views(screen.get().window.decorView).filterIsInstance<RemoteZEGOVideoView>().any { it.userID != null } } // in the call's room
+        screen.pause().stop().destroy() // End call is never tapped
+        waitFor { JsonParser.parseString(http("GET", "video/call/details?videoId=$videoId", streamer)).asJsonObject["status"].asString == "CANCELLED" }
+    }
+
+    /** The newest call of the streamer signed in with [token], once it rings. */
+    private fun ringingCall(token: String): JsonObject {
+        lateinit var ringing: JsonObject
+        waitFor {
+            val newest = JsonParser.parseString(http("GET", "video/call/streamer/list?pageSize=1", token)).asJsonArray.firstOrNull()
+            newest?.asJsonObject?.takeIf { it["status"].asString == "RINGING" }?.also { ringing = it } != null
+        }
+        return ringing
     }
 
     @Test

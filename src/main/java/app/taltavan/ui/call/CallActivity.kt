@@ -39,6 +39,8 @@ import im.zego.zegoexpress.entity.ZegoUser
 import im.zego.zim.entity.ZIMError
 import im.zego.zim.enums.ZIMErrorCode
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -204,7 +206,18 @@ open class CallActivity : Hilt_CallActivity() {
     }
 
     override fun onDestroy() {
-        if (!ended) hangUp()
+        if (!ended) {
+            val videoId = call?.id
+            val wasConnected = connected
+            finishCall()
+            if (videoId != null) CoroutineScope(Dispatchers.IO).launch {
+                try {
+                    if (wasConnected) apiService.videoCallEnd(videoId) else apiService.cancelVideoCall(videoId)
+                } catch (e: Exception) {
+                    Timber.e(e)
+                }
+            }
+        }
         super.onDestroy()
     }
 
