@@ -36,7 +36,6 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 /**
@@ -54,10 +53,10 @@ class HomeViewModel @Inject constructor(
     @ApplicationContext private val context: Context
 ) : ViewModel() {
 
-    /** TopRatedStreamerLoader sets this one; every other result goes through [send]. */
+    /** TopRatedStreamerLoader sets this one; its outcome and every other result go out through [send]. */
     val _userEvent = MutableStateFlow<UserEvent>(UserEvent.Empty)
     private val events = MutableSharedFlow<UserEvent>(extraBufferCapacity = 64)
-    val userEvent: Flow<UserEvent> = merge(_userEvent, events)
+    val userEvent: Flow<UserEvent> = events
 
     var balance: Balance? = null
     var gameBalance: GameBalance? = null
@@ -216,10 +215,14 @@ class HomeViewModel @Inject constructor(
             TopRatedStreamerLoader(Ref.IntRef().apply { element = PAGE_SIZE }, this@HomeViewModel, isRefresh).load()
             loadingTopRated = false
             when (val event = _userEvent.value) {
-                is UserEvent.TopRatedSuccess -> _topRatedStreamerFlow.emit(event.list)
+                is UserEvent.TopRatedSuccess -> {
+                    _topRatedStreamerFlow.emit(event.list)
+                    send(event)
+                }
                 is UserEvent.Failure -> {
                     streamerListResponse.value = DataState(false, ArrayList())
                     error.value = event.error
+                    send(event)
                 }
             }
         }
