@@ -299,6 +299,11 @@ class ChatListFragment : Hilt_ChatListFragment(), ChatAdapter.TaskItemAdapterCli
             return
         }
 
+        // The streamer list is unpaged, so it is only requested as the first page.
+        if (isStreamer && page > 0) {
+            return
+        }
+
         if (!this::chatsAdapter.isInitialized) {
             return
         }
