@@ -233,7 +233,7 @@ class FavouriteV2Fragment : Hilt_FavouriteV2Fragment() {
      * leaves RESUMED and restarts it on return.
      */
     private fun pollStreamerStatus() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 pollStreamerStatusLoop(this@FavouriteV2Fragment)
             }
@@ -267,7 +267,7 @@ class FavouriteV2Fragment : Hilt_FavouriteV2Fragment() {
      * Collection runs from CREATED onward, so events are still received while the fragment is
      * stopped but has its view.
      */
-    private fun observeEvent(): Job = lifecycleScope.launch {
+    private fun observeEvent(): Job = viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 observeEventLoop(this@FavouriteV2Fragment)
             }
