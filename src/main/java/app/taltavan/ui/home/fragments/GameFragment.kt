@@ -132,10 +132,10 @@ class GameFragment : Hilt_GameFragment(), YesNoGameUpdateBottomSheet.BottomSheet
         binding.verifyPhoneLayout.visibility = if (shouldShow) View.VISIBLE else View.GONE
     }
 
-    private fun observeEvent() = lifecycleScope.launch {
+    private fun observeEvent() = viewLifecycleOwner.lifecycleScope.launch {
         // Collection runs while the lifecycle is at least CREATED and is cancelled and restarted
         // as it drops below and returns to that state.
-        repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             viewModel.gameEvent.collect(GameEventCollector(this@GameFragment))
         }
     }
