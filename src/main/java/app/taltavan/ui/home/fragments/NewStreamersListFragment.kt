@@ -597,8 +597,8 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
      * Collects from CREATED, so events can arrive while the fragment is stopped; it relies on
      * binding still being there.
      */
-    private fun observeEvent() = lifecycleScope.launch {
-        repeatOnLifecycle(Lifecycle.State.CREATED) {
+    private fun observeEvent() = viewLifecycleOwner.lifecycleScope.launch {
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             viewModel.userEvent.collect(UserEventCollector(this@NewStreamersListFragment))
         }
     }
