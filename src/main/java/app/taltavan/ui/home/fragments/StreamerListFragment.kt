@@ -341,6 +341,7 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
             // Each chip gets a view id generated at runtime. createChip later looks up the
             // selected interest by this id, so chip ids and interestsList entries must stay in
             // sync.
+            interestsList.clear()
             interestsList.add(InterestFilter(id = View.generateViewId(), name = "Social"))
             interestsList.add(InterestFilter(id = View.generateViewId(), name = "Astrology"))
             interestsList.add(InterestFilter(id = View.generateViewId(), name = "Finance"))
@@ -413,8 +414,8 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
                                     this@StreamerListFragment.toast("Streamer is busy or offline right now.")
                                     return
                                 }
-                                requestPermissionIfNeeded(requireContext(), requireActivity(), permissions) { _, _, _ ->
-                                    CallActivity.userCall(requireActivity(), streamer, audioCall = "AUDIO")
+                                requestPermissionIfNeeded(requireContext(), requireActivity(), permissions) { _, grantedList, _ ->
+                                    if (Manifest.permission.RECORD_AUDIO in grantedList) CallActivity.userCall(requireActivity(), streamer, audioCall = "AUDIO")
                                 }
                             }
                         } catch (e : Exception) {
@@ -651,7 +652,7 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
                 binding.duration.text = cards.first().freeCallDuration.convertToTimeDurationInSeconds(requireContext())
                 binding.freeCallBtn.setOnClickListener {
                     requestPermissionIfNeeded(requireContext(), requireActivity(), permissions) { allGranted, _, _ ->
-                        CallActivity.userRandomCall(requireActivity(), cards.first().id, true)
+                        if (allGranted) CallActivity.userRandomCall(requireActivity(), cards.first().id, true)
                     }
                 }
             }
@@ -790,11 +791,11 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
         }
     }
 
-    private fun observeEvent() = lifecycleScope.launch {
+    private fun observeEvent() = viewLifecycleOwner.lifecycleScope.launch {
         // Each observer is bound to viewLifecycleOwner, so it is removed when the view is
         // destroyed.
-        repeatOnLifecycle(Lifecycle.State.CREATED) {
-            lifecycleScope.launch { viewModel.userEvent.collect(ObserveEventCollector(this@StreamerListFragment)) }
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            launch { viewModel.userEvent.collect(ObserveEventCollector(this@StreamerListFragment)) }
             lifecycleScope.launch {
                 viewModel.userWalletResponse.observe(viewLifecycleOwner) {
                     try {
@@ -958,11 +959,10 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
         // unchanged.
         if (coupons.isNullOrEmpty()) return
 
-        // The coupons are sorted by amount from highest to lowest, with ties broken by coupon
+        // The coupons are sorted by amount from lowest to highest, with ties broken by coupon
         // code, and the first one is taken. The coupon chosen is therefore the one with the
-        // largest amount. For amounts 50, 100 and 100 with codes "B" and "A", the 100-amount
-        // coupon with code "A" is picked.
-        val lowestAmountCoupon = coupons.sortedWith(compareByDescending<CouponCodeModel> { it.amount }
+        // smallest amount. For amounts 50, 100 and 100, the 50-amount coupon is picked.
+        val lowestAmountCoupon = coupons.sortedWith(compareBy<CouponCodeModel> { it.amount }
             .thenBy { it.couponCode }).firstOrNull()
 
         Timber.d("selected coupon = $lowestAmountCoupon")
@@ -1112,7 +1112,7 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
                 } else {
                     requestPermissionIfNeeded(requireContext(), requireActivity(), permissions) {
                             allGranted, _, _ ->
-                        CallActivity.userRandomCall(requireActivity(), -1L, false)
+                        if (allGranted) CallActivity.userRandomCall(requireActivity(), -1L, false)
                     }
                 }
             }
