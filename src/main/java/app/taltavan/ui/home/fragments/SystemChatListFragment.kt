@@ -336,7 +336,7 @@ class SystemChatListFragment : Hilt_SystemChatListFragment(),
                     // Progress is cleared even for cancelled calls, but the network toast is only
                     // for real failures.
                     if (call.isCanceled) return
-                    Helper.noNetworkToast(requireContext(), t)
+                    Helper.noNetworkToast(context ?: return, t)
                 }
             })
         } else {
