@@ -763,10 +763,10 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
         }
     }
 
-    private fun observeEvent() = lifecycleScope.launch {
+    private fun observeEvent() = viewLifecycleOwner.lifecycleScope.launch {
         // The list collectors keep running from CREATED, so pages that arrive while the fragment
         // is stopped still reach the adapters.
-        repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             launch {
                 viewModel.topRatedStreamerFlow.collect {
                     add(it)
@@ -899,6 +899,7 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
         binding.randomCallBtn.setOnClickListener {
             // Users whose call rates are hidden and who have not made a first recharge are sent to
             // recharge before a random call, whatever their balance.
+            firstRechargeDone = SharedPref.getBoolean(requireContext(), "FIRST_RECHARGE_DONE")
             if (hideStreamerCallRate && !firstRechargeDone) {
                 try {
                     val message = getString(R.string.recharge_message_unpaid)
