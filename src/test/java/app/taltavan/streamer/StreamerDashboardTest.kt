@@ -19,6 +19,7 @@ import app.taltavan.ui.home.vitok.UnblockRequestsActivity
 import app.taltavan.ui.home.vitok.fragments.StreamerStatsHomeFragment
 import app.taltavan.ui.misc.ContractWebViewActivity
 import app.taltavan.waitFor
+import com.google.android.material.chip.Chip
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -59,6 +60,12 @@ class StreamerDashboardTest {
         home.findViewById<View>(R.id.chip_last_week).performClick() // nobody earned then: the most followed lead
         val names = { listOf(R.id.streamer_first_name, R.id.streamer_second_name, R.id.streamer_third_name).map { home.findViewById<TextView>(it).text.toString() } }
         waitFor { names() == listOf("Kavya", "Sana", "Tara") }
+
+        home.findViewById<View>(R.id.chip_livestream).performClick()
+        val again = openHome() // a new dashboard opens on the tab last chosen
+        assertTrue(again.findViewById<Chip>(R.id.chip_livestream).isChecked && again.findViewById<View>(R.id.livestream_details_parent).isShown)
+        again.findViewById<View>(R.id.chip_one_to_one).performClick()
+        assertTrue(again.findViewById<View>(R.id.call_details_parent).isShown)
     }
 
     @Test

@@ -121,6 +121,10 @@ class StreamerStatsHomeFragment : Hilt_StreamerStatsHomeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         handleApprovedStreamers()
+        if (isStreamerApproved && homeTabType == StreamerTabType.LIVESTREAM) {
+            binding.chipLivestream.isChecked = true
+            handleHomeUI(true)
+        }
         setDailyRV()
         setWeeklyRV()
         setupRv()
@@ -382,10 +386,10 @@ class StreamerStatsHomeFragment : Hilt_StreamerStatsHomeFragment() {
         }
     }
 
-    private fun observeEvent() = lifecycleScope.launch {
-        // Events are collected while the fragment is at least CREATED. The handlers touch binding,
+    private fun observeEvent() = viewLifecycleOwner.lifecycleScope.launch {
+        // Events are collected while the fragment's view is at least CREATED. The handlers touch binding,
         // which can be null outside the view's lifetime.
-        repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             viewModel.observeEvents(this@StreamerStatsHomeFragment)
         }
     }
