@@ -127,8 +127,8 @@ class LiveStreamingActivity : Hilt_LiveStreamingActivity<ActivityLiveStreamingBi
     private var busEvents: Disposable? = null
     private var afterPermissions: () -> Unit = {}
 
-    private val permissions = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-        afterPermissions()
+    private val permissions = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+        if (results.values.all { it }) afterPermissions()
     }
 
     override fun inflateLayout(layoutInflater: LayoutInflater) = ActivityLiveStreamingBinding.inflate(layoutInflater)
