@@ -798,6 +798,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>() {
                 }
 
                 override fun onFailure(call: Call<OtpModelV1>, t: Throwable) {
+                    loginProgressDialog?.dismiss()
                     binding.fastLoginProgress.visibility = GONE
                     binding.fastLoginBtn.isClickable = true
                     Helper.noNetworkToast(this@LoginActivity, t)
@@ -844,6 +845,8 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>() {
                     } else {
                         binding.fastLoginProgress.visibility = GONE
                         binding.fastLoginBtn.isClickable = true
+                        this@LoginActivity.gcmCode = ""
+                        this@LoginActivity.requestId = ""
                         if (response.code() == 403) {
                             Helper.signOut(this@LoginActivity, LoginActivity::class.java)
                         } else {
@@ -860,6 +863,8 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>() {
                 override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
                     binding.fastLoginProgress.visibility = GONE
                     binding.fastLoginBtn.isClickable = true
+                    this@LoginActivity.gcmCode = ""
+                    this@LoginActivity.requestId = ""
                     Helper.noNetworkToast(this@LoginActivity, t)
                 }
             })
