@@ -39,6 +39,7 @@ class KycFragment : Hilt_KycFragment() {
     private val binding get() = _binding!!
     private val viewModel: UserViewModel by activityViewModels()
     private var uploadProgressHelper: UploadProgressHelper? = null
+    private val shownKycPictures = mutableSetOf<String>()
     var isScreenVisible = false
 
     // Storage Permissions variables
@@ -225,6 +226,8 @@ class KycFragment : Hilt_KycFragment() {
             // The cast assumes kycPictures is already an ArrayList; any other list type throws
             // ClassCastException here, which unlike fillValues is not caught.
             val list = this.kycPictures as ArrayList<String>
+            shownKycPictures.clear()
+            shownKycPictures.addAll(list)
             binding.kycPicker.addItems(list)
             // Once a picture exists the add button is hidden, so only one proof picture is kept.
             // The picker is also set to single-picture mode.
@@ -421,7 +424,8 @@ class KycFragment : Hilt_KycFragment() {
                 // Same cast as in preFillData, but a failure here is caught and only logged, so
                 // onResume never crashes on it.
                 val list = this.kycPictures as ArrayList<String>
-                if (list.isNotEmpty()) binding.kycPicker.addItems(list)
+                val newItems = ArrayList(list.filter { shownKycPictures.add(it) })
+                if (newItems.isNotEmpty()) binding.kycPicker.addItems(newItems)
                 if (list.isNotEmpty()) binding.kycPicker.hideAddBtn(true)
                 binding.kycPicker.setAllowDelete(true)
 
