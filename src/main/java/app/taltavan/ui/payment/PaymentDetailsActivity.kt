@@ -150,14 +150,19 @@ class PaymentDetailsActivity : Hilt_PaymentDetailsActivity<ActivityPaymentDetail
     }
 
     /**
-     * The screen closes after any checkout returns, whatever the result. Only RESULT_OK marks the
+     * The screen closes after any checkout returns, whatever the result; on RESULT_OK it first
+     * waits for the user details to load. Only RESULT_OK marks the
      * recharge as done and passes RESULT_OK back to the caller.
      */
+    private var closeAfterUserDetails = false
+
     private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if(it.resultCode == RESULT_OK){
+            closeAfterUserDetails = true
             paymentSuccess(true)
+        } else {
+            finish()
         }
-        finish()
     }
 
     /**
@@ -903,11 +908,16 @@ class PaymentDetailsActivity : Hilt_PaymentDetailsActivity<ActivityPaymentDetail
                     } else if(user.rechargeCount == 2) {
                         AnalyticsHelper.sendEvent("secondRecharge", activity)
                     }
+                    if(activity.closeAfterUserDetails) activity.finish()
                 }
 
                 is AccountViewModel.AccountEvent.Failure -> {
                     activity.binding.progress.isVisible = false
                     Timber.e("Error: ${value.error}")
+                    if(activity.closeAfterUserDetails) {
+                        activity.finish()
+                        return
+                    }
                     // The snackbar stays until the user taps Retry, which requests the payment
                     // methods again.
                     activity.showSnackbar(value.error) { activity.refresh() }
