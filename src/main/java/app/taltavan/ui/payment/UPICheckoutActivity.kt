@@ -53,6 +53,8 @@ class UPICheckoutActivity : Hilt_UPICheckoutActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(column(status, ProgressBar(this)))
+        orderId = savedInstanceState?.getString("orderId")
+        if (orderId != null) return
         lifecycleScope.launch {
             val response = try {
                 apiService.createOrderV1(
@@ -85,6 +87,11 @@ class UPICheckoutActivity : Hilt_UPICheckoutActivity() {
                 finish()
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("orderId", orderId)
     }
 
     private suspend fun cancelOrder(orderId: String) {
