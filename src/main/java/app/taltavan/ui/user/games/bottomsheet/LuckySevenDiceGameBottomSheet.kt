@@ -92,6 +92,14 @@ class LuckySevenDiceGameBottomSheet() : Hilt_LuckySevenDiceGameBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (useGameWallet == null && savedInstanceState?.containsKey("USE_GAME_WALLET") == true) {
+            useGameWallet = savedInstanceState.getBoolean("USE_GAME_WALLET")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        useGameWallet?.let { outState.putBoolean("USE_GAME_WALLET", it) }
     }
 
     override fun onCreateView(
@@ -213,7 +221,13 @@ class LuckySevenDiceGameBottomSheet() : Hilt_LuckySevenDiceGameBottomSheet() {
         // cap of 100 shows 100.
         binding.llGameMain.amountEt.setText(min(userBetAmount, maxBetAmount).toString())
 
-        updateBalance(balance ?: 0)
+        val initialBalance = balance
+        if (initialBalance != null) {
+            updateBalance(initialBalance)
+        } else {
+            viewModel.balance?.let { updateBalance(it.toInt()) }
+            fetchLatestBalance()
+        }
 
         binding.llGameMain.ivAudio.setOnClickListener {
             if (diceRolling) return@setOnClickListener
