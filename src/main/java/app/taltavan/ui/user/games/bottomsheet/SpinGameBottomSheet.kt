@@ -642,8 +642,8 @@ import kotlin.random.Random
     // Wheel slots alternate red (even index) and white (odd index)
     private fun getTargetIndex(resultColor: String): Int {
         // Data indices run 0..size-1 and red sits on even indices (see setSpinnerWheel), so an odd
-        // pick is stepped back one for RED and an even pick is stepped back one for WHITE.
-        // Example: 7 becomes 6 for RED, 8 becomes 7 for WHITE.
+        // pick is stepped back one for RED and an even pick is stepped forward one for WHITE.
+        // Example: 7 becomes 6 for RED, 8 becomes 9 for WHITE.
         val randomIndex = getRandomIndex()
 
         try {
@@ -664,7 +664,7 @@ import kotlin.random.Random
 
                 COLORS.WHITE.name -> {
                     return if (randomIndex % 2 == 0) {
-                        randomIndex - 1
+                        randomIndex + 1
                     } else {
                         randomIndex
                     }
