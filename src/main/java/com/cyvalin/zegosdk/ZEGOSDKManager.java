@@ -120,13 +120,13 @@ public class ZEGOSDKManager {
     }
 
     public void startPublishLocalAudioVideo() {
-        engine().enableCamera(true);
+        enableCamera(true);
         engine().muteMicrophone(false);
         engine().startPublishingStream(rtcService.generateStream(rtcService.getCurrentUserID()));
     }
 
     public void startPublishLocalAudio() {
-        engine().enableCamera(false);
+        enableCamera(false);
         engine().muteMicrophone(false);
         engine().startPublishingStream(rtcService.generateCoHostStream(rtcService.getCurrentUserID()));
     }
