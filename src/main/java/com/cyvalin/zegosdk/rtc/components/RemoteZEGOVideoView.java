@@ -32,6 +32,7 @@ public class RemoteZEGOVideoView extends FrameLayout {
     private TextureView textureView;
     private String mUserID;
     private ZEGOExpressService rtcService;
+    private boolean isCoHost;
 
     /**
      * Every preview and play call from this view uses this mode.
@@ -71,16 +72,23 @@ public class RemoteZEGOVideoView extends FrameLayout {
 
     public void setUserID(String userID,boolean isVideo) {
         this.mUserID = userID;
+        this.isCoHost = false;
+        if (isVideo || TextUtils.isEmpty(userID) || !rtcService.isLocalUser(userID)) {
           startAudioVideo();
+        } else {
+            ZEGOSDKManager.getInstance().startPublishLocalAudio();
+        }
     }
 
     public void setCoHostUserID(String userID) {
         this.mUserID = userID;
+        this.isCoHost = true;
            startAudio();
     }
 
     public void setUserIDForLiveStream(String userID) {
         this.mUserID = userID;
+        this.isCoHost = false;
          startAudioVideo();
     }
 
@@ -122,7 +130,7 @@ public class RemoteZEGOVideoView extends FrameLayout {
             ZEGOSDKManager.getInstance().stopCameraPreview();
             ZEGOSDKManager.getInstance().stopPublishLocalAudioVideo();
         } else {
-            String streamID = rtcService.generateStream(mUserID);
+            String streamID = isCoHost ? rtcService.generateCoHostStream(mUserID) : rtcService.generateStream(mUserID);
             ZEGOSDKManager.getInstance().stopPlayRemoteAudioVideo(streamID);
         }
     }
