@@ -79,6 +79,7 @@ public class ZEGOVideoView extends FrameLayout {
         ZEGOSDKManager manager = ZEGOSDKManager.getInstance();
         if (manager.rtcService.isLocalUser(mUserID)) {
             manager.stopCameraPreview();
+            manager.stopPublishLocalAudioVideo();
         } else {
             manager.stopPlayRemoteAudioVideo(manager.rtcService.generateStream(mUserID));
         }
