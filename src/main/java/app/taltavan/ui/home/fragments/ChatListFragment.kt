@@ -474,7 +474,7 @@ class ChatListFragment : Hilt_ChatListFragment(), ChatAdapter.TaskItemAdapterCli
                     if (call.isCanceled) {
                         return
                     }
-                    Helper.noNetworkToast(requireContext(), t)
+                    Helper.noNetworkToast(context ?: return, t)
 
                 }
 
