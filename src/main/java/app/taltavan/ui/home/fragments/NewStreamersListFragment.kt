@@ -611,6 +611,7 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
         binding.randomCallBtn.setOnClickListener {
             // The unpaid prompt applies only until the first recharge; after that the balance
             // check below decides.
+            firstRechargeDone = SharedPref.getBoolean(requireContext(), "FIRST_RECHARGE_DONE")
             if (hideStreamerCallRate && !firstRechargeDone) {
                 try {
                     RechargeDialog(

@@ -1070,6 +1070,7 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
     fun handleRandomCallBtn(data: Metadata) {
         binding.randomAmount.text = "${data.randomMatchUserRate.formatByNumberRupee()}/${getString(R.string.abv_min)}"
         binding.randomCallBtn.setOnClickListener {
+            firstRechargeDone = SharedPref.getBoolean(requireContext(), "FIRST_RECHARGE_DONE")
             if (hideStreamerCallRate && !firstRechargeDone) {
                 try {
                     val message = getString(R.string.recharge_message_unpaid)
