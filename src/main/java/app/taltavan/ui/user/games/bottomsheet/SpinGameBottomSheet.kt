@@ -98,6 +98,14 @@ import kotlin.random.Random
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (useGameWallet == null && savedInstanceState?.containsKey("USE_GAME_WALLET") == true) {
+            useGameWallet = savedInstanceState.getBoolean("USE_GAME_WALLET")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        useGameWallet?.let { outState.putBoolean("USE_GAME_WALLET", it) }
     }
 
     override fun onCreateView(
@@ -177,9 +185,15 @@ import kotlin.random.Random
             min(betAmount, maxBetAmount).toString()
         )
 
-        // Shows the balance passed in, or 0 when none was given, until the view model emits a
-        // fresh one.
-        updateBalance(balance ?: 0)
+        // Shows the balance passed in; a sheet recreated without one shows the view model's and
+        // fetches a fresh one.
+        val initialBalance = balance
+        if (initialBalance != null) {
+            updateBalance(initialBalance)
+        } else {
+            viewModel.balance?.let { updateBalance(it.toInt()) }
+            fetchLatestBalance()
+        }
 
         binding.llGameMain.ivAudio.setOnClickListener {
 
