@@ -35,7 +35,8 @@ class CallRequestHandler(
         // call.
         if (userBalance.balance >= amount) {
             with(streamerActivity) {
-                requestPermissionIfNeeded(permissions) { _, _, _ ->
+                requestPermissionIfNeeded(permissions) { _, _, deniedList ->
+                    if (android.Manifest.permission.RECORD_AUDIO in deniedList || isVideo && deniedList.isNotEmpty()) return@requestPermissionIfNeeded
                     if (isVideo) {
                         // The call uses the streamer loaded in the view model, not the one passed
                         // in; if it is null, nothing starts.

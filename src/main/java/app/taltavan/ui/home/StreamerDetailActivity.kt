@@ -885,6 +885,7 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
                                                 // per-minute price, with no truncation.
                                                 if (userBalance.balance >= price) {
                                                         requestPermissionIfNeeded(permissions) { s: Boolean, grantedPermissions: List<String>, deniedPermissions: List<String> ->
+                                                                if (Manifest.permission.RECORD_AUDIO in deniedPermissions) return@requestPermissionIfNeeded
                                                                 if (streamer.busy || !streamer.online) {
                                                                         toast("Streamer is busy or offline right now.")
                                                                         return@requestPermissionIfNeeded

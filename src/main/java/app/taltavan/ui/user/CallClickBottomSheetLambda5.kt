@@ -65,7 +65,8 @@ class CallClickBottomSheetLambda5(
                 } else {
                     // The call starts only from the permission callback, so it never begins before
                     // permissions are handled.
-                    StreamerListFragment.requestPermissionIfNeeded(activity, activity, activity.permissions) { _, _, _ ->
+                    StreamerListFragment.requestPermissionIfNeeded(activity, activity, activity.permissions) { _, _, deniedList ->
+                        if (deniedList.isNotEmpty()) return@requestPermissionIfNeeded
                         CallActivity.userCall(activity, streamer)
                     }
                 }
@@ -107,7 +108,8 @@ class CallClickBottomSheetLambda5(
                     }
                 } else {
                     // Audio calls pass the "AUDIO" mode to the same call entry point.
-                    StreamerListFragment.requestPermissionIfNeeded(activity, activity, activity.permissions) { _, _, _ ->
+                    StreamerListFragment.requestPermissionIfNeeded(activity, activity, activity.permissions) { _, _, deniedList ->
+                        if (android.Manifest.permission.RECORD_AUDIO in deniedList) return@requestPermissionIfNeeded
                         CallActivity.userCall(activity, streamer, liteCallMode = "AUDIO")
                     }
                 }

@@ -228,7 +228,8 @@ class PremiumStreamerActivity :
                                     getContext(),
                                     this@PremiumStreamerActivity,
                                     permissions,
-                                ) { _, _, _ ->
+                                ) { _, _, deniedList ->
+                                    if (android.Manifest.permission.RECORD_AUDIO in deniedList) return@requestPermissionIfNeeded
                                     CallActivity.userCall(
                                         this@PremiumStreamerActivity,
                                         streamer,
@@ -377,7 +378,8 @@ class PremiumStreamerActivity :
                                     getContext(),
                                     this@PremiumStreamerActivity,
                                     permissions,
-                                ) { _, _, _ ->
+                                ) { _, _, deniedList ->
+                                    if (android.Manifest.permission.RECORD_AUDIO in deniedList) return@requestPermissionIfNeeded
                                     CallActivity.userCall(
                                         this@PremiumStreamerActivity,
                                         streamer,
@@ -526,7 +528,8 @@ class PremiumStreamerActivity :
                                     getContext(),
                                     this@PremiumStreamerActivity,
                                     permissions,
-                                ) { _, _, _ ->
+                                ) { _, _, deniedList ->
+                                    if (android.Manifest.permission.RECORD_AUDIO in deniedList) return@requestPermissionIfNeeded
                                     CallActivity.userCall(
                                         this@PremiumStreamerActivity,
                                         streamer,

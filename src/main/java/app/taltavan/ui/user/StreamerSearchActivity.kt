@@ -245,7 +245,8 @@ class StreamerSearchActivity : Hilt_StreamerSearchActivity<ActivityStreamerSearc
                                 this@StreamerSearchActivity,
                                 this@StreamerSearchActivity,
                                 permissions
-                            ) { _, _, _ ->
+                            ) { _, _, deniedList ->
+                                if (Manifest.permission.RECORD_AUDIO in deniedList) return@requestPermissionIfNeeded
                                 CallActivity.userCall(
                                     activity = this@StreamerSearchActivity,
                                     stramer = streamer,
@@ -305,7 +306,8 @@ class StreamerSearchActivity : Hilt_StreamerSearchActivity<ActivityStreamerSearc
                                                 this@StreamerSearchActivity,
                                                 this@StreamerSearchActivity,
                                                 permissions
-                                            ) { _, _, _ ->
+                                            ) { _, _, deniedList ->
+                                                if (deniedList.isNotEmpty()) return@requestPermissionIfNeeded
                                                 // Balance is sufficient, proceed with the video call
                                                 CallActivity.userCall(
                                                     activity = this@StreamerSearchActivity,
@@ -360,7 +362,8 @@ class StreamerSearchActivity : Hilt_StreamerSearchActivity<ActivityStreamerSearc
                                                 this@StreamerSearchActivity,
                                                 this@StreamerSearchActivity,
                                                 permissions
-                                            ) { _, _, _ ->
+                                            ) { _, _, deniedList ->
+                                                if (Manifest.permission.RECORD_AUDIO in deniedList) return@requestPermissionIfNeeded
                                                 CallActivity.userCall(
                                                     activity = this@StreamerSearchActivity,
                                                     stramer = streamer,

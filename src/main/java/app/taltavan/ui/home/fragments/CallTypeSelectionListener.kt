@@ -63,7 +63,8 @@ internal class CallTypeSelectionListener(
                         fragment.requireContext(),
                         fragment.requireActivity(),
                         fragment.permissions
-                    ) { _, _, _ ->
+                    ) { _, _, deniedList ->
+                        if (deniedList.isNotEmpty()) return@requestPermissionIfNeeded
                         CallActivity.userCall(fragment.requireActivity(), streamer)
                     }
                 }
@@ -106,7 +107,8 @@ internal class CallTypeSelectionListener(
                         context = fragment.requireContext(),
                         activity = fragment.requireActivity(),
                         fragment.permissions
-                    ) { _, _, _ ->
+                    ) { _, _, deniedList ->
+                        if (android.Manifest.permission.RECORD_AUDIO in deniedList) return@requestPermissionIfNeeded
                         CallActivity.userCall(
                             context = fragment.requireActivity(),
                             callUserModel = streamer,

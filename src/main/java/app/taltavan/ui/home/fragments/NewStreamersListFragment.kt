@@ -241,6 +241,7 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
                                             requireActivity(),
                                             permissions
                                         ) { _, _, deniedList ->
+                                            if (Manifest.permission.RECORD_AUDIO in deniedList) return@requestPermissionIfNeeded
                                             CallActivity.userCall(
                                                 requireActivity(),
                                                 streamer,
@@ -300,6 +301,7 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
                                                     requireActivity(),
                                                     permissions
                                                 ) { _, _, deniedList ->
+                                                    if (deniedList.isNotEmpty()) return@requestPermissionIfNeeded
                                                     CallActivity.userCall(
                                                         requireActivity(),
                                                         streamer
@@ -348,6 +350,7 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
                                                     requireActivity(),
                                                     permissions
                                                 ) { _, _, deniedList ->
+                                                    if (Manifest.permission.RECORD_AUDIO in deniedList) return@requestPermissionIfNeeded
                                                     CallActivity.userCall(
                                                         requireActivity(),
                                                         streamer,
@@ -544,6 +547,7 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
                         requireActivity(),
                         permissions
                     ) { _, _, deniedList ->
+                        if (deniedList.isNotEmpty()) return@requestPermissionIfNeeded
                         CallActivity.userRandomCall(
                             requireActivity(),
                             cards.first().id,
@@ -657,6 +661,7 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
                     requireActivity(),
                     permissions
                 ) { _, _, deniedList ->
+                    if (deniedList.isNotEmpty()) return@requestPermissionIfNeeded
                     CallActivity.userRandomCall(
                         requireActivity(),
                         -1L,

@@ -688,7 +688,8 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
                         requireContext(),
                         requireActivity(),
                         permissions
-                    ) { _, _, _ ->
+                    ) { _, _, deniedList ->
+                        if (deniedList.isNotEmpty()) return@requestPermissionIfNeeded
                         CallActivity.userRandomCall(requireActivity(), cards.first().id, true)
                     }
                 }
@@ -953,7 +954,8 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
                     return@setOnClickListener
                 }
             }
-            requestPermissionIfNeeded(permissions) { _, _, _ ->
+            requestPermissionIfNeeded(permissions) { _, _, deniedList ->
+                if (deniedList.isNotEmpty()) return@requestPermissionIfNeeded
                 CallActivity.userRandomCall(requireActivity(), -1, false)
             }
         }
