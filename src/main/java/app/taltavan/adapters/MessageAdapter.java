@@ -618,7 +618,7 @@ public class MessageAdapter extends TwoWayEndlessAdapter<RecyclerView.ViewHolder
 
                                 }
                             });
-                            videoImageViewHolder.binding.senderMessageImage.setOnLongClickListener(new MessageAdapter$$ExternalSyntheticLambda48(this, videoImageViewHolder, position, chatModel, isCurrentUser));
+                            videoImageViewHolder.binding.senderMessageImage.setOnLongClickListener(new SentMediaLongClickListener(this, videoImageViewHolder, position, chatModel, isCurrentUser));
                         }
 
                         videoImageViewHolder.binding.senderMessagePlay.getRoot().setVisibility(View.VISIBLE);
@@ -2032,8 +2032,8 @@ public class MessageAdapter extends TwoWayEndlessAdapter<RecyclerView.ViewHolder
         return false;
     }
 
-    /** The long press on a sent video (MessageAdapter$$ExternalSyntheticLambda48): extends a selection in progress, otherwise offers the message's actions. */
-    boolean _lambda$onBindViewHolder$22$app_taltavan_adapters_MessageAdapter(VideoImageViewHolder holder, int position, GroupModel model, boolean isCurrentUser, View view) {
+    /** The long press on a sent video (SentMediaLongClickListener): extends a selection in progress, otherwise offers the message's actions. */
+    boolean onSentMediaLongClick(VideoImageViewHolder holder, int position, GroupModel model, boolean isCurrentUser, View view) {
         if (getSelectedItemCount() > 0) {
             taskItemAdapterClickListener.setActionMode(position);
             return false;

@@ -7,24 +7,24 @@ import app.taltavan.data.model.GroupModel;
 /**
  * Long-click listener for a video/image message item; forwards the event to the adapter.
  */
-public final class MessageAdapter$$ExternalSyntheticLambda48 implements View.OnLongClickListener {
+public final class SentMediaLongClickListener implements View.OnLongClickListener {
     public final MessageAdapter adapter;
     public final MessageAdapter.VideoImageViewHolder holder;
     public final int position;
     public final GroupModel model;
-    public final boolean flag;
+    public final boolean isCurrentUser;
 
     /**
-     * Captures the bound holder, position, model and flag at bind time, so a later long press uses
-     * those values even if the item has since moved.
+     * Captures the bound holder, position, model and whether the current user sent it at bind
+     * time, so a later long press uses those values even if the item has since moved.
      */
-    public MessageAdapter$$ExternalSyntheticLambda48(MessageAdapter adapter, MessageAdapter.VideoImageViewHolder holder, int position,
-                                       GroupModel model, boolean flag) {
+    public SentMediaLongClickListener(MessageAdapter adapter, MessageAdapter.VideoImageViewHolder holder, int position,
+                                      GroupModel model, boolean isCurrentUser) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
         this.model = model;
-        this.flag = flag;
+        this.isCurrentUser = isCurrentUser;
     }
 
     /**
@@ -33,6 +33,6 @@ public final class MessageAdapter$$ExternalSyntheticLambda48 implements View.OnL
      */
     @Override
     public final boolean onLongClick(View view) {
-        return adapter._lambda$onBindViewHolder$22$app_taltavan_adapters_MessageAdapter(this.holder, this.position, this.model, this.flag, view);
+        return adapter.onSentMediaLongClick(this.holder, this.position, this.model, this.isCurrentUser, view);
     }
 }
