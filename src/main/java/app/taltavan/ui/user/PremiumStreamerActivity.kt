@@ -241,7 +241,7 @@ class PremiumStreamerActivity :
                             }
                         }
                         else{
-                            val bottomSheet = CallSheet(streamer, CallClickBottomSheetLambda3(this@PremiumStreamerActivity, streamer), { isVideoCall ->
+                            val bottomSheet = CallSheet(streamer, PremiumStreamerCallClick(this@PremiumStreamerActivity, streamer), { isVideoCall ->
 
                             })
 
@@ -391,7 +391,7 @@ class PremiumStreamerActivity :
                             }
                         }
                         else{
-                            val bottomSheet = CallSheet(streamer, CallClickBottomSheetLambda5(this@PremiumStreamerActivity, streamer), { isVideoCall ->
+                            val bottomSheet = CallSheet(streamer, PremiumStreamerCallClick(this@PremiumStreamerActivity, streamer), { isVideoCall ->
 
                             })
 
@@ -541,7 +541,7 @@ class PremiumStreamerActivity :
                             }
                         }
                         else{
-                            val bottomSheet = CallSheet(streamer, CallClickBottomSheetLambda5(this@PremiumStreamerActivity, streamer), { isVideoCall ->
+                            val bottomSheet = CallSheet(streamer, PremiumStreamerCallClick(this@PremiumStreamerActivity, streamer), { isVideoCall ->
 
                             })
 

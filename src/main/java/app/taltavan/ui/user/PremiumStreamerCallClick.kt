@@ -14,7 +14,7 @@ import timber.log.Timber
  * Handles a call tap on a streamer: shows a recharge dialog when the known balance is below the
  * per-minute rate, otherwise asks for permissions and starts the call.
  */
-class CallClickBottomSheetLambda5(
+class PremiumStreamerCallClick(
     private val activity: PremiumStreamerActivity,
     private val streamer: StreamerModel
 ) : Function1<Boolean, Unit> {
@@ -54,7 +54,7 @@ class CallClickBottomSheetLambda5(
                             // twice.
                             isCancelable = true
                             if (!isAdded && !isVisible) {
-                                show(this@CallClickBottomSheetLambda5.activity.supportFragmentManager, "RechargeDialog")
+                                show(this@PremiumStreamerCallClick.activity.supportFragmentManager, "RechargeDialog")
                             }
                         }
                     } catch (e: Exception) {
@@ -88,6 +88,7 @@ class CallClickBottomSheetLambda5(
                     try {
                         val messageTemplate = activity.getString(R.string.recharge_message_with_rate)
                         val displaySign = if (App.useRupeeSign) masterRupeeSymbol else App.talktimeCurrencySign
+                        // With the ₹ sign on, the replace leaves the template unchanged.
                         val message = messageTemplate.replace("₹", displaySign).format(rate)
                         RechargeDialog(
                             null,
@@ -100,7 +101,7 @@ class CallClickBottomSheetLambda5(
                         }.apply {
                             isCancelable = true
                             if (!isAdded && !isVisible) {
-                                show(this@CallClickBottomSheetLambda5.activity.supportFragmentManager, "RechargeDialog")
+                                show(this@PremiumStreamerCallClick.activity.supportFragmentManager, "RechargeDialog")
                             }
                         }
                     } catch (e: Exception) {
