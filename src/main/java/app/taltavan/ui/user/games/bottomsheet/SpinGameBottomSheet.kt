@@ -535,12 +535,12 @@ import kotlin.random.Random
             // Setting the text here fires this watcher again; the clamped value then takes the
             // plain branch and is saved. Example with max 100: typing 250 shows and saves 100; 0
             // becomes 1; an empty field saves 1 but leaves the field empty.
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 try {
 
-                    p0.toString().let {
-                        if (p0.toString().isNotEmpty()) {
-                            val amount = p0.toString().toInt()
+                    s.toString().let {
+                        if (s.toString().isNotEmpty()) {
+                            val amount = s.toString().toInt()
                             if (amount > maxBetAmount) {
                                 binding.llGameMain.amountEt.setText(maxBetAmount.toString())
                                 try {
@@ -552,7 +552,7 @@ import kotlin.random.Random
                                     Timber.e(e)
                                 }
                                 saveBetAmount(maxBetAmount.toString())
-                            } else if (p0.toString().toInt() == 0) {
+                            } else if (s.toString().toInt() == 0) {
                                 try {
                                     binding.llGameMain.amountEt.setText("1")
                                     binding.llGameMain.amountEt.setSelection(1)
@@ -561,7 +561,7 @@ import kotlin.random.Random
                                     Timber.e(e)
                                 }
                             } else {
-                                saveBetAmount(p0.toString())
+                                saveBetAmount(s.toString())
                             }
                         } else {
                             saveBetAmount("1")
@@ -574,14 +574,14 @@ import kotlin.random.Random
             }
 
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int,
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int,
             ) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
     }
