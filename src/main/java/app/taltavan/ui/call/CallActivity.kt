@@ -246,8 +246,8 @@ open class CallActivity : Hilt_CallActivity() {
 
         // The shapes callers use (each its own argument names): a video call unless the type is
         // "AUDIO".
-        fun userCall(activity: FragmentActivity, stramer: StreamerModel, callType: String = VIDEO) =
-            start(activity, stramer, callType)
+        fun userCall(activity: FragmentActivity, streamer: StreamerModel, callType: String = VIDEO) =
+            start(activity, streamer, callType)
 
         fun userCall(context: Activity, callUserModel: StreamerModel, callType: String) =
             start(context, callUserModel, callType)
@@ -264,17 +264,17 @@ open class CallActivity : Hilt_CallActivity() {
             streamer: StreamerModel,
             isVip: Boolean,
             launcher: ActivityResultLauncher<Intent>,
-            fsId: String = VIDEO
-        ) = start(activity, streamer, fsId, launcher, isVip)
+            callType: String = VIDEO
+        ) = start(activity, streamer, callType, launcher, isVip)
 
         fun userCall(
             context: FragmentActivity,
             streamerModel: StreamerModel,
             levelDetails: LevelDetails?,
             isVIP: Boolean,
-            flag: ActivityResultLauncher<Intent>,
+            launcher: ActivityResultLauncher<Intent>,
             callType: String
-        ) = start(context, streamerModel, callType, flag, isVIP, levelDetails)
+        ) = start(context, streamerModel, callType, launcher, isVIP, levelDetails)
 
         /** A random match: with [freeCard] the free card [cardId] pays for it. */
         fun userRandomCall(activity: FragmentActivity, cardId: Long, freeCard: Boolean) {

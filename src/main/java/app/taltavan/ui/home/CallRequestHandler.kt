@@ -55,7 +55,7 @@ class CallRequestHandler(
                                 this,
                                 isVip = isVip,
                                 launcher = launcher,
-                                fsId = "AUDIO"
+                                callType = "AUDIO"
                             )
                         }
                     }

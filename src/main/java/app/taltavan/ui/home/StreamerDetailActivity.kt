@@ -895,7 +895,7 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
                                                                                 streamerModel = it1,
                                                                                 levelDetails = null,
                                                                                 isVIP = isVip,
-                                                                                flag = launcher,
+                                                                                launcher = launcher,
                                                                                 "AUDIO")
                                                                 }
                                                         }

@@ -249,7 +249,7 @@ class StreamerSearchActivity : Hilt_StreamerSearchActivity<ActivityStreamerSearc
                                 if (Manifest.permission.RECORD_AUDIO in deniedList) return@requestPermissionIfNeeded
                                 CallActivity.userCall(
                                     activity = this@StreamerSearchActivity,
-                                    stramer = streamer,
+                                    streamer = streamer,
                                     callType = "AUDIO"
                                 )
                             }
@@ -311,7 +311,7 @@ class StreamerSearchActivity : Hilt_StreamerSearchActivity<ActivityStreamerSearc
                                                 // Balance is sufficient, proceed with the video call
                                                 CallActivity.userCall(
                                                     activity = this@StreamerSearchActivity,
-                                                    stramer = streamer
+                                                    streamer = streamer
                                                 )
                                             }
                                         }
@@ -366,7 +366,7 @@ class StreamerSearchActivity : Hilt_StreamerSearchActivity<ActivityStreamerSearc
                                                 if (Manifest.permission.RECORD_AUDIO in deniedList) return@requestPermissionIfNeeded
                                                 CallActivity.userCall(
                                                     activity = this@StreamerSearchActivity,
-                                                    stramer = streamer,
+                                                    streamer = streamer,
                                                     callType = "AUDIO"
                                                 )
                                             }
