@@ -1687,9 +1687,9 @@ public class MessageAdapter extends TwoWayEndlessAdapter<RecyclerView.ViewHolder
 
         public ItemOutcomingImageMessageBinding binding;
 
-        public VideoImageViewHolder(ItemOutcomingImageMessageBinding binding1) {
-            super(binding1.getRoot());
-            binding = binding1;
+        public VideoImageViewHolder(ItemOutcomingImageMessageBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
 
         }
 

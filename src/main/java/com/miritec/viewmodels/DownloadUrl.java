@@ -14,7 +14,7 @@ public class DownloadUrl
      * Returns the whole response body with line breaks removed, or "" if the URL is malformed or
      * any read fails, since both exceptions are caught and only logged.
      */
-    public String readUrl (String myur) throws IOException
+    public String readUrl (String urlString) throws IOException
     {
         String data = "";
 
@@ -24,7 +24,7 @@ public class DownloadUrl
 
         try
         {
-            URL url = new URL(myur);
+            URL url = new URL(urlString);
 
             urlConnection = (HttpURLConnection) url.openConnection();
 

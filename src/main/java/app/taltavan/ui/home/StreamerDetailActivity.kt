@@ -884,15 +884,15 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
                                                 // Here the full balance is compared with the
                                                 // per-minute price, with no truncation.
                                                 if (userBalance.balance >= price) {
-                                                        requestPermissionIfNeeded(permissions) { s: Boolean, grantedPermissions: List<String>, deniedPermissions: List<String> ->
+                                                        requestPermissionIfNeeded(permissions) { _: Boolean, grantedPermissions: List<String>, deniedPermissions: List<String> ->
                                                                 if (Manifest.permission.RECORD_AUDIO in deniedPermissions) return@requestPermissionIfNeeded
                                                                 if (streamer.busy || !streamer.online) {
                                                                         toast("Streamer is busy or offline right now.")
                                                                         return@requestPermissionIfNeeded
                                                                 }
-                                                                viewModel.streamerModel?.let { it1 ->
+                                                                viewModel.streamerModel?.let { streamerDetails ->
                                                                         CallActivity.userCall(context = this@StreamerDetailActivity,
-                                                                                streamerModel = it1,
+                                                                                streamerModel = streamerDetails,
                                                                                 levelDetails = null,
                                                                                 isVIP = isVip,
                                                                                 launcher = launcher,

@@ -597,12 +597,12 @@ class PaymentDetailsActivity : Hilt_PaymentDetailsActivity<ActivityPaymentDetail
     }
 
     private fun setRecycler() {
-        val layoutManager1 = FlexboxLayoutManager(context).apply {
+        val upiAppsLayoutManager = FlexboxLayoutManager(context).apply {
             flexDirection = FlexDirection.ROW
             justifyContent = JustifyContent.FLEX_START
         }
         binding.recyclerView.apply {
-            this.layoutManager = layoutManager1
+            this.layoutManager = upiAppsLayoutManager
             isNestedScrollingEnabled = false
         }
         adapter = UPIAppAdapter(arrayListOf(), object : UPIAppAdapter.ItemClickListener {
@@ -625,12 +625,12 @@ class PaymentDetailsActivity : Hilt_PaymentDetailsActivity<ActivityPaymentDetail
         })
         binding.recyclerView.adapter = adapter
 
-        val layoutManager2 = FlexboxLayoutManager(context).apply {
+        val cardAppsLayoutManager = FlexboxLayoutManager(context).apply {
             flexDirection = FlexDirection.ROW
             justifyContent = JustifyContent.FLEX_START
         }
         binding.cardRecyclerView.apply {
-            this.layoutManager = layoutManager2
+            this.layoutManager = cardAppsLayoutManager
             isNestedScrollingEnabled = false
 
         }

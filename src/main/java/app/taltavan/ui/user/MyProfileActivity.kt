@@ -218,7 +218,7 @@ class MyProfileActivity : Hilt_MyProfileActivity(), EasyPermissions.PermissionCa
             when (it.status) {
                 ResultState.Status.SUCCESS -> uploadProgressHelper?.dismiss()
                 ResultState.Status.LOADING -> uploadProgressHelper?.progressDialogPercent(it.data?.toFloat()?:0F)
-                ResultState.Status.ERROR -> { it.error?.message?.let { it1 -> toast(this, it1) }?: toast(this, getString(R.string.error_unknown))
+                ResultState.Status.ERROR -> { it.error?.message?.let { message -> toast(this, message) }?: toast(this, getString(R.string.error_unknown))
                     uploadProgressHelper?.dismiss() }
                 ResultState.Status.RESET -> {
                     uploadProgressHelper?.dismiss()

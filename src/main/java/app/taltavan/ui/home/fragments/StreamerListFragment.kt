@@ -937,11 +937,11 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
             }
 
             lifecycleScope.launch {
-                viewModel.bannerList.observe(viewLifecycleOwner) { it1 ->
-                    if (it1 != null) {
+                viewModel.bannerList.observe(viewLifecycleOwner) { bannerState ->
+                    if (bannerState != null) {
                         try {
-                            if (it1.status) {
-                                it1.data?.let {
+                            if (bannerState.status) {
+                                bannerState.data?.let {
                                     this@StreamerListFragment.showBannerImages(it)
                                 }
                             }

@@ -153,10 +153,10 @@ class SystemChatListFragment : Hilt_SystemChatListFragment(),
         if (context == null) return
         val loginResponse = SharedPref.getString(context, "LOGIN_RESPONSE")
         if (loginResponse != null) {
-            val loginResponse1 = Gson().fromJson(loginResponse, LoginResponse::class.java)
-            if (loginResponse1 != null) {
-                feId = loginResponse1.id
-                name = loginResponse1.name
+            val loginResponseModel = Gson().fromJson(loginResponse, LoginResponse::class.java)
+            if (loginResponseModel != null) {
+                feId = loginResponseModel.id
+                name = loginResponseModel.name
             }
         }
     }

@@ -602,8 +602,8 @@ class TopRatedFragment : Hilt_TopRatedFragment() {
         binding.swipeRefresh.setOnRefreshListener {
             refresh()
         }
-        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, i ->
-            binding.swipeRefresh.isEnabled = i == 0
+        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+            binding.swipeRefresh.isEnabled = verticalOffset == 0
         })
 
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
