@@ -16,9 +16,9 @@ public class ExitPointActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        // The cast on the next line only works if the image's drawable in activity_splash is an
+        // The cast below only works if the image's drawable in activity_splash is an
         // AnimationDrawable.
-        imageView = (ImageView)findViewById(R.id.load_image);
+        imageView = findViewById(R.id.load_image);
         ((AnimationDrawable) imageView.getDrawable()).start();
 
         //after two seconds, go to the next page

@@ -389,9 +389,6 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
         internal fun setUpValues(streamer: StreamerModel, userBalance: Balance) {
                 if(!isVitok) binding.relativeLayout.visible
                 val name = streamer.name.toString()
-                val about = streamer.aboutMe
-                val second1 = streamer.displayRate.formatByNumberRupee()
-                val abvMin = this.getString(R.string.abv_min)
                 // With an age shown, the city is written as ", city" to follow it. With no age or
                 // an age of 0, it stands alone as "City: city". A null or empty city gives an
                 // empty string.
@@ -491,7 +488,6 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
                 } else
                         binding.age.gone
                 binding.streamerName.text = name
-                val levelName = streamer.levelDetails?.name
                 val rating = streamer.reviewDetails?.rating
                 val languagesList = streamer.languages ?: arrayListOf()
                 setStreamerLanguage(languagesList)
@@ -540,13 +536,6 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
 
                 binding.videoCallBtn.visibility = View.VISIBLE
                 binding.fakeVideoCallBtn.visibility = View.GONE
-
-                if (!showVipPlan && isVip) {
-                        val vipRate = streamer.vipCallRate.formatByNumberRupee()
-                        val vipAbv = getString(R.string.abv_min)
-                }
-                val second2 = streamer.vipCallRate.formatByNumberRupee()
-                val vipCallAbv = getString(R.string.abv_min)
 
                 // Last active time is shown only to VIP users, and only when the streamer is
                 // offline and an offline time is present.

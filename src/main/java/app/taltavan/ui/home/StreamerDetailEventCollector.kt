@@ -7,7 +7,6 @@ import app.taltavan.App
 import app.taltavan.R
 import app.taltavan.common.utils.extensions.toast
 import app.taltavan.common.utils.sharedpref.SharedPref
-import app.taltavan.databinding.ActivityStreamerDetailBinding
 import app.taltavan.ui.chat.ChatActivity
 import app.taltavan.ui.home.fragments.ChatListFragment
 import app.taltavan.ui.home.fragments.FavouriteV2Fragment
@@ -60,8 +59,7 @@ class StreamerDetailEventCollector(
                 // Details are fetched again so the screen reflects the chat that was just opened.
                 streamerActivity.viewModel.getStreamerDetails(streamerActivity.viewModel.streamerId)
 
-                val s = streamerActivity.binding as ActivityStreamerDetailBinding
-                s.hiAnimParent.visibility = View.GONE
+                streamerActivity.binding.hiAnimParent.visibility = View.GONE
                 streamerActivity.binding.messageBtn.isEnabled = true
 
                 val streamerDetails = streamerActivity.viewModel.streamerModel

@@ -112,7 +112,6 @@ class CheckoutActivity : Hilt_CheckoutActivity(), PaymentResultListener {
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             val resultData = result.data ?: return@registerForActivityResult
-            val payment_result = resultData.getStringExtra("result")
             val payment_response: String? = resultData.getStringExtra("payment_response")
             try {
                 Timber.e("payment_response == $payment_response")

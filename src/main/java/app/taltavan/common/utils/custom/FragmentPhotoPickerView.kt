@@ -329,8 +329,6 @@ class FragmentPhotoPickerView : RelativeLayout {
 
                         addFile(File(path))
                     }
-                } else {
-                    val error = result.resultCode
                 }
             }
     }

@@ -51,8 +51,7 @@ class NewHomeFragment : Hilt_NewHomeFragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentNewHomeBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
