@@ -52,7 +52,7 @@ import timber.log.Timber
  * match or free card), joins the call's ZEGO room publishing camera and microphone (microphone
  * only for audio), and shows the other side once their stream arrives. The server's call status is
  * polled while the call runs; hanging up ends (or, before it connects, cancels) the call. The
- * result code 101010 tells the opener that the balance may have changed.
+ * result code [BALANCE_CHANGED] tells the opener that the balance may have changed.
  */
 @AndroidEntryPoint(AppCompatActivity::class)
 open class CallActivity : Hilt_CallActivity() {
@@ -224,7 +224,7 @@ open class CallActivity : Hilt_CallActivity() {
     companion object {
         private const val AUDIO = "AUDIO"
         private const val VIDEO = "VIDEO"
-        private const val BALANCE_CHANGED = 101010
+        const val BALANCE_CHANGED = 101010
         private const val POLL_INTERVAL = 5000L
         private val FINISHED = setOf("ENDED", "REJECTED", "MISSED", "CANCELLED", "BUSY")
 

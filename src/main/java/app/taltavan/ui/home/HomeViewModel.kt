@@ -439,7 +439,7 @@ class HomeViewModel @Inject constructor(
         class Failure(val error: String) : UserEvent()
     }
 
-    private companion object {
+    companion object {
         const val PAGE_SIZE = 20
         const val ROW_PAGE_SIZE = 10
         const val NEW_STREAMERS_PAGE_SIZE = 50

@@ -910,10 +910,10 @@ class StreamerDetailActivity : Hilt_StreamerDetailActivity<ActivityStreamerDetai
 
         /**
          * Registered as a property initialiser, because activity result launchers must be
-         * registered before the activity is started. The result code 101010 triggers a reload.
+         * registered before the activity is started. CallActivity.BALANCE_CHANGED triggers a reload.
          */
         val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                if (it.resultCode == 101010) {
+                if (it.resultCode == CallActivity.BALANCE_CHANGED) {
                         refresh()
                 }
         }

@@ -27,8 +27,8 @@ class TopRatedStreamerLoader(
             )
         } else {
             // Overwrites the shared page size, so later reads of the same ref see 1000 in payment
-            // mode or 20 otherwise.
-            pageSize.element = if (viewModel.isPaymentMode()) 1000 else 20
+            // mode or PAGE_SIZE (20) otherwise.
+            pageSize.element = if (viewModel.isPaymentMode()) 1000 else HomeViewModel.PAGE_SIZE
             viewModel.homeRepository.getStreamerListV2(
                 viewModel.pageTopRated,
                 viewModel.currentSelectedLanguageId,

@@ -370,7 +370,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>() {
      */
     private val loginOtpLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-            if (activityResult.resultCode == 22012024) {
+            if (activityResult.resultCode == PhoneVerificationActivity.RESULT_FAST_LOGIN) {
                 initiateFastLogin()
             }
         }

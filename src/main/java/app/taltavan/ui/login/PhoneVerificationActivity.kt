@@ -84,7 +84,7 @@ class PhoneVerificationActivity : AppCompatActivity() {
         finish()
     }
 
-    private companion object {
+    companion object {
         const val RESULT_FAST_LOGIN = 22012024
     }
 }

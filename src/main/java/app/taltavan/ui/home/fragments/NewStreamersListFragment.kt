@@ -591,7 +591,7 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 while (true) {
                     viewModel.getNewStreamersListOnlineStatus()
-                    delay(10000)
+                    delay(HomeViewModel.STATUS_POLL_MILLIS)
                 }
             }
         }

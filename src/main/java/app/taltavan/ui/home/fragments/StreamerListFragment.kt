@@ -785,7 +785,7 @@ class StreamerListFragment : Hilt_StreamerListFragment() {
                         viewModel.pollStreamerStatus()
                     }
                     // The poll runs every 10 seconds. The first poll happens right away on resume.
-                    delay(10000)
+                    delay(HomeViewModel.STATUS_POLL_MILLIS)
                 }
             }
         }
