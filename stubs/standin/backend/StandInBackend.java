@@ -420,7 +420,7 @@ public final class StandInBackend {
         });
         on("GET agent/streamer-earning-v1", this::agentEarning);
 
-        // issue 7: chat messages, gifts and unlocks in chat, support and notification chats, strangers, tickets
+        // chat messages, gifts and unlocks in chat, support and notification chats, strangers, tickets
         on("GET chat/user/message/list", r -> messages(r, myChat(r, r.id("chatId"), false)));
         on("GET chat/streamer/message/list", r -> messages(r, myChat(r, r.id("chatId"), true)));
         on("POST chat/message/create", r -> createMessage(r, false));
@@ -444,7 +444,7 @@ public final class StandInBackend {
             int size = Math.max(1, r.num("pageSize", 20));
             return arr(mine.stream().skip((long) Math.max(0, r.num("page", 0)) * size).limit(size).collect(Collectors.toList()));
         });
-        // issue 6: calls. A call rings the streamer; once she joins, the caller pays the rate for each minute begun
+        // calls. A call rings the streamer; once she joins, the caller pays the rate for each minute begun
         // (the streamer earns it in beans) until either side ends it or the balance can't cover the next minute.
         on("POST video/call/create", r -> directCall(r, false));
         on("POST video/call/audio-create", r -> directCall(r, true));
@@ -466,7 +466,7 @@ public final class StandInBackend {
         on("POST video/call/cancel", r -> endCall(call(r)));
         on("POST video/call/end", r -> endCall(call(r)));
 
-        // issue 9: the car race and teen patti play one round per bet over the draw; yes/no bets wait for their event
+        // the car race and teen patti play one round per bet over the draw; yes/no bets wait for their event
         on("GET game/car-race-open-game", r -> o("id", rounds.computeIfAbsent(r.me.id + ":CAR_RACE", k -> next())));
         on("POST game/car-race-game-place-bet", this::carRace);
         on("GET game/teen-patti-open-game", r -> o("id", rounds.computeIfAbsent(r.me.id + ":TEEN_PATTI", k -> next())));
@@ -493,10 +493,10 @@ public final class StandInBackend {
             yesNoBets.remove(b);
             return ok("Bet withdrawn");
         });
-        // issue 6: a streamer's presence, which the users' lists read through user/online-streamer-status-map
+        // a streamer's presence, which the users' lists read through user/online-streamer-status-map
         on("POST user/go-online", r -> { Acct s = streamerSelf(r); if (!s.online) s.onlineSince = now(); s.online = true; return ok("You are online"); });
         on("POST user/go-offline", r -> { streamerSelf(r).online = false; return ok("You are offline"); });
-        // issue 11: the contract page a streamer with unsigned KYC is sent to; issue 21: its Sign form posts back to it
+        // the contract page a streamer with unsigned KYC is sent to; its Sign form posts back to it
         open("GET contract/*", r -> new Raw("text/html; charset=utf-8", ("<html><body>Streamer contract of " + account(Long.parseLong(r.ex.getRequestURI()
                 .getPath().replaceFirst(".*/", ""))).name + "<form method=\"post\" action=\"" + r.ex.getRequestURI().getPath()
                 + "\"><button type=\"submit\">Sign</button></form></body></html>").getBytes(StandardCharsets.UTF_8)));
@@ -504,12 +504,12 @@ public final class StandInBackend {
         // the languages a user or streamer speaks (the users' my-language lists match them)
         on("POST streamer/add/language", r -> { String l = languageName(r); if (!r.me.languages.contains(l)) r.me.languages.add(l); return ok("Language added"); });
         on("POST streamer/remove/language", r -> { r.me.languages.remove(languageName(r)); return ok("Language removed"); });
-        // issue 7: broadcast chats. An agent writes his broadcast (chat/message/create with its id); the streamers he refers read it.
+        // broadcast chats. An agent writes his broadcast (chat/message/create with its id); the streamers he refers read it.
         on("GET agent-broadcast/get", r -> broadcastRow(agentSelf(r), r.me));
         on("GET agent-broadcast/message/list", r -> cursor(r, broadcast(r, agentSelf(r)), m -> m.get("id").getAsLong(), m -> m));
         on("GET streamer-broadcast/get", r -> broadcastRow(myAgent(r), r.me));
         on("GET streamer-broadcast/message/list", r -> cursor(r, broadcast(r, myAgent(r)), m -> m.get("id").getAsLong(), m -> m));
-        // issue 21: interests are the seed's profileInterests tags, kept on the account by name; interestId and tagId name the same tags
+        // interests are the seed's profileInterests tags, kept on the account by name; interestId and tagId name the same tags
         on("GET user/interest/list", r -> { JsonArray a = new JsonArray(); seed.getAsJsonArray("profileInterests").forEach(c -> c.getAsJsonObject()
                 .getAsJsonArray("tags").forEach(t -> a.add(o("id", t.getAsJsonObject().get("id"), "interest", t.getAsJsonObject().get("name"))))); return a; });
         on("POST streamer/add/interest", r -> interest(r, "interestId", true));
@@ -1694,7 +1694,7 @@ public final class StandInBackend {
         return r.me;
     }
 
-    /** issue 21: agents do KYC and withdraw on the streamers' rules. */
+    /** Agents do KYC and withdraw on the streamers' rules. */
     private Acct payee(Req r) {
         if (!r.me.streamer && !r.me.agent) throw new Fail(400, "Only streamers and agents can do this");
         return r.me;
@@ -1770,7 +1770,7 @@ public final class StandInBackend {
         return out.toByteArray();
     }
 
-    // ---- issue 7: chat messages, support and notification chats, tickets -----------------------------------------
+    // ---- chat messages, support and notification chats, tickets -----------------------------------------
 
     private Chat myChat(Req r, long id, boolean asStreamer) {
         Chat c = chats.get(id);
@@ -1900,7 +1900,7 @@ public final class StandInBackend {
         return ok("Ticket raised");
     }
 
-    // ---- issue 6: calls --------------------------------------------------------------------------------------------
+    // ---- calls --------------------------------------------------------------------------------------------
 
     static final class Call {
         long id, userId, streamerId, createdAt, startedAt;
@@ -1999,7 +1999,7 @@ public final class StandInBackend {
                 "createdAt", time(c.createdAt));
     }
 
-    // ---- issue 9: car race, teen patti, yes/no -------------------------------------------------------------------
+    // ---- car race, teen patti, yes/no -------------------------------------------------------------------
 
     private final Map<String, Long> rounds = new HashMap<>(); // "user:GAME" -> the round open for that user's bet
     private final List<JsonObject> yesNoBets = new ArrayList<>();
@@ -2129,7 +2129,7 @@ public final class StandInBackend {
         return ok("KYC submitted");
     }
 
-    /** issue 6: the seed language a languageId names. */
+    /** The seed language a languageId names. */
     private String languageName(Req r) {
         long id = r.id("languageId");
         for (JsonElement e : seed.getAsJsonArray("languages"))
@@ -2151,7 +2151,7 @@ public final class StandInBackend {
         return ok("Profile saved");
     }
 
-    // ---- issue 7: broadcast chats ----------------------------------------------------------------------------------
+    // ---- broadcast chats ----------------------------------------------------------------------------------
 
     private final Map<Long, Long> broadcastChats = new HashMap<>(), broadcastRead = new HashMap<>(); // agent -> chat id; streamer -> last message read
 
@@ -2187,7 +2187,7 @@ public final class StandInBackend {
         return list;
     }
 
-    // ---- issue 21: contract signing, interests --------------------------------------------------------------------
+    // ---- contract signing, interests --------------------------------------------------------------------
 
     /** The Sign form of a contract page: records the signed contract and pushes CONTRACT_SIGNED to the streamer's device. */
     private Object signContract(Req r) {
