@@ -182,12 +182,17 @@ open class CallActivity : Hilt_CallActivity() {
         val videoId = call?.id ?: return finishCall()
         if (ended) return
         lifecycleScope.launch {
-            try {
-                if (connected) apiService.videoCallEnd(videoId) else apiService.cancelVideoCall(videoId)
-            } catch (e: Exception) {
-                Timber.e(e)
-            }
+            endOnServer(videoId, connected)
             finishCall()
+        }
+    }
+
+    /** Ends a connected call on the server, or cancels one that has not connected yet. */
+    private suspend fun endOnServer(videoId: Long, wasConnected: Boolean) {
+        try {
+            if (wasConnected) apiService.videoCallEnd(videoId) else apiService.cancelVideoCall(videoId)
+        } catch (e: Exception) {
+            Timber.e(e)
         }
     }
 
@@ -207,16 +212,9 @@ open class CallActivity : Hilt_CallActivity() {
 
     override fun onDestroy() {
         if (!ended) {
-            val videoId = call?.id
-            val wasConnected = connected
             finishCall()
-            if (videoId != null) CoroutineScope(Dispatchers.IO).launch {
-                try {
-                    if (wasConnected) apiService.videoCallEnd(videoId) else apiService.cancelVideoCall(videoId)
-                } catch (e: Exception) {
-                    Timber.e(e)
-                }
-            }
+            // The screen's own scope is cancelled by now, so the server is told from another one.
+            call?.let { CoroutineScope(Dispatchers.IO).launch { endOnServer(it.id, connected) } }
         }
         super.onDestroy()
     }
