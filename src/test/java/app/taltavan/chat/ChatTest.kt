@@ -96,6 +96,13 @@ class ChatTest {
         SharedPref.setBoolean(app(), "FIRST_RECHARGE_DONE", true)
     }
 
+    /** The streamer signed in as [streamer] sends a [type] message whose file is at [path] on the server. */
+    private fun sendAsStreamer(streamer: LoginResponse, chatId: Long, type: String, path: String) {
+        val message = mapOf("chatId" to chatId, "senderId" to streamer.id, "senderType" to "STREAMER", "messageType" to type,
+            "message" to System.getProperty("app.server.url") + path)
+        await { api.addChatMessage(Gson().toJson(message).toRequestBody("application/json".toMediaType())).execute() }
+    }
+
     private fun openChat(chatId: Long): ChatActivity {
         App.chatId = chatId
         return Robolectric.buildActivity(ChatActivity::class.java).setup().get()
@@ -270,10 +277,7 @@ class ChatTest {
     fun anUnpaidUserGetsThePayPromptAndOpensALockedPhotoForItsPrice() {
         val user = signIn("photo-buyer@test.example")
         val chatId = await { api.sendHiMessage(110) }.body()!!.id!!
-        val pooja = signIn("pooja@standin.test", "STREAMER")
-        val photo = mapOf("chatId" to chatId, "senderId" to pooja.id, "senderType" to "STREAMER", "messageType" to "LOCKED_IMAGE",
-            "message" to System.getProperty("app.server.url") + "img/photo.png")
-        await { api.addChatMessage(Gson().toJson(photo).toRequestBody("application/json".toMediaType())).execute() }
+        sendAsStreamer(signIn("pooja@standin.test", "STREAMER"), chatId, "LOCKED_IMAGE", "img/photo.png")
         session(user)
         val chat = openChat(chatId)
         waitFor { messages(chat).userMessagesList.size == 2 }
@@ -292,10 +296,7 @@ class ChatTest {
     fun aStreamersVoiceMessageWithoutItsLengthShowsInTheChat() {
         val user = signIn("voice-listener@test.example")
         val chatId = await { api.sendHiMessage(108) }.body()!!.id!!
-        val arjun = signIn("arjun@standin.test", "STREAMER")
-        val voice = mapOf("chatId" to chatId, "senderId" to arjun.id, "senderType" to "STREAMER", "messageType" to "AUDIO",
-            "message" to System.getProperty("app.server.url") + "audio/voice.m4a")
-        await { api.addChatMessage(Gson().toJson(voice).toRequestBody("application/json".toMediaType())).execute() }
+        sendAsStreamer(signIn("arjun@standin.test", "STREAMER"), chatId, "AUDIO", "audio/voice.m4a")
         session(user)
         val chat = openChat(chatId)
         waitFor { messages(chat).userMessagesList.size == 2 }
