@@ -20,8 +20,8 @@ class DiscoverStreamerAdapter(
         RecyclerView.Adapter<VideoViewHolder>() {
 
     /**
-     * Rows are read from this list, not from streamers; it starts as the same list object, so
-     * clearing streamers also empties it until setStreamer replaces it.
+     * Rows are read from this list; it is always the same list object as streamers, so clear and
+     * addItems change the rows shown.
      */
     private var newList: List<StreamerModel>
 
@@ -120,6 +120,7 @@ class DiscoverStreamerAdapter(
         // Clears and notifies on the old backing list before swapping in the new one, so the empty
         // state is published first.
         clear()
+        streamers = streamer
         newList = streamer
     }
 
@@ -133,10 +134,10 @@ class DiscoverStreamerAdapter(
     }
 
     fun addItems(list: ArrayList<StreamerModel>) {
+        val shown = itemCount
         streamers.clear()
+        notifyItemRangeRemoved(0, shown)
         streamers.addAll(list)
-        // Reports the whole new content as inserted at index 0, so itemCount must already reflect
-        // the filled list when this runs.
         notifyItemRangeInserted(0, itemCount)
     }
 
