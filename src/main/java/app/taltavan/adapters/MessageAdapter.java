@@ -1963,6 +1963,8 @@ public class MessageAdapter extends TwoWayEndlessAdapter<RecyclerView.ViewHolder
     }
 
     public void addAll(ArrayList<GroupModel> chatModelArrayList) {
+        data.addAll(chatModelArrayList);
+        notifyItemRangeInserted(data.size() - chatModelArrayList.size(), chatModelArrayList.size());
         if (currentPlayingId == null || currentPlayingId == -1)
             return;
 
