@@ -681,6 +681,11 @@ public final class StandInBackend {
         }
     }
 
+    /** One of the app details (login/app-details) as the backend's admin would set it; only a test's own call changes one. */
+    public synchronized void setAppDetail(String name, Object value) {
+        seed.getAsJsonObject("app").add(name, GSON.toJsonTree(value));
+    }
+
     private Acct newAccount(String name) {
         Acct a = new Acct();
         a.id = userIds++;

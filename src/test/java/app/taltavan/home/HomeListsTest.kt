@@ -18,6 +18,7 @@ import app.taltavan.R
 import app.taltavan.StandIn
 import app.taltavan.app
 import app.taltavan.await
+import app.taltavan.common.di.AppModule
 import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.data.model.LoginModel
 import app.taltavan.nextActivity
@@ -34,6 +35,7 @@ import app.taltavan.ui.home.StreamerDetailActivity
 import app.taltavan.ui.home.fragments.FavouriteV2Fragment
 import app.taltavan.ui.home.fragments.LiveDiscoverFragment
 import app.taltavan.ui.home.fragments.NewHomeFragment
+import app.taltavan.ui.home.fragments.NewStreamersListFragment
 import app.taltavan.ui.home.fragments.StreamerAvailableFragment
 import app.taltavan.ui.home.fragments.StreamerListFragment
 import app.taltavan.ui.livestreaming.LiveStreamingActivity
@@ -257,6 +259,31 @@ class HomeListsTest {
             waitFor { names(discover).map { it.substringBefore(',') }.toSet() == available }
         } finally {
             LoginActivity.showLiveDiscoverTab = false
+        }
+    }
+
+    @Test
+    fun aRechargedUserCallsFromTheNewTabWhileRatesAreHidden() {
+        StandIn.ensure().setAppDetail("appMode", "PAYMENT") // the launcher stores both from login/app-details
+        StandIn.ensure().setAppDetail("hideCallRates", true)
+        shadowOf(app()).grantPermissions(CAMERA, RECORD_AUDIO) // the tab asks for both before an audio call
+        SharedPref.setBoolean(app(), "THREE_PIC_UI", true)
+        try {
+            signIn("recharged@test.example")
+            val api = AppModule.provideApiService(AppModule.provideOkHttpClient(app()))
+            StandIn.ensure().reportPaid(await { api.createOrderV1(1, "UPI", couponCode = null).execute() }.body()!!.orderId!!)
+            SharedPref.setBoolean(app(), "FIRST_RECHARGE_DONE", true) // as the payment screen stores it
+            val (home, _) = openHome()
+            newHome(home).requireView().findViewById<ViewPager2>(R.id.viewpager).setCurrentItem(1, false) // All, New, Follow
+            val rv = page<NewStreamersListFragment>(home).requireView().findViewById<RecyclerView>(R.id.online_rv)
+            waitFor { names(rv).contains("Pooja") }
+            row(rv, "Pooja").findViewById<View>(R.id.call_button).performClick()
+            val call = nextStartedIntent()
+            assertEquals(CallActivity::class.java.name, call.component!!.className)
+            assertEquals("AUDIO", call.getStringExtra("callType"))
+        } finally { // the seeded app details again, for the classes that follow
+            StandIn.ensure().setAppDetail("appMode", "LIVE")
+            StandIn.ensure().setAppDetail("hideCallRates", false)
         }
     }
 

@@ -139,9 +139,10 @@ class PremiumStreamerActivity :
                         // the choice.
                         if(isPaymentAppMode){
 
-                            // When call rates are hidden, every call tap shows the unpaid recharge
-                            // dialog and returns; no balance check or call is attempted.
-                            if(hideStreamerCallRate){
+                            // When call rates are hidden, a user who has not recharged yet sees the
+                            // unpaid recharge dialog on every call tap; no balance check or call is
+                            // attempted.
+                            if(hideStreamerCallRate && !firstRechargeDone){
                                 try {
 
                                     // Show recharge dialog
@@ -306,7 +307,7 @@ class PremiumStreamerActivity :
                     override fun onCallClick(streamer: StreamerModel) {
                         if(isPaymentAppMode){
 
-                            if(hideStreamerCallRate){
+                            if(hideStreamerCallRate && !firstRechargeDone){
                                 try {
 
                                     // Show recharge dialog
@@ -456,7 +457,7 @@ class PremiumStreamerActivity :
                     override fun onCallClick(streamer: StreamerModel) {
                         if(isPaymentAppMode){
 
-                            if(hideStreamerCallRate){
+                            if(hideStreamerCallRate && !firstRechargeDone){
                                 try {
 
                                     // Show recharge dialog

@@ -158,10 +158,10 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
                         // In payment app mode the call button goes straight to an audio call;
                         // otherwise a CallSheet lets the user choose audio or video.
                         if (BaseActivity.isPaymentAppMode) {
-                            // Here the recharge prompt is shown whenever the rate is hidden, with
-                            // no balance check, and it uses the parent fragment manager instead of
-                            // the child one.
-                            if (hideStreamerCallRate) {
+                            // Until the first recharge, a hidden rate shows the unpaid recharge
+                            // prompt, with no balance check, on the parent fragment manager instead
+                            // of the child one.
+                            if (hideStreamerCallRate && !firstRechargeDone) {
                                 try {
                                     RechargeDialog(
                                         message = getString(R.string.recharge_message_unpaid),
