@@ -257,6 +257,21 @@ class HomeListsTest {
             pager.setCurrentItem(1, false)
             val discover = page<LiveDiscoverFragment>(home).requireView().findViewById<RecyclerView>(R.id.newStreamerRv)
             waitFor { names(discover).map { it.substringBefore(',') }.toSet() == available }
+
+            pager.setCurrentItem(4, false) // a filter chosen on the Follow tab reloads the Online and New tabs when they show
+            val follow = page<FavouriteV2Fragment>(home)
+            newHome(home).requireView().findViewById<View>(R.id.filter_parent).performClick()
+            val sheet = { follow.childFragmentManager.findFragmentByTag("BottomSheet")?.view }
+            waitFor { sheet()?.let { find<RadioButton>(it, "Female") } != null }
+            find<RadioButton>(sheet()!!, "Female")!!.performClick()
+            find<Button>(sheet()!!, "Apply")!!.performClick()
+            pager.setCurrentItem(2, false)
+            waitFor { names(online).size == 10 }
+            pager.setCurrentItem(3, false) // shown for the first time: loaded once
+            val new = page<NewStreamersListFragment>(home).requireView().findViewById<RecyclerView>(R.id.online_rv)
+            waitFor { names(new).isNotEmpty() }
+            settle(1000)
+            assertEquals(listOf("Diya", "Ishita", "Meera", "Pooja", "Riya"), names(new).sorted())
         } finally {
             LoginActivity.showLiveDiscoverTab = false
         }

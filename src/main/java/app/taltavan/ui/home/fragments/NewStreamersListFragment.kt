@@ -687,8 +687,8 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
     }
 
      /**
-      * The order matters: a grid change clears refreshOnce and resume, so at most one refresh runs
-      * per resume. Metadata is always reloaded.
+      * The order matters: a grid change clears refreshOnce and resume, and resume clears refreshOnce,
+      * so at most one refresh runs per resume. Metadata is always reloaded.
       */
      override fun onResume() {
         super.onResume()
@@ -702,6 +702,7 @@ class NewStreamersListFragment : Hilt_NewStreamersListFragment() {
         if (resume) {
             refresh()
             resume = false
+            refreshOnce = false
         }
         if (refreshOnce) {
             refresh()
