@@ -13,6 +13,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import kotlinx.coroutines.launch
+import app.taltavan.common.di.AppModule
+import app.taltavan.common.utils.sharedpref.SharedPref
 import standin.backend.StandInBackend
 
 /**
@@ -101,4 +103,12 @@ fun <T> await(block: suspend () -> T): T {
     kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { result = runCatching { block() } }
     waitFor { result != null }
     return result!!.getOrThrow()
+}
+
+/** Pays the first top-up plan at the stand-in's gateway for the signed-in user and keeps the flag the payment screen stores for it. */
+fun recharge() {
+    val api = AppModule.provideApiService(AppModule.provideOkHttpClient(app()))
+    val order = await { api.createOrderV1(1, "UPI", couponCode = null).execute() }.body()!!
+    StandIn.ensure().reportPaid(order.orderId!!)
+    SharedPref.setBoolean(app(), "FIRST_RECHARGE_DONE", true)
 }

@@ -27,6 +27,7 @@ import app.taltavan.data.model.LoginResponse
 import app.taltavan.data.model.MediaFile
 import app.taltavan.nextActivity
 import app.taltavan.nextStartedIntent
+import app.taltavan.recharge
 import app.taltavan.screenText
 import app.taltavan.service.RetrofitInstance
 import app.taltavan.ui.SplashActivity
@@ -87,13 +88,6 @@ class ChatTest {
         SharedPref.setString(app(), "ACCOUNT_ID", "${login.id}")
         SharedPref.setString(app(), "AUTH_TOKEN", login.authToken)
         SharedPref.setString(app(), "USER_ROLE", role)
-    }
-
-    /** Pays the first top-up plan at the stand-in's gateway and keeps the flag the payment screen stores for it. */
-    private fun recharge() {
-        val order = await { api.createOrderV1(1, "UPI", couponCode = null).execute() }.body()!!
-        StandIn.ensure().reportPaid(order.orderId!!)
-        SharedPref.setBoolean(app(), "FIRST_RECHARGE_DONE", true)
     }
 
     /** The streamer signed in as [streamer] sends a [type] message whose file is at [path] on the server. */

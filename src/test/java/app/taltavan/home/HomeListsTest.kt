@@ -18,11 +18,11 @@ import app.taltavan.R
 import app.taltavan.StandIn
 import app.taltavan.app
 import app.taltavan.await
-import app.taltavan.common.di.AppModule
 import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.data.model.LoginModel
 import app.taltavan.nextActivity
 import app.taltavan.nextStartedIntent
+import app.taltavan.recharge
 import app.taltavan.service.RetrofitInstance
 import app.taltavan.settle
 import app.taltavan.ui.bottomsheet.CallSheet
@@ -285,9 +285,7 @@ class HomeListsTest {
         SharedPref.setBoolean(app(), "THREE_PIC_UI", true)
         try {
             signIn("recharged@test.example")
-            val api = AppModule.provideApiService(AppModule.provideOkHttpClient(app()))
-            StandIn.ensure().reportPaid(await { api.createOrderV1(1, "UPI", couponCode = null).execute() }.body()!!.orderId!!)
-            SharedPref.setBoolean(app(), "FIRST_RECHARGE_DONE", true) // as the payment screen stores it
+            recharge()
             val (home, _) = openHome()
             newHome(home).requireView().findViewById<ViewPager2>(R.id.viewpager).setCurrentItem(1, false) // All, New, Follow
             val rv = page<NewStreamersListFragment>(home).requireView().findViewById<RecyclerView>(R.id.online_rv)
