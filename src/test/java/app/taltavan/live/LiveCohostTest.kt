@@ -44,7 +44,8 @@ class LiveCohostTest {
         val live = Live.openFromLiveTab("Sana")
         val room = live.viewModel.liveStreamDetails!!.roomId
         val sana = Live.Side(room, "106")
-        waitFor { live.binding.applyToCohost.isShown && me in sana.present } // the viewer's screen has joined the room
+        // The viewer's screen has joined the room, and its balance, which the sheet weighs the rate against, is in.
+        waitFor { live.binding.applyToCohost.isShown && me in sana.present && live.viewModel.balance != null }
         live.binding.applyToCohost.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.cohost_audio_call_btn).performClick()
