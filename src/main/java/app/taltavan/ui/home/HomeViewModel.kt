@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.taltavan.App
+import app.taltavan.common.utils.DispatcherProvider
 import app.taltavan.common.utils.Resource
 import app.taltavan.common.utils.sharedpref.SharedPref
 import app.taltavan.data.model.Balance
@@ -26,7 +27,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -45,15 +45,16 @@ import kotlinx.coroutines.launch
  * pages, banners and rows from the events (ObserveEventCollector), so the LiveData its observers
  * also watch carry only what no event does (metadata, languages, status, failures): a page is
  * added once.
- * Each request starts on Dispatchers.Main, not at once: a screen subscribes to the flows only after
- * the onCreate or onViewCreated that asks for its lists, and an answer that comes back before the
- * request suspends would otherwise go out while no one listens.
+ * Each request starts on dispatchers.main (Main), not at once: a screen subscribes to the flows
+ * only after the onCreate or onViewCreated that asks for its lists, and an answer that comes back
+ * before the request suspends would otherwise go out while no one listens.
  */
 @HiltViewModel
 class HomeViewModel @Inject constructor(
     val homeRepository: HomeRepository,
     private val accountRepository: AccountRepository,
     private val userRepository: UserRepository,
+    private val dispatchers: DispatcherProvider,
     @ApplicationContext private val context: Context
 ) : ViewModel() {
 
@@ -167,7 +168,7 @@ class HomeViewModel @Inject constructor(
 
     /** user/metadata: balance, VIP state, languages, unused cards and the random call data. */
     fun getUserDetails() {
-        viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(dispatchers.main) {
             val result = accountRepository.getUserDetails()
             val data = result.data
             if (result !is Resource.Success || data == null) return@launch fail(result.message)
@@ -188,7 +189,7 @@ class HomeViewModel @Inject constructor(
 
     /** wallet/user/get/balance */
     fun getUserWallet() {
-        viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(dispatchers.main) {
             val result = accountRepository.getUserWalletBalance()
             val data = result.data
             if (result !is Resource.Success || data == null) return@launch fail(result.message)
@@ -199,7 +200,7 @@ class HomeViewModel @Inject constructor(
     }
 
     fun getBannerImages() {
-        viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(dispatchers.main) {
             val result = homeRepository.getBannerImages()
             val data = result.data
             if (result !is Resource.Success || data == null) return@launch fail(result.message)
@@ -214,7 +215,7 @@ class HomeViewModel @Inject constructor(
         if (loadingTopRated || lastPageTopRated) return
         loadingTopRated = true
         if (isRefresh) send(UserEvent.TopRatedLoading)
-        viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(dispatchers.main) {
             _userEvent.value = UserEvent.Empty
             TopRatedStreamerLoader(Ref.IntRef().apply { element = PAGE_SIZE }, this@HomeViewModel, isRefresh).load()
             loadingTopRated = false
@@ -247,7 +248,7 @@ class HomeViewModel @Inject constructor(
         if (loadingNewStreamersList || lastPageNewStreamersList) return
         loadingNewStreamersList = true
         if (isRefresh) send(UserEvent.NewStreamersListLoading)
-        viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(dispatchers.main) {
             val result = homeRepository.getNewStreamersList(pageNewStreamersList, currentSelectedLanguageId, currentSelectedGender)
             loadingNewStreamersList = false
             val data = result.data
@@ -261,7 +262,7 @@ class HomeViewModel @Inject constructor(
 
     fun getFollowedStreamerList() {
         loading = true
-        viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(dispatchers.main) {
             val result = homeRepository.getFollowedStreamerList(page)
             loading = false
             val data = result.data
@@ -282,7 +283,7 @@ class HomeViewModel @Inject constructor(
     fun followStreamer(follow: Boolean, streamerId: Long) = follow(follow, streamerId, UserEvent.FollowChanged)
 
     private fun follow(follow: Boolean, streamerId: Long, done: UserEvent) {
-        viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(dispatchers.main) {
             val result = userRepository.followStreamer(follow, streamerId)
             if (result !is Resource.Success) return@launch fail(result.message)
             message.value = result.data?.message
@@ -295,7 +296,7 @@ class HomeViewModel @Inject constructor(
 
     @Suppress("UNUSED_PARAMETER") // the join needs only the stream id
     fun joinLiveStream(liveStreamId: Long, streamer: StreamerModel) {
-        viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(dispatchers.main) {
             val result = homeRepository.joinLiveStream(liveStreamId)
             val data = result.data
             if (result is Resource.Success && data != null) send(UserEvent.LiveStreamJoinSuccess(data)) else fail(result.message)
@@ -303,7 +304,7 @@ class HomeViewModel @Inject constructor(
     }
 
     fun getAllowedPaymentMethods(upiPgId: Long?) {
-        viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(dispatchers.main) {
             val result = accountRepository.getAllowedPaymentMethods(upiPgId)
             val data = result.data
             if (result is Resource.Success && data != null) send(UserEvent.PaymentMethodSuccess(data)) else fail(result.message)
@@ -312,7 +313,7 @@ class HomeViewModel @Inject constructor(
 
     /** A sent gift lowers the balance, so the wallet is read again. */
     fun sendGift(giftId: Long, receiverId: Long, count: Int) {
-        viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(dispatchers.main) {
             val result = userRepository.sendGift(receiverId, giftId, count)
             if (result !is Resource.Success) return@launch fail(result.message)
             send(UserEvent.GiftSent)
@@ -321,7 +322,7 @@ class HomeViewModel @Inject constructor(
     }
 
     fun requestGift(giftId: Long, userId: Long) {
-        viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(dispatchers.main) {
             val result = userRepository.requestGift(userId, giftId)
             if (result !is Resource.Success) fail(result.message)
         }
@@ -330,7 +331,7 @@ class HomeViewModel @Inject constructor(
     fun pollStreamerStatus() = getNewStreamersListOnlineStatus()
 
     fun getNewStreamersListOnlineStatus() {
-        viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(dispatchers.main) {
             val result = homeRepository.getStreamersOnlineStatus()
             val data = result.data ?: return@launch
             if (result !is Resource.Success) return@launch
@@ -355,7 +356,7 @@ class HomeViewModel @Inject constructor(
     /** Runs a search once typing pauses; an empty query clears the results without a request. */
     @OptIn(FlowPreview::class)
     fun observeSearchQuery() {
-        viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(dispatchers.main) {
             searchQuery.filterNotNull().debounce(SEARCH_DEBOUNCE_MILLIS).distinctUntilChanged().collectLatest { query ->
                 streamerList.clear()
                 if (query.isEmpty()) return@collectLatest send(UserEvent.StreamerSearchSuccess(ArrayList()))
@@ -377,7 +378,7 @@ class HomeViewModel @Inject constructor(
     ) {
         if (row.loading || row.lastPage) return
         row.loading = true
-        viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(dispatchers.main) {
             val size = if (viewAll) PAGE_SIZE else ROW_PAGE_SIZE
             val result = fetch(row.page, size)
             row.loading = false
